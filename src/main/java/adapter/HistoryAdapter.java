@@ -1,0 +1,240 @@
+package adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteReadOnlyDatabaseException;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.utility.PrefStore;
+import com.solrivo.android.main.utility.Util;
+
+import app.model.TimedWordPair;
+import app.model.WordPair;
+import viewholder.HistoryRowHolder;
+import viewholder.WordViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HistoryAdapter extends BaseHistoryAdapter {
+
+    int selectedSession = -1;
+
+    List<String> sessionTitles;
+
+    List<Integer> sessionIds;
+
+    public HistoryAdapter(
+            Context context,
+            Handler handler,
+            RecyclerView listView) {
+
+        super(context, handler, listView);
+
+        startLoadSessions();
+    }
+
+    private void startLoadSessions() {
+        new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        loadSessions(HistoryAdapter.this);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+    }
+
+    static void loadSessions(HistoryAdapter ctx) {
+        if (ctx.database == null) {
+            return;
+        }
+        ctx.sessionTitles = new ArrayList<>();
+        ctx.sessionIds = new ArrayList<>();
+        String sql = "SELECT * from bsession";
+        Cursor c = ctx.database.query(sql);
+        int totalCount = 0;
+
+        if (c != null && c.moveToFirst()) {
+            int col = c.getColumnIndex("word");
+            int idCol = c.getColumnIndex("_id");
+            do {
+                int id = c.getInt(idCol);
+                int count = Util.countRows(ctx.database,
+                        "wn_history_new",
+                        " where session_id=" + id);
+
+                totalCount += count;
+                ctx.sessionIds.add(id);
+                ctx.sessionTitles.add(c.getString(col) +
+                        " (" + count + ")");
+            } while (c.moveToNext());
+        }
+        ctx.sessionTitles.add(0, "All Sessions (" + totalCount + ")");
+        if (c != null) {
+            c.close();
+        }
+    }
+
+    @Override
+    public void deleteItem(int position) {
+        new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    WordPair item = getItem(position);
+                    if (item == null) {
+                        return;
+                    }
+                    try {
+                        Util.deleteFromHistory(item.getEnglish(), database);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    handler.post(new RemoveItemTask(
+                            HistoryAdapter.this,
+                            position));
+
+                    loadSessions(HistoryAdapter.this);
+                }
+            }).start();
+    }
+
+    public void selectSession(int position) {
+        selectedSession = position - 1;
+        selectedIndex = selectedIndex;
+
+        updateFilter();
+        reloadItems();
+    }
+
+    @Override
+    public void clearHistory() {
+        itemCount = 0;
+
+        new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        database.delete("wn_history_new", null, null);
+                    } catch (SQLiteReadOnlyDatabaseException e) {
+                        e.printStackTrace();
+                        Util.showToast(context,
+                                android.support.v4.media.d_2.a("There is an error, Please close ")
+                                        .append(context.getString(R.string.app_name))
+                                        .append(" using device back button and re-open").toString(),
+                                Toast.LENGTH_LONG);
+                        return;
+                    }
+                    handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                items.clear();
+                                notifyDataSetChanged();
+                                startLoadSessions();
+                            }
+                        });
+                }
+
+            }).start();
+    }
+
+    @Override
+    protected boolean isAutoSaveEnabled() {
+        return PrefStore.getBoolean(context, "k72", true);
+    }
+
+    @Override
+    public int getTextSizeLevel() {
+        return PrefStore.getInt(context, "b22", 3);
+    }
+
+    @Override
+    protected WordViewHolder createViewHolder(
+            View itemView,
+            View.OnClickListener shareListener,
+            View.OnLongClickListener pinListener,
+            View.OnClickListener removeListener) {
+
+        return new HistoryRowHolder(context,
+                itemView, shareListener, pinListener, removeListener);
+    }
+
+    @Override
+    protected void bindRow(WordViewHolder holder, int position) {
+        HistoryRowHolder vh = (HistoryRowHolder) holder;
+
+        TimedWordPair item = (TimedWordPair) getItem(position);
+
+        if (showTimestamp) {
+            vh.timestampView.setVisibility(View.VISIBLE);
+            vh.timestampView.setText(Util.formatTimestamp(context, item.getTimestamp()));
+        } else {
+            vh.timestampView.setVisibility(View.GONE);
+        }
+
+        if (showEditControls) {
+            vh.positionTagView.setTag(position);
+            vh.secondaryActionView.setTag(position);
+            vh.primaryActionView.setTag(position);
+
+            vh.itemTagView.setTag(item);
+            vh.secondItemTagView.setTag(item);
+
+            vh.actionsLayout.setVisibility(View.VISIBLE);
+
+            bindActions(position, item, vh.primaryActionView, vh.secondaryActionView);
+        } else {
+            vh.actionsLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void setAutoSaveEnabled(boolean enabled) {
+        PrefStore.putBoolean(context, "k72", enabled);
+    }
+    
+    @Override
+    protected void setTextSizeLevel(int level) {
+        PrefStore.putInt(context, "b22", level);
+    }
+
+    @Override
+    public String getTableName() {
+        return "wn_history_new";
+    }
+    
+    @Override
+    protected void applyFilter(long lowerBound, long upperBound) {
+        super.applyFilter(lowerBound, upperBound);
+        if (selectedSession != -1) {
+            try {
+                filterText += " and " +
+                    "session_id" + "=" + sessionIds.get(selectedSession);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public CharSequence[] getSessionTitles() {
+        return sessionTitles
+            .toArray(new CharSequence[sessionTitles.size()]);
+    }
+
+    public int getSelectedSession() {
+        return selectedSession;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.history_row;
+    }
+}

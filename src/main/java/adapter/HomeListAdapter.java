@@ -1,0 +1,1582 @@
+package adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.text.Spannable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ExtendedSearchPair;
+import app.model.IndexHolder;
+import app.model.QuestionItem;
+import app.model.QuestionSearchPair;
+import app.model.RankedSearchPair;
+import app.model.SearchPair;
+import app.model.SelectableOption;
+import app.model.ToggleSearchPair;
+import app.model.ValueHolder;
+
+import ui.ColorHelper;
+
+import com.bddroid.android.punjabi.R;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.rey.material.widget.CompoundButton;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.ads.admob.InterstitialAdManager;
+import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.HistoryNavigator;
+import com.solrivo.android.main.utility.PrefStore;
+import com.solrivo.android.main.utility.Util;
+
+import links.LinkHelper;
+import links.WordClickSpan;
+import views.ViewInflater;
+
+import java.text.BreakIterator;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Adapter position 0 is always a placeholder row, so entry k of items sits at position k+1.
+ * toggleExpand, collapseGroupAt, getItem and getPositionForSection take or return items indexes.
+ * The RecyclerView callbacks take positions.
+ */
+public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+{
+    public int margin = 0;
+    /**
+     * Group lists passed to the set*Items methods. Element 0 is the group header and stays in
+     * items while the group is collapsed; elements from 1 on come and go.
+     */
+    List<IndexHolder> alphabetItems;
+    List<IndexHolder> items;
+    List<IndexHolder> definitionItems;
+    List<IndexHolder> suggestionItems;
+    Handler handler;
+    Context context;
+    List<IndexHolder> tenseItems;
+    String dayName;
+    String dayInitial;
+    DisplaySettings textSizes;
+    private View.OnLongClickListener longClickListener;
+    private View.OnClickListener clickListener;
+    /**
+     * This is static, so it is shared by every adapter instance. Each constructor overwrites it,
+     * and TopBottomHolder reads it when building a view.
+     */
+    public static boolean darkTheme = false;
+
+    public HomeListAdapter(Context context, int i, DisplaySettings textSizes, Handler handler2) {
+        this.handler = handler2;
+        this.context = context;
+        darkTheme = Util.isDarkTheme(context);
+        Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-LightItalic.ttf");
+        this.textSizes = textSizes;
+        this.margin = Util.dpToPx(context.getResources(), 4);
+        this.dayName = Util.getDictionaryName(this.context);
+        // The dictionary name must be non-empty, or substring throws here.
+        this.dayInitial = this.dayName.substring(0, 1).toUpperCase();
+    }
+
+    /**
+     * Despite its name, the result is used as a row count: how many entries of type i a group
+     * shows before a "Show More..." row. It is used by insertGroupAt and toggleExpand.
+     */
+    private int getFontSizeForType(int i) {
+        if (i == 18) return this.textSizes.fontSize18;
+
+
+        if (i == 15) return this.textSizes.fontSize15;
+
+
+        if (i == 16) return this.textSizes.fontSize16;
+
+        if (i == 17) return this.textSizes.fontSize17;
+
+        if (i == 10) return this.textSizes.fontSize10;
+
+        if (i == 11) return this.textSizes.fontSize11;
+
+        if (i == 12) return this.textSizes.fontSize12;
+
+        if (i == 13) return this.textSizes.fontSize13;
+
+        if (i == 14) return this.textSizes.fontSize14;
+        if (i == 19) return this.textSizes.fontSize19;
+
+        if (i == 20) {
+
+            return this.textSizes.fontSize20;
+
+
+        }
+        // Any type without its own setting is limited to 10 entries.
+        return 10;
+
+    }
+
+    /**
+     * The word-of-day ad slot is shown only while the interstitial manager reports a loaded ad.
+     */
+    private void updateAdVisibility(WordOfDayHolder wordOfDayHolder) {
+        try {
+            if (InterstitialAdManager.getInstance().isAdLoaded()) {
+                wordOfDayHolder.adsView.setVisibility(View.VISIBLE);
+            } else {
+                wordOfDayHolder.adsView.setVisibility(View.GONE);
+
+            }
+
+
+        } catch (Exception e) {
+            // Any failure while asking the ad manager hides the slot instead of propagating.
+            wordOfDayHolder.adsView.setVisibility(View.GONE);
+        }
+    }
+
+    private void tintFavoriteIcon(boolean z, ImageView imageView) {
+        if (z) {
+            Util.tintImage(this.context, imageView, R.color.gold);
+        } else {
+            Context context2 = this.context;
+            Util.tintImage(context2, imageView, Util.getThemeColor(context2, 9));
+        }
+    }
+
+    /**
+     * Binds the 1001 (word), 1003 (quote) and other day-card types. Title and circle text are
+     * built from the dictionary name and its initial.
+     */
+    private void bindWordOfDay(WordOfDayHolder wordOfDayHolder, SearchPair searchPair) {
+        wordOfDayHolder.englishText.setText(searchPair.getUpperText());
+        wordOfDayHolder.banglaText.setText(searchPair.getBottomText());
+        if (searchPair.getBottomText() == null) {
+            wordOfDayHolder.banglaText.setVisibility(View.GONE);
+        } else {
+            wordOfDayHolder.banglaText.setVisibility(View.VISIBLE);
+
+        }
+        wordOfDayHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context));
+        if (searchPair.getIndex() == 1003) {
+
+            TextView textView = wordOfDayHolder.titleText;
+            TextView textView2 = wordOfDayHolder.circleText;
+            String str = "Quote of the " + this.dayName;
+            String str2 = "Q/" + this.dayInitial;
+            textView.setText(str);
+            textView2.setText(str2);
+        } else if (searchPair.getIndex() == 1001) {
+
+            TextView textView3 = wordOfDayHolder.titleText;
+            TextView textView4 = wordOfDayHolder.circleText;
+            String str3 = "Word of the " + this.dayName;
+            String str4 = "W/" + this.dayInitial;
+            textView3.setText(str3);
+            textView4.setText(str4);
+        } else {
+            // Types other than 1001 and 1003 (for example 1007) end here. They hide the bottom
+            // panel and skip the favorite tint. bottomPanel is only assigned by QuotesHolder,
+            // which is why those types must use QuotesHolder or a subclass.
+            TextView textView5 = wordOfDayHolder.titleText;
+            TextView textView6 = wordOfDayHolder.circleText;
+            String str5 = "History of the " + this.dayName;
+            String str6 = "H/" + this.dayInitial;
+            textView5.setText(str5);
+            textView6.setText(str6);
+            wordOfDayHolder.bottomPanel.setVisibility(View.GONE);
+            return;
+        }
+        // Items of type 1001 and 1003 must be ExtendedSearchPair, or this cast throws.
+        tintFavoriteIcon(((ExtendedSearchPair) searchPair).isFavorite(), wordOfDayHolder.favoriteIcon);
+
+    }
+
+    /**
+     * Acts as a toggle for one group. If element 1 of the group is shown, the group collapses to
+     * its header; otherwise the group is re-expanded. The list must hold at least two elements.
+     */
+    private void removeGroup(List<IndexHolder> list) {
+        if (list == null) {
+            return;
+        }
+        // Element 1 being present in items is what marks the group as expanded.
+        int indexOf = this.items.indexOf(list.get(1));
+        if (indexOf == -1) {
+            // Re-expands by inserting everything from element 1 on, directly after the header's
+            // current position.
+            insertGroupAt(list, 1, this.items.indexOf(list.get(0)) + 1);
+            return;
+        }
+        // Removal is by object, so each call drops the first matching entry in items.
+        for (int i = 1; i < list.size(); i++) {
+            this.items.remove(list.get(i));
+        }
+        // The "Show More..."/"Show Less..." rows are new SearchPair objects that are not in the
+        // group list. The loop above leaves them behind, so they are collected here from the
+        // group's former position onward.
+        ArrayList arrayList = new ArrayList();
+
+
+        // Drop the "Show More..."/"Show Less..." rows up to the next group header
+        for (; indexOf < this.items.size(); indexOf++) {
+            int index = this.items.get(indexOf).getIndex();
+            if (index == 3 || index == 4 || index == 2 || index == 1) {
+                break;
+            }
+            if (this.items.get(indexOf).getIndex() == 7 || this.items.get(indexOf).getIndex() == 6) {
+                arrayList.add(this.items.get(indexOf));
+            }
+        }
+        this.items.removeAll(arrayList);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Copies list from index i into items at position i2. A sub-header (type 5) starts a run of
+     * entries that is capped at the limit for the run's type. Example: list = [header(5), four
+     * rows of type 15], i = 0, limit 2. This adds the header, the first two rows and a "Show
+     * More..." row; then i becomes 1 + 4 = 5 and the loop ends.
+     */
+    private boolean insertGroupAt(List<IndexHolder> list, int i, int i2) {
+        int index;
+        boolean z2;
+        ArrayList arrayList = new ArrayList();
+        // Each header keeps at most a type-specific number of entries; longer runs get a "Show More..." row
+        do {
+            IndexHolder indexHolder = list.get(i);
+            arrayList.add(indexHolder);
+            i++;
+
+            // A run also starts when the next row is type 19 or 20, even without a sub-header.
+            if (indexHolder.getIndex() != 5) {
+                try {
+                    if (list.get(i).getIndex() != 20) {
+                        if (list.get(i).getIndex() == 19) {
+                            z2 = true;
+
+
+                        } else {
+                            z2 = false;
+                        }
+                    } else {
+                        z2 = true;
+                    }
+                } catch (Exception e) {
+                    // Reading past the end of list lands here, so the last row is copied on its
+                    // own.
+                    e.printStackTrace();
+
+                    z2 = false;
+                }
+                // Rows that start no run are copied one at a time; continue jumps straight to the
+                // loop condition.
+                if (!z2) {
+                    continue;
+                }
+            }
+            // The run's type is taken from the row that follows the header.
+            index = list.get(i).getIndex();
+            int fontSizeForType = getFontSizeForType(index);
+            int i4 = 0;
+            // i4 counts this type across the whole list. The skip at the end is only correct when
+            // all entries of the type form one contiguous run right after this point.
+            for (int i5 = 0; i5 < list.size(); i5++) {
+                if (list.get(i5).getIndex() == index) {
+                    i4++;
+                }
+            }
+            int i6 = i;
+            int i8 = 0;
+            while (true) {
+                if (i6 < list.size()) {
+                    IndexHolder indexHolder2 = list.get(i6);
+                    arrayList.add(indexHolder2);
+                    i6++;
+                    int i9 = i8 + 1;
+                    // Stops at the limit, at the first row of another type (that row has already
+                    // been copied), or once every entry of the type has been copied.
+                    if (i9 == fontSizeForType || indexHolder2.getIndex() != index) {
+                        break;
+                    }
+                    if (i9 == i4) {
+                        break;
+                    }
+                    i8 = i9;
+                } else {
+                    break;
+                }
+            }
+            // The "Show More..." row is added only when the type has more entries than its limit.
+            if (i4 > fontSizeForType) {
+                arrayList.add(new SearchPair(6, "Show More..."));
+            }
+            // Skips past every entry of the type, including those left out because of the limit.
+            i = i + i4;
+        } while (i < list.size());
+        this.items.addAll(i2, arrayList);
+        notifyDataSetChanged();
+        return true;
+
+    }
+
+    /**
+     * Besides setting visibility, a hidden row gets 0x0 layout params so it takes no space. A
+     * shown row gets wrap_content height (-2) and match_parent width (-1).
+     */
+    private void setViewVisibility(RecyclerView.ViewHolder viewHolder, int i) {
+        viewHolder.itemView.setVisibility(i);
+
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
+        if (i == View.VISIBLE) {
+            layoutParams.height = -2;
+            layoutParams.width = -1;
+        } else {
+            layoutParams.height = 0;
+            layoutParams.width = 0;
+        }
+        viewHolder.itemView.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Keeps the group list references, so a later collapseGroupAt still resolves its group.
+     */
+    public void clearItems() {
+        List<IndexHolder> list = this.items;
+        if (list != null) {
+            list.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * True only when the first entry's type is 1000 or above. It is false for a null or empty
+     * list.
+     */
+    public boolean isFirstItemHeader() {
+        List<IndexHolder> list = this.items;
+        return (list == null || list.size() == 0 || this.items.get(0).getIndex() < 1000) ? false : true;
+    }
+
+
+    /**
+     * Returns null instead of throwing for an out-of-range index or a null list.
+     */
+    public IndexHolder getItem(int i) {
+        try {
+            return this.items.get(i);
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns the first type-1004 entry, or null if there is none. items must be non-null.
+     */
+    public QuestionSearchPair getMcq() {
+        for (int i = 0; i < this.items.size(); i++) {
+            if (this.items.get(i).getIndex() == 1004) {
+                return (QuestionSearchPair) this.items.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the first entry of the given type, or null.
+     */
+    public IndexHolder findItemByType(int i) {
+        if (this.items == null) {
+            return null;
+        }
+        for (int i2 = 0; i2 < this.items.size(); i2++) {
+            if (this.items.get(i2).getIndex() == i) {
+                return this.items.get(i2);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the first ad entry (types 22, 21 or 1008), skipping null entries.
+     */
+    public IndexHolder findNativeAdItem() {
+        List<IndexHolder> list = this.items;
+        if (list == null) {
+            return null;
+        }
+        for (IndexHolder indexHolder : list) {
+            if (indexHolder != null && (indexHolder.getIndex() == 22 || indexHolder.getIndex() == 21 || indexHolder.getIndex() == 1008)) {
+                return indexHolder;
+            }
+
+        }
+        return null;
+    }
+
+    /**
+     * Maps a section letter to the items index of that group's first element. "E"/"D" map to
+     * definitions, "T"/"P" to tenses, "S" to suggestions and "A" to alphabet. Unknown letters
+     * return -1, as does a group that was never set (the exception is caught).
+     */
+    public int getPositionForSection(String str) {
+        int i;
+        int i2 = -1;
+        try {
+            if (str.equals("E") || str.equals("D")) {
+                i = this.items.indexOf(this.definitionItems.get(0));
+            } else if (str.equals("T") || str.equals("P")) {
+                i = this.items.indexOf(this.tenseItems.get(0));
+            } else if (str.equals("S")) {
+                i = this.items.indexOf(this.suggestionItems.get(0));
+            } else {
+                if (str.equals("A")) {
+                    i2 = this.items.indexOf(this.alphabetItems.get(0));
+                }
+                return i2;
+            }
+            return i;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * Returns the items index of the first entry of type i, or -1.
+     */
+    public int indexOfType(int i) {
+        if (this.items == null) {
+            return -1;
+        }
+        try {
+            for (int i2 = 0; i2 < this.items.size(); i2++) {
+                if (this.items.get(i2).getIndex() == i) {
+                    return i2;
+                }
+            }
+            return -1;
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            return -1;
+        }
+    }
+
+    /**
+     * Returns 1 for any non-empty list and 0 for an empty one. Throws if items is null.
+     */
+    public int getSectionCount() {
+        return this.items.size() > 1 ? 1 : this.items.size();
+    }
+
+    /**
+     * i is the items index of a "Show More..."/"Show Less..." row and must be at least 1. The row
+     * at i-1 supplies the entry type to expand or shrink. An index past the end returns silently.
+     */
+    public void toggleExpand(int i) {
+        IndexHolder indexHolder;
+        List<IndexHolder> list;
+        try {
+            indexHolder = this.items.get(i);
+        } catch (Exception unused) {
+            return;
+        }
+        int index = this.items.get(i - 1).getIndex();
+        IndexHolder indexHolder2 = this.items.get(i - 1);
+        // The group is found by which list holds the row above; tenses are checked first, then
+        // definitions, suggestions and alphabet.
+        List<IndexHolder> list2 = this.tenseItems;
+        if (list2 == null || !list2.contains(indexHolder2)) {
+            list = null;
+        } else {
+            list = this.tenseItems;
+        }
+        List<IndexHolder> list3 = this.definitionItems;
+        if (list3 != null && list == null && list3.contains(indexHolder2)) {
+            list = this.definitionItems;
+        }
+        List<IndexHolder> list4 = this.suggestionItems;
+        if (list4 != null && list == null && list4.contains(indexHolder2)) {
+            list = this.suggestionItems;
+        }
+        List<IndexHolder> list5 = this.alphabetItems;
+        if (list5 != null && list == null && list5.contains(indexHolder2)) {
+            list = this.alphabetItems;
+        }
+        if (list != null) {
+            if (indexHolder.getIndex() == 6) {
+                ((SearchPair) indexHolder).updateIndexAndBottomText(7, "Show Less...");
+                // Walking the group backwards while inserting at the fixed index i leaves the
+                // added entries in list order. The toggle row ends up after them.
+                for (int size = list.size() - 1; size >= 0; size--) {
+                    if (list.get(size).getIndex() == index && !this.items.contains(list.get(size))) {
+                        this.items.add(i, list.get(size));
+                    }
+                }
+                notifyDataSetChanged();
+            } else {
+                // i3 becomes the list index just after the limit-th entry of the type. Example:
+                // limit 2 and list [header, r1, r2, r3, r4] gives i3 = 3, so r3 and r4 are
+                // removed.
+                int fontSizeForType = getFontSizeForType(index);
+                int i3 = 0;
+                for (int i2 = 0; i2 < list.size(); i2++) {
+                    if (list.get(i2).getIndex() == index && ++i3 == fontSizeForType) {
+                        i3 = i2 + 1;
+                        break;
+                    }
+                }
+                ((SearchPair) indexHolder).updateIndexAndBottomText(6, "Show More...");
+                while (i3 < list.size()) {
+                    if (list.get(i3).getIndex() == index) {
+                        this.items.remove(list.get(i3));
+                    }
+                    i3++;
+                }
+                notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * view is one option row (mcq_linear1 to mcq_linear4). Once the question is reviewed,
+     * selections no longer change. Requires a type-1004 entry.
+     */
+    public void onOptionClicked(View view) {
+        QuestionSearchPair mcq = getMcq();
+        if (mcq.isReviewed()) {
+            Util.showToast(this.context, "Sorry you already tried this question", 1);
+            return;
+        }
+        ViewGroup viewGroup = (ViewGroup) view;
+        CompoundButton compoundButton = null;
+        int i = 0;
+        // The first CompoundButton child is the row's checkbox. If there is none, only the model
+        // is toggled.
+        while (i < viewGroup.getChildCount()) {
+            if (viewGroup.getChildAt(i) instanceof CompoundButton) {
+                compoundButton = (CompoundButton) viewGroup.getChildAt(i);
+                break;
+            }
+            i++;
+        }
+        if (view.getId() == R.id.mcq_linear1) {
+            selectOption(0, mcq.getQuestion(), compoundButton);
+
+        } else if (view.getId() == R.id.mcq_linear2) {
+            selectOption(1, mcq.getQuestion(), compoundButton);
+
+        } else if (view.getId() == R.id.mcq_linear3) {
+            selectOption(2, mcq.getQuestion(), compoundButton);
+
+        } else if (view.getId() == R.id.mcq_linear4) {
+            selectOption(3, mcq.getQuestion(), compoundButton);
+
+        }
+    }
+
+    /**
+     * Loads a new question off the calling thread. true also clears the ObjectStore first.
+     */
+    public void reloadMcq(boolean z) {
+        new Thread(new McqLoadTask(this, z)).start();
+    }
+
+    /**
+     * Notifies position index+1 because of the leading placeholder row.
+     */
+    public void refreshItemType(int i) {
+        List<IndexHolder> list = this.items;
+        if (list == null) {
+            return;
+        }
+        for (int i3 = 0; i3 < this.items.size(); i3++) {
+            if (this.items.get(i3).getIndex() == i) {
+                int i4 = i3 + 1;
+                try {
+                    notifyItemChanged(i4);
+                } catch (Exception unused) {
+                }
+            }
+        }
+    }
+
+    /**
+     * The index list is passed as the change payload. The payload bind path compares its toString,
+     * so a list holding only 1 ("[1]") re-tints the favorite icon.
+     */
+    public void refreshItemTypeWithIndices(int i, List<Integer> list) {
+        List<IndexHolder> list2 = this.items;
+        if (list2 == null) {
+            return;
+        }
+        for (int i3 = 0; i3 < this.items.size(); i3++) {
+            if (this.items.get(i3).getIndex() == i) {
+                int i4 = i3 + 1;
+                try {
+                    notifyItemChanged(i4, list);
+
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Removes only the first type-1002 entry.
+     */
+    public void removeRemoveAdsItem() {
+        int indexOfType = indexOfType(1002);
+        if (indexOfType != -1) {
+            this.items.remove(indexOfType);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The group reference is stored only when list is non-null. The group is appended at the end
+     * of items, header included.
+     */
+    public void setAlphabetItems(List<IndexHolder> list) {
+        if (appendGroup(list, 0)) {
+            this.alphabetItems = list;
+        }
+    }
+
+    /**
+     * Each call flips one option, so several options can be selected at once. The checkbox is kept
+     * in step with the model.
+     */
+    public void selectOption(int i, QuestionItem questionItem, CompoundButton compoundButton) {
+        SelectableOption selectableOption = questionItem.getOptions().get(i);
+        selectableOption.setSelected(!selectableOption.isSelected());
+        if (compoundButton != null) {
+            compoundButton.setChecked(selectableOption.isSelected());
+        }
+    }
+
+    public void setClickListener(View.OnClickListener onClickListener2) {
+        this.clickListener = onClickListener2;
+    }
+
+    public void setDefinitionItems(List<IndexHolder> list) {
+        if (appendGroup(list, 0)) {
+            this.definitionItems = list;
+        }
+    }
+
+    public void setLongClickListener(View.OnLongClickListener onLongClickListener2) {
+        this.longClickListener = onLongClickListener2;
+    }
+
+    /**
+     * Unlike appendItem and insertItem, this also notifies the view.
+     */
+    public void addExtendedItem(ExtendedSearchPair extendedSearchPair) {
+        if (this.items == null) {
+            this.items = new ArrayList();
+        }
+        this.items.add(extendedSearchPair);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The item is changed on a new thread and the rebind is posted to the handler. Nothing happens
+     * if there is no type-1001 entry.
+     */
+    public void updateWordOfDay(final String upperText, final String bottomText) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SearchPair searchPair = (SearchPair) HomeListAdapter.this.findItemByType(1001);
+                if (searchPair == null) {
+                    return;
+                }
+                searchPair.setBottomText(bottomText);
+                searchPair.setUpperText(upperText);
+                HomeListAdapter.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        HomeListAdapter.this.refreshItemType(1001);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public void setSuggestionItems(List<IndexHolder> list) {
+        if (appendGroup(list, 0)) {
+            this.suggestionItems = list;
+        }
+    }
+
+    public void setTenseItems(List<IndexHolder> list) {
+        if (appendGroup(list, 0)) {
+            this.tenseItems = list;
+        }
+    }
+
+    /**
+     * i is an items index of a master header (types 1 to 4). The header's toggle state flips and
+     * its group collapses or re-expands through removeGroup.
+     */
+    public void collapseGroupAt(int i) {
+        IndexHolder indexHolder = this.items.get(i);
+        if (indexHolder instanceof ToggleSearchPair) {
+            ((ToggleSearchPair) indexHolder).toggleEnabled();
+        }
+        if (indexHolder.getIndex() == 2) {
+            if (this.items != null) {
+                removeGroup(this.tenseItems);
+            }
+        } else if (indexHolder.getIndex() == 1) {
+            if (this.items != null) {
+                removeGroup(this.definitionItems);
+            }
+        } else if (indexHolder.getIndex() == 3) {
+            if (this.items != null) {
+                removeGroup(this.suggestionItems);
+            }
+        } else if (indexHolder.getIndex() == 4 && this.items != null) {
+            removeGroup(this.alphabetItems);
+        }
+    }
+
+    /**
+     * Adds a leading placeholder, plus a trailing one only when items holds 12 or fewer entries.
+     * For example, 5 items give 7 positions, while 13 items give 14.
+     */
+    @Override
+    public int getItemCount() {
+        List<IndexHolder> list = this.items;
+        if (list == null) {
+            return 0;
+        }
+        return list.size() > 12 ? this.items.size() + 1 : this.items.size() + 2;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // Both placeholder positions report type -1. With more than 12 items, position size+1 does
+        // not exist, so only position 0 is a placeholder.
+        if (i == 0 || i == this.items.size() + 1) {
+            return -1;
+        }
+        return this.items.get(i - 1).getIndex();
+    }
+
+    /**
+     * Partial rebind driven by payloads. An empty payload list falls back to a full bind.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i, @NonNull List<Object> list) {
+        if (list == null || list.isEmpty()) {
+            onBindViewHolder(viewHolder, i);
+            return;
+        }
+        IndexHolder indexHolder;
+        try {
+            indexHolder = this.items.get(i - 1);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return;
+        }
+        int index = indexHolder.getIndex();
+        if (index == 1001) {
+            // The payload is the List<Integer> from refreshItemTypeWithIndices. Its toString "[1]"
+            // selects the favorite tint; any other payload refreshes the ad slot.
+            if (list.get(0).toString().equals("[1]")) {
+                tintFavoriteIcon(((ExtendedSearchPair) indexHolder).isFavorite(), ((WordOfDayHolder) viewHolder).favoriteIcon);
+            } else {
+                updateAdVisibility((WordOfDayHolder) viewHolder);
+            }
+        } else if (index == 1003) {
+            tintFavoriteIcon(((ExtendedSearchPair) indexHolder).isFavorite(), ((WordOfDayHolder) viewHolder).favoriteIcon);
+        } else if (index == 0) {
+            tintFavoriteIcon(((ExtendedSearchPair) indexHolder).isFavorite(), ((MeaningHolder) viewHolder).favoriteButton);
+        }
+    }
+
+
+    /**
+     * Full bind. The view type comes from the entry at position-1; positions 0 and size+1 are
+     * placeholders.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        int i2 = i - 1;
+        // The tag holds the items index (-1 for the leading placeholder). Click handlers elsewhere
+        // can read it.
+        viewHolder.itemView.setTag(Integer.valueOf(i2));
+        if (viewHolder instanceof PlaceholderHolder) {
+            return;
+        }
+        IndexHolder indexHolder = this.items.get(i2);
+        int index = indexHolder.getIndex();
+        // Types 1008 and 21 skip to the AdMob branch at the bottom; 1009 and 22 skip to the
+        // Facebook branch. Every other type is handled in this block.
+        if (index != 1008 && index != 21) {
+            int i3 = View.INVISIBLE;
+            if (index != 1009 && index != 22) {
+                // Type 1002 gets a RemoveAdsHolder, which extends InstantScanHolder, so this cast
+                // also holds for it.
+                if (index == 1006 || index == 1000 || index == 1010 || index == 1005 || index == 1002) {
+                    InstantScanHolder instantScanHolder = (InstantScanHolder) viewHolder;
+                    SearchPair searchPair = (SearchPair) indexHolder;
+                    instantScanHolder.textView.setText(searchPair.getBottomText());
+                    return;
+                } else {
+                    if (index == 1001) {
+                        WordOfDayHolder wordOfDayHolder = (WordOfDayHolder) viewHolder;
+                        bindWordOfDay(wordOfDayHolder, (SearchPair) indexHolder);
+                        updateAdVisibility(wordOfDayHolder);
+                        return;
+                    }
+                    if (index == 1003 || index == 1007) {
+                        bindWordOfDay((WordOfDayHolder) viewHolder, (SearchPair) indexHolder);
+                        return;
+                    }
+                    if (index == 1004) {
+                        McqHolder mcqHolder = (McqHolder) viewHolder;
+                        QuestionSearchPair mcq = (QuestionSearchPair) indexHolder;
+                        // With no question loaded yet, a load is started and the row stays
+                        // unbound. McqLoadTask refreshes the row once the question is set.
+                        if (mcq.getQuestion() == null) {
+                            new Thread(new McqLoadTask(this, false)).start();
+                            return;
+                        }
+                        mcqHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context));
+                        TextView textView = mcqHolder.titleText;
+                        TextView textView2 = mcqHolder.circleText;
+                        String str = "MCQ of the " + this.dayName;
+                        String str2 = "M/" + this.dayInitial;
+                        textView.setText(str);
+                        textView2.setText(str2);
+                        QuestionItem question = mcq.getQuestion();
+                        List<SelectableOption> options = question.getOptions();
+                        View[] viewArr = mcqHolder.optionIcons;
+                        CompoundButton[] compoundButtonArr = mcqHolder.optionCheckBoxes;
+                        TextView[] textViewArr = mcqHolder.optionTexts;
+                        int i4 = 0;
+                        // Exactly four option slots are filled, so the question must have at least
+                        // four options.
+                        for (int i5 = 4; i4 < i5; i5 = 4) {
+                            viewArr[i4].setVisibility(View.GONE);
+                            compoundButtonArr[i4].setChecked(options.get(i4).isSelected());
+                            textViewArr[i4].setText(options.get(i4).getText());
+                            i4++;
+                        }
+                        // Shows the count stored under "k81", which checkMcqAnswer increments on a
+                        // correct answer.
+                        mcqHolder.scoreText.setText("" + PrefStore.getInt(this.context, "k81", 0));
+                        mcqHolder.questionText.setText(question.getQuestion());
+                        // After review, the option icons at the listed indexes are made visible.
+                        if (mcq.isReviewed()) {
+                            int[] excludedIndexes = question.getExcludedIndexes();
+                            for (int i6 = 0; i6 < excludedIndexes.length; i6++) {
+                                viewArr[excludedIndexes[i6]].setVisibility(View.VISIBLE);
+                            }
+                            return;
+                        }
+                        return;
+                    } else if (index == 0) {
+                        MeaningHolder meaningHolder = (MeaningHolder) viewHolder;
+                        ExtendedSearchPair extendedSearchPair = (ExtendedSearchPair) indexHolder;
+                        DisplaySettings displaySettings = this.textSizes;
+                        TextView textView3 = meaningHolder.banglaText;
+                        String upperText = extendedSearchPair.getUpperText();
+                        View.OnClickListener onClickListener = this.clickListener;
+                        View.OnLongClickListener onLongClickListener = this.longClickListener;
+                        Handler handler2 = this.handler;
+                        Util.setClickableText(textView3, upperText, onClickListener, onLongClickListener, handler2);
+                        // The bottom text is preferred; the source text is used only when it is
+                        // null.
+                        if (extendedSearchPair.getBottomText() != null) {
+                            meaningHolder.englishText.setText(extendedSearchPair.getBottomText());
+                        } else {
+                            meaningHolder.englishText.setText(extendedSearchPair.getSourceText());
+                        }
+                        if (extendedSearchPair.getExample() != null) {
+                            // Example and translation are joined as "example, translation".
+                            String str3 = extendedSearchPair.getExample() + ", " + extendedSearchPair.getTranslation();
+                            meaningHolder.tenseText.setVisibility(View.VISIBLE);
+                            meaningHolder.tenseText.setText(str3);
+                            meaningHolder.secondTenseText.setVisibility(View.GONE);
+                        } else {
+                            meaningHolder.tenseText.setVisibility(View.GONE);
+                            meaningHolder.secondTenseText.setVisibility(View.GONE);
+                        }
+                        if (extendedSearchPair.getPronunciation() != null) {
+                            meaningHolder.ucharonText.setVisibility(View.VISIBLE);
+                            meaningHolder.ucharonText.setText(extendedSearchPair.getPronunciation());
+                        } else {
+                            meaningHolder.ucharonText.setVisibility(View.GONE);
+                        }
+                        if (extendedSearchPair.getTargetText() != null) {
+                            meaningHolder.otherAppsMeaningText.setVisibility(View.VISIBLE);
+                            Util.setClickableText(meaningHolder.otherAppsMeaningText, extendedSearchPair.getTargetText(), this.clickListener, this.longClickListener, this.handler);
+                            meaningHolder.otherAppsMeaningText.setTextSize(0, displaySettings.otherAppsSize);
+                        } else {
+                            meaningHolder.otherAppsMeaningText.setVisibility(View.GONE);
+                        }
+                        tintFavoriteIcon(extendedSearchPair.isFavorite(), meaningHolder.favoriteButton);
+                        HistoryNavigator.getInstance().bindButtons(meaningHolder.backwardButton, meaningHolder.forwardButton);
+                        return;
+                    } else if (index == 6 || index == 7) {
+                        MoreLessHolder moreLessHolder = (MoreLessHolder) viewHolder;
+                        SearchPair searchPair2 = (SearchPair) indexHolder;
+                        moreLessHolder.englishText.setText(searchPair2.getBottomText());
+                        ColorHelper.apply(this.context, R.color.suggesion_primary, moreLessHolder.englishText);
+                        return;
+                    } else if (viewHolder instanceof MasterHeaderHolder) {
+                        MasterHeaderHolder masterHeaderHolder = (MasterHeaderHolder) viewHolder;
+                        SearchPair searchPair3 = (SearchPair) indexHolder;
+                        masterHeaderHolder.labelText.setText(searchPair3.getBottomText());
+                        if (((ToggleSearchPair) searchPair3).isEnabled()) {
+                            ImageView imageView = masterHeaderHolder.togglePointer;
+                            Context context2 = this.context;
+                            Util.setIconResource(context2, imageView, Util.getResourceId(context2.getApplicationContext(), "mobtop_thin_compress", "drawable"));
+                        } else {
+                            Util.setIconResource(this.context.getApplicationContext(), masterHeaderHolder.togglePointer, Util.getResourceId(this.context.getApplicationContext(), "mobtop_thin_enlarge", "drawable"));
+                        }
+                        // The settings view carries the items index so its click can find this
+                        // header.
+                        masterHeaderHolder.toggleSettings.setTag(Integer.valueOf(i2));
+                        return;
+                    } else if (viewHolder instanceof SubHeaderHolder) {
+                        TextView textView4 = ((SubHeaderHolder) viewHolder).labelText;
+                        SearchPair searchPair4 = (SearchPair) getItem(i2);
+                        View.OnClickListener onClickListener2 = this.clickListener;
+                        View.OnLongClickListener onLongClickListener2 = this.longClickListener;
+                        Handler handler3 = this.handler;
+                        Util.setClickableText(textView4, searchPair4.getBottomText(), onClickListener2, onLongClickListener2, handler3);
+                        return;
+                    } else {
+                        MoreLessHolder moreLessHolder2 = (MoreLessHolder) viewHolder;
+                        SearchPair searchPair5 = (SearchPair) indexHolder;
+                        boolean z2 = moreLessHolder2 instanceof ExampleHolder;
+                        TextView textView5 = moreLessHolder2.englishText;
+                        String bottomText = searchPair5.getBottomText();
+                        View.OnClickListener onClickListener3 = this.clickListener;
+                        View.OnLongClickListener onLongClickListener3 = this.longClickListener;
+                        Handler handler4 = this.handler;
+                        Util.setClickableText(textView5, bottomText, onClickListener3, onLongClickListener3, handler4);
+                        if (z2) {
+                            if (searchPair5.getUpperText() == null) {
+                                ((ExampleHolder) moreLessHolder2).banglaText.setVisibility(View.GONE);
+                            }
+                            ExampleHolder exampleHolder = (ExampleHolder) moreLessHolder2;
+                            // Types 15 to 18 must be RankedSearchPair for this rank cast.
+                            exampleHolder.numberingText.setText("" + ((RankedSearchPair) searchPair5).getRank());
+                            exampleHolder.banglaText.setVisibility(View.VISIBLE);
+                            TextView textView7 = exampleHolder.banglaText;
+                            String upperText3 = searchPair5.getUpperText();
+                            View.OnClickListener onClickListener5 = this.clickListener;
+                            View.OnLongClickListener onLongClickListener5 = this.longClickListener;
+                            Handler handler6 = this.handler;
+                            if (upperText3 != null) {
+                                // Show each ';'-separated part as a bullet line and make every word clickable
+                                String[] parts = upperText3.split(";");
+                                StringBuilder builder = new StringBuilder("");
+                                int k;
+                                for (k = 0; k < parts.length - 1; k++) {
+                                    builder.append("\u2022 ");
+                                    builder.append(parts[k].trim());
+                                    builder.append("\n");
+                                }
+                                // Example: "a; b;c" becomes "• a\n• b\n• c". Parts are trimmed and
+                                // double quotes are removed.
+                                String bulletText = (builder.toString() + "\u2022 " + parts[k].trim()).replaceAll("\"", "");
+                                textView7.setVisibility(View.VISIBLE);
+                                textView7.setMovementMethod(LinkHelper.getMovementMethod(handler6));
+                                // SPANNABLE makes getText return a Spannable, which the next line
+                                // casts to.
+                                textView7.setText(bulletText, TextView.BufferType.SPANNABLE);
+                                Spannable spannable = (Spannable) textView7.getText();
+                                BreakIterator wordIterator = BreakIterator.getWordInstance(Locale.US);
+                                wordIterator.setText(bulletText);
+                                int start = wordIterator.first();
+                                int end = wordIterator.next();
+                                while (end != BreakIterator.DONE) {
+                                    String word = bulletText.substring(start, end);
+                                    // Word boundaries also cover spaces and punctuation, so only
+                                    // pieces that start with a letter or digit become clickable.
+                                    if (Character.isLetterOrDigit(word.charAt(0))) {
+                                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at
+                                        // either edge does not join the span.
+                                        spannable.setSpan(new WordClickSpan(word, onClickListener5, onLongClickListener5), start, end, 33);
+                                    }
+                                    start = end;
+                                    end = wordIterator.next();
+                                }
+                                return;
+                            }
+                            textView7.setVisibility(View.GONE);
+                            return;
+                        } else if (moreLessHolder2 instanceof TopBottomHolder) {
+                            TextView textView6 = ((TopBottomHolder) moreLessHolder2).banglaText;
+                            String upperText2 = searchPair5.getUpperText();
+                            View.OnClickListener onClickListener4 = this.clickListener;
+                            View.OnLongClickListener onLongClickListener4 = this.longClickListener;
+                            Handler handler5 = this.handler;
+                            Util.setClickableText(textView6, upperText2, onClickListener4, onLongClickListener4, handler5);
+                            return;
+                        } else {
+                            return;
+                        }
+                    }
+                }
+            }
+            // Facebook native ad rows (types 1009 and 22) reach here.
+            NativeAd nativeAd = (NativeAd) ((ValueHolder) indexHolder).getValue();
+            FacebookAdHolder facebookAdHolder = (FacebookAdHolder) viewHolder;
+            // Holders are recycled, so the previous AdOptionsView is removed before a new one is
+            // added.
+            facebookAdHolder.adChoicesContainer.removeAllViews();
+            if (nativeAd == null || nativeAd.isAdInvalidated()) {
+                // A missing or invalidated ad collapses the row to zero height.
+                viewHolder.itemView.getLayoutParams().height = 0;
+                return;
+            } else {
+                facebookAdHolder.titleText.setText(nativeAd.getAdvertiserName());
+                facebookAdHolder.bodyText.setText(nativeAd.getAdBodyText());
+                facebookAdHolder.socialContextText.setText(nativeAd.getAdSocialContext());
+                facebookAdHolder.sponsoredText.setText(R.string.sponsored);
+                facebookAdHolder.callToActionButton.setText(nativeAd.getAdCallToAction());
+                Button button = facebookAdHolder.callToActionButton;
+                if (nativeAd.hasCallToAction()) {
+                    i3 = View.VISIBLE;
+                }
+                // Without a call to action, the button stays INVISIBLE and keeps its space.
+                button.setVisibility(i3);
+                AdOptionsView adOptionsView = new AdOptionsView(this.context, nativeAd, facebookAdHolder.adLayout);
+                facebookAdHolder.adChoicesContainer.addView(adOptionsView, 0);
+                ArrayList<View> arrayList = new ArrayList<>();
+                arrayList.add(facebookAdHolder.iconView);
+                arrayList.add(facebookAdHolder.callToActionButton);
+                // Only the icon and the call-to-action button are registered as clickable.
+                nativeAd.registerViewForInteraction(facebookAdHolder.adLayout, facebookAdHolder.iconView, arrayList);
+                return;
+            }
+        }
+        // AdMob rows (types 1008 and 21) whose entry is a ValueHolder holding a native ad.
+        if (indexHolder instanceof ValueHolder) {
+            com.google.android.gms.ads.nativead.NativeAd admobNativeAd = (com.google.android.gms.ads.nativead.NativeAd) ((ValueHolder) indexHolder).getValue();
+            NativeAdHolder nativeAdHolder = (NativeAdHolder) viewHolder;
+            if (admobNativeAd == null) {
+                setViewVisibility(nativeAdHolder, View.GONE);
+            } else {
+                NativeAdView adView = nativeAdHolder.getAdView();
+                if (adView == null) {
+                    setViewVisibility(nativeAdHolder, View.GONE);
+                } else {
+                    setViewVisibility(nativeAdHolder, View.VISIBLE);
+                    Util.populateNativeAd(adView, admobNativeAd);
+                }
+            }
+            return;
+        }
+        // An ad-type entry that is not a ValueHolder gets zero height.
+        viewHolder.itemView.getLayoutParams().height = 0;
+    }
+
+    /**
+     * Each entry type must map to one holder here, and the bind code casts to these holders by
+     * type.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == 1008) {
+            return new NativeAdHolder(ViewInflater.inflate(viewGroup, R.layout.ad_unified, viewGroup, false));
+        }
+        if (i != 1009 && i != 22) {
+            if (i == 21) {
+                return new NativeAdHolder(ViewInflater.inflate(viewGroup, R.layout.ad_unified, viewGroup, false));
+            }
+            if (i == 1006 || i == 1000 || i == 1010 || i == 1005) {
+                return new InstantScanHolder(ViewInflater.inflate(viewGroup, R.layout.instant_scanning_item, viewGroup, false), this.textSizes);
+            }
+            if (i == 1001) {
+                return new WordOfDayHolder(ViewInflater.inflate(viewGroup, R.layout.word_of_day_item, viewGroup, false), this.textSizes, this.context, this.margin);
+            }
+            if (i == 1003) {
+                return new QuotesHolder(ViewInflater.inflate(viewGroup, R.layout.quotes_of_day_item, viewGroup, false), this.textSizes, this.context, this.margin);
+            }
+            if (i == 1007) {
+                return new CompactQuotesHolder(ViewInflater.inflate(viewGroup, R.layout.quotes_of_day_item, viewGroup, false), this.textSizes, this.context, this.margin);
+            }
+            if (i == 1004) {
+                return new McqHolder(ViewInflater.inflate(viewGroup, R.layout.home_mcq_item, viewGroup, false), this.textSizes);
+            }
+            if (i == 1002) {
+                return new RemoveAdsHolder(ViewInflater.inflate(viewGroup, R.layout.remove_ads_item, viewGroup, false), this.textSizes);
+            }
+            if (i == -1) {
+                return new PlaceholderHolder(ViewInflater.inflate(viewGroup, R.layout.view_header_placeholder, viewGroup, false));
+            }
+            if (i == 0) {
+                return new MeaningHolder(ViewInflater.inflate(viewGroup, R.layout.meaning_header, viewGroup, false), this.textSizes, this.context, this.margin);
+            }
+            if (i == 10 || i == 11 || i == 12 || i == 13 || i == 14 || i == 20 || i == 19) {
+                return new TopBottomHolder(ViewInflater.inflate(viewGroup, R.layout.top_bottom, viewGroup, false), this.textSizes, this.context, this.margin);
+            }
+            if (i == 6 || i == 7) {
+                return new MoreLessHolder(ViewInflater.inflate(viewGroup, R.layout.more_less, viewGroup, false), this.textSizes);
+            }
+            if (i == 15 || i == 16 || i == 17 || i == 18) {
+                return new ExampleHolder(ViewInflater.inflate(viewGroup, R.layout.english_example, viewGroup, false), this.textSizes);
+            }
+            if (i == 5) {
+                return new SubHeaderHolder(ViewInflater.inflate(viewGroup, R.layout.sub_header, viewGroup, false), this.textSizes);
+            }
+            if (i == 4 || i == 3 || i == 2 || i == 1) {
+                return new MasterHeaderHolder(ViewInflater.inflate(viewGroup, R.layout.master_header, viewGroup, false), this.textSizes);
+            }
+            // Any type not listed fails fast instead of binding to a wrong holder.
+            throw new RuntimeException("there is no type that matches the type " + i + " + make sure your using types correctly");
+        }
+        // Types 1009 and 22 use the Facebook ad layout.
+        return new FacebookAdHolder(ViewInflater.inflate(viewGroup, R.layout.facebook_native_recycler_item, viewGroup, false));
+    }
+
+    /**
+     * Does not notify; the caller must call a notify method afterwards.
+     */
+    public void appendItem(IndexHolder indexHolder) {
+        if (this.items == null) {
+            this.items = new ArrayList();
+        }
+        this.items.add(indexHolder);
+    }
+
+    public void insertItem(IndexHolder indexHolder, int i) {
+        if (this.items == null) {
+            this.items = new ArrayList();
+        }
+        this.items.add(i, indexHolder);
+    }
+
+    /**
+     * i is where to start reading list; 0 includes the header. The group is inserted at the end of
+     * items. Returns false only for a null list.
+     */
+    public boolean appendGroup(List<IndexHolder> list, int i) {
+        if (list == null) {
+            return false;
+        }
+        if (this.items == null) {
+            this.items = new ArrayList();
+        }
+        insertGroupAt(list, i, this.items.size());
+        return true;
+    }
+
+    /**
+     * Scores the selected options once. Requires a loaded type-1004 question.
+     */
+    public void checkMcqAnswer() {
+        final QuestionSearchPair mcq = getMcq();
+        if (mcq.isReviewed()) {
+            return;
+        }
+        // Marked as reviewed before the worker thread starts, so a second call returns at the
+        // check above.
+        mcq.setReviewed(true);
+        final List<SelectableOption> options = mcq.getQuestion().getOptions();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Util.prepareQuestion(mcq.getQuestion(), Util.getLanguage(HomeListAdapter.this.context));
+                int[] excludedIndexes = mcq.getQuestion().getExcludedIndexes();
+                boolean z = false;
+                List list = options;
+                // Wrong as soon as a listed answer index is found unselected
+                if (excludedIndexes != null) {
+                    if (list != null) {
+                        int size = list.size();
+                        z = true;
+                        int i = 0;
+                        // j walks excludedIndexes, which must be ascending. A selected matching
+                        // option advances j; an unselected match makes the answer wrong. Example:
+                        // listed [1,3] with {1,3} selected is correct, while only {1} selected is
+                        // wrong at option 3. Selections outside the list do not change the result.
+                        for (int i2 = 0; i2 < size; i2++) {
+                            if (!((SelectableOption) list.get(i2)).isSelected()) {
+                                if (i < excludedIndexes.length && excludedIndexes[i] == i2) {
+                                    z = false;
+                                    break;
+                                }
+                            } else if (i < excludedIndexes.length && excludedIndexes[i] == i2) {
+                                i++;
+                            }
+                        }
+                    } else {
+                        z = false;
+                    }
+                }
+                if (z) {
+                    Context context = HomeListAdapter.this.context;
+                    // Only a correct answer increments the "k81" count.
+                    PrefStore.putInt(context, "k81", PrefStore.getInt(context, "k81", 0) + 1);
+                    Util.showToastMessage(HomeListAdapter.this.context, "Answer is correct", 1);
+                } else {
+                    Util.showToastMessage(HomeListAdapter.this.context, "Answer is wrong", 1);
+                }
+                HomeListAdapter.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        HomeListAdapter.this.refreshItemType(1004);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * Holder for day cards. detailsText, secondDetailsText and bottomPanel may be null.
+     */
+    static class WordOfDayHolder extends TopBottomHolder {
+        View bottomPanel;
+        ImageView circularImage;
+        ImageView favoriteIcon;
+        TextView titleText;
+        TextView circleText;
+
+        View adsView;
+        TextView detailsText;
+        TextView secondDetailsText;
+
+        WordOfDayHolder(View view, DisplaySettings textSizes, Context context, int margin) {
+            super(view,textSizes,context,margin);
+            this.titleText = (TextView) view.findViewById(R.id.title);
+            this.circularImage = (ImageView) view.findViewById(R.id.circular_image);
+            this.circleText = (TextView) view.findViewById(R.id.circle);
+            this.favoriteIcon = (ImageView) view.findViewById(R.id.favorite);
+            this.adsView = view.findViewById(R.id.ads_word_of_day);
+            this.detailsText = (TextView) view.findViewById(R.id.detais);
+            this.secondDetailsText = (TextView) view.findViewById(R.id.detais2);
+            this.titleText.setTextSize(0, textSizes.titleSize);
+            this.circleText.setTextSize(0, textSizes.circleSize);
+            // These views may be absent from the inflated layout, hence the null checks.
+            if (this.detailsText != null) {
+                this.detailsText.setTextSize(0, textSizes.detailsSize);
+            }
+            if (this.secondDetailsText != null) {
+                this.secondDetailsText.setTextSize(0, textSizes.detailsSize);
+            }
+
+        }
+    }
+
+    /**
+     * Holder for type-0 meaning rows.
+     */
+    static class MeaningHolder extends TopBottomHolder {
+        View backwardButton;
+        View forwardButton;
+        TextView otherAppsMeaningText;
+        ImageView favoriteButton;
+        TextView tenseText;
+        TextView secondTenseText;
+        TextView ucharonText;
+        View volumeButton;
+        View volumeLayout;
+
+        public MeaningHolder(View view, DisplaySettings textSizes, final Context context, int margin) {
+            super(view, textSizes,context, margin);
+            this.tenseText = (TextView) view.findViewById(R.id.tense);
+            this.secondTenseText = (TextView) view.findViewById(R.id.tense1);
+            this.ucharonText = (TextView) view.findViewById(R.id.ucharon);
+            this.otherAppsMeaningText = (TextView) view.findViewById(R.id.other_apps_meaning);
+            this.backwardButton = view.findViewById(R.id.img_backward);
+            this.forwardButton = view.findViewById(R.id.img_forward);
+            this.volumeButton = view.findViewById(R.id.img_volume_meaning);
+            this.favoriteButton = (ImageView) view.findViewById(R.id.img_favorite_meaning);
+            this.volumeLayout = view.findViewById(R.id.volume_layout_mobtop);
+            this.tenseText.setTextSize(0, textSizes.tenseSize);
+            this.secondTenseText.setTextSize(0, textSizes.secondTenseSize);
+            this.ucharonText.setTextSize(0, textSizes.ucharonSize);
+            this.otherAppsMeaningText.setTextSize(0, textSizes.otherAppsSize);
+            // The context must be a DictionaryActivity, or this long-click throws a
+            // ClassCastException.
+            this.englishText.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    ((DictionaryActivity) context).onCurrentWordLongClick(view);
+                    return true;
+                }
+            });
+        }
+    }
+
+    /**
+     * Empty holder for the type -1 rows at the list ends.
+     */
+    static class PlaceholderHolder extends RecyclerView.ViewHolder {
+        public PlaceholderHolder(View view) {
+            super(view);
+        }
+    }
+
+    /**
+     * Registers each child view as its asset view on the NativeAdView.
+     */
+    static class NativeAdHolder extends RecyclerView.ViewHolder {
+        private NativeAdView adView;
+
+        NativeAdHolder(View view) {
+            super(view);
+            this.adView = (NativeAdView) view.findViewById(R.id.ad_view);
+
+            this.adView.setMediaView((MediaView) this.adView.findViewById(R.id.ad_media));
+
+            this.adView.setHeadlineView(this.adView.findViewById(R.id.ad_headline));
+            this.adView.setBodyView(this.adView.findViewById(R.id.ad_body));
+            this.adView.setCallToActionView(this.adView.findViewById(R.id.ad_call_to_action));
+            this.adView.setIconView(this.adView.findViewById(R.id.ad_icon));
+            this.adView.setPriceView(this.adView.findViewById(R.id.ad_price));
+            this.adView.setStarRatingView(this.adView.findViewById(R.id.ad_stars));
+            this.adView.setStoreView(this.adView.findViewById(R.id.ad_store));
+            this.adView.setAdvertiserView(this.adView.findViewById(R.id.ad_advertiser));
+        }
+
+        public NativeAdView getAdView() {
+            return this.adView;
+        }
+
+    }
+
+    /**
+     * All child views are looked up inside the NativeAdLayout.
+     */
+    static class FacebookAdHolder extends RecyclerView.ViewHolder {
+        NativeAdLayout adLayout;
+        LinearLayout adChoicesContainer;
+        TextView titleText;
+        com.facebook.ads.MediaView iconView;
+        Button callToActionButton;
+        TextView socialContextText;
+        TextView bodyText;
+        TextView sponsoredText;
+
+        FacebookAdHolder(View view) {
+            super(view);
+            this.adLayout = (NativeAdLayout) view.findViewById(R.id.ad_layout);
+            this.titleText = (TextView) this.adLayout.findViewById(R.id.native_ad_title);
+            this.bodyText = (TextView) this.adLayout.findViewById(R.id.native_ad_body);
+            this.socialContextText = (TextView) this.adLayout.findViewById(R.id.native_ad_social_context);
+            this.sponsoredText = (TextView) this.adLayout.findViewById(R.id.native_ad_sponsored_label);
+            this.callToActionButton = (Button) this.adLayout.findViewById(R.id.native_ad_call_to_action);
+            this.iconView = (com.facebook.ads.MediaView)
+                    this.adLayout.findViewById(R.id.native_ad_icon);
+            this.adChoicesContainer = (LinearLayout) this.adLayout.findViewById(R.id.ad_choices_container);
+        }
+    }
+
+    /**
+     * Holder for types 1000, 1005, 1006, 1010 and, through RemoveAdsHolder, 1002.
+     */
+    static class InstantScanHolder extends RecyclerView.ViewHolder {
+        public TextView textView;
+
+        InstantScanHolder(View view, DisplaySettings textSizes) {
+            super(view);
+            this.textView = (TextView) view.findViewById(R.id.text);
+            this.textView.setTextSize(0, textSizes.instantScanSize);
+        }
+    }
+
+    /**
+     * The arrays are indexed 0 to 3, in the same order as mcq_linear1 to mcq_linear4.
+     */
+    static class McqHolder extends RecyclerView.ViewHolder {
+        TextView circleText;
+        ImageView circularImage;
+        CompoundButton[] optionCheckBoxes;
+        View[] optionIcons;
+        TextView[] optionTexts;
+        TextView questionText;
+        TextView scoreText;
+        TextView titleText;
+        TextView doneText;
+        TextView examText;
+        TextView newText;
+
+        public McqHolder(View view, DisplaySettings textSizes) {
+            super(view);
+            this.titleText = (TextView) view.findViewById(R.id.title);
+            this.circleText = (TextView) view.findViewById(R.id.circle);
+            this.scoreText = (TextView) view.findViewById(R.id.score);
+            this.circularImage = (ImageView) view.findViewById(R.id.circular_image);
+            this.optionCheckBoxes = new CompoundButton[4];
+            this.optionIcons = new View[4];
+            this.optionTexts = new TextView[4];
+            int[] iArr = {R.id.icon1, R.id.icon2, R.id.icon3, R.id.icon4};
+            int[] iArr2 = {R.id.cb_option1, R.id.cb_option2, R.id.cb_option3, R.id.cb_option4};
+            int[] iArr3 = {R.id.text_view_option1, R.id.text_view_option2, R.id.text_view_option3, R.id.text_view_option4};
+            for (int i = 0; i < 4; i++) {
+                this.optionIcons[i] = view.findViewById(iArr[i]);
+                this.optionCheckBoxes[i] = (CompoundButton) view.findViewById(iArr2[i]);
+                this.optionTexts[i] = (TextView) view.findViewById(iArr3[i]);
+                this.optionTexts[i].setTextSize(0, textSizes.optionSize);
+            }
+            this.questionText = (TextView) view.findViewById(R.id.question);
+            this.doneText = (TextView) view.findViewById(R.id.id_done);
+            this.examText = (TextView) view.findViewById(R.id.id_exam);
+            this.newText = (TextView) view.findViewById(R.id.id_new);
+            this.titleText.setTextSize(0, textSizes.titleSize);
+            this.questionText.setTextSize(0, textSizes.questionSize);
+            this.circleText.setTextSize(0, textSizes.circleSize);
+            this.newText.setTextSize(0, textSizes.detailsSize);
+            this.examText.setTextSize(0, textSizes.detailsSize);
+            this.doneText.setTextSize(0, textSizes.detailsSize);
+        }
+    }
+
+    /**
+     * Holder for types 6 and 7; its subclasses hold the other row types.
+     */
+    static class MoreLessHolder extends RecyclerView.ViewHolder {
+        public TextView englishText;
+
+        MoreLessHolder(View view, DisplaySettings textSizes) {
+            super(view);
+            this.englishText = (TextView) view.findViewById(R.id.english);
+            // This runs inside the superclass constructor, but instanceof sees the subclass being
+            // built. Only meaning rows get meaningEnglishSize.
+            if (this instanceof MeaningHolder) {
+                this.englishText.setTextSize(0, textSizes.meaningEnglishSize);
+            } else if (this instanceof WordOfDayHolder) {
+                this.englishText.setTextSize(0, textSizes.englishSize);
+            } else if (this instanceof TopBottomHolder) {
+                this.englishText.setTextSize(0, textSizes.englishSize);
+            } else {
+                this.englishText.setTextSize(0, textSizes.englishSize);
+            }
+        }
+    }
+
+    /**
+     * Holder for types 1 to 4. togglePointer shows the group's toggle state.
+     */
+    static class MasterHeaderHolder extends SubHeaderHolder {
+        View      toggleSettings;
+        public ImageView togglePointer;
+
+        MasterHeaderHolder(View view, DisplaySettings textSizes) {
+            super( view, textSizes);
+            this.togglePointer = (ImageView) view.findViewById(R.id.basic_toggle_pointer);
+            this.toggleSettings = view.findViewById(R.id.basic_toggle_settings);
+            ImageView idOption = (ImageView) view.findViewById(R.id.id_option);
+
+        }
+    }
+
+    static class SubHeaderHolder extends RecyclerView.ViewHolder {
+        public TextView labelText;
+
+        SubHeaderHolder(View view, DisplaySettings textSizes) {
+            super(view);
+            this.labelText = (TextView) view.findViewById(R.id.label);
+            this.labelText.setTextSize(0, textSizes.labelSize);
+        }
+    }
+
+    static class ExampleHolder extends MoreLessHolder {
+        public TextView banglaText;
+        public TextView numberingText;
+
+        ExampleHolder(View view, DisplaySettings textSizes) {
+            super(view, textSizes);
+            this.banglaText = (TextView) view.findViewById(R.id.bangla);
+            this.numberingText = (TextView) view.findViewById(R.id.numbering);
+            this.banglaText.setTextSize(0, textSizes.exampleSize);
+            this.numberingText.setTextSize(0, textSizes.exampleSize);
+        }
+    }
+
+    /**
+     * The layout adjustments run only when the inner layout exists. They zero the outer padding
+     * and margins and put the 4dp margin above and below the inner layout.
+     */
+    static class TopBottomHolder extends MoreLessHolder {
+        TextView banglaText;
+
+        TopBottomHolder(View view, DisplaySettings textSizes, Context context, int margin) {
+            super(view, textSizes);
+            View findViewById = view.findViewById(R.id.top_bottom_inner_layout);
+            View findViewById2 = view.findViewById(R.id.top_bottom_outer_layout);
+            if (findViewById != null) {
+                if (findViewById2 != null) {
+                    findViewById2.setPadding(0, 0, 0, 0);
+                }
+                // Reads the static darkTheme set by the most recent adapter constructor.
+                if (darkTheme) {
+                    findViewById.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list));
+                } else {
+                    findViewById.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list_black));
+                }
+
+                View findViewById3 = view.findViewById(R.id.top_bottom_outer_layout);
+                byte[] bArr = Util.bytes;
+                if (!(findViewById3 == null || !(findViewById3.getLayoutParams() instanceof ViewGroup.MarginLayoutParams))) {
+                    ((ViewGroup.MarginLayoutParams) findViewById3.getLayoutParams()).setMargins(0, 0, 0, 0);
+                    findViewById3.requestLayout();
+                }
+                findViewById.setPadding(0, margin, 0, margin);
+            }
+            this.banglaText = (TextView) view.findViewById(R.id.bangla);
+            this.banglaText.setTextSize(0, textSizes.banglaSize);
+        }
+
+
+    }
+
+    /**
+     * Only this holder and its subclass assign bottomPanel.
+     */
+    static class QuotesHolder extends WordOfDayHolder {
+
+        QuotesHolder(View view, DisplaySettings textSizes, Context context, int margin) {
+            super(view, textSizes,context, margin);
+            ImageView circularImageView = (ImageView) view.findViewById(R.id.circular_image);
+            this.bottomPanel = view.findViewById(R.id.bottom_panel);
+
+        }
+    }
+
+    /**
+     * Used for type 1007. It also hides the bottom_half_dp view.
+     */
+    static class CompactQuotesHolder extends QuotesHolder {
+        CompactQuotesHolder(View view, DisplaySettings textSizes, Context context, int margin) {
+            super(view,textSizes, context, margin);
+            view.findViewById(R.id.bottom_half_dp).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Reuses the InstantScanHolder text binding for type 1002.
+     */
+    static class RemoveAdsHolder extends InstantScanHolder {
+        RemoveAdsHolder(View view, DisplaySettings textSizes) {
+            super(view, textSizes);
+        }
+    }
+
+}

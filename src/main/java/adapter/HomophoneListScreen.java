@@ -1,0 +1,200 @@
+package adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.utility.PrefStore;
+import com.solrivo.android.main.utility.Util;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import callback.LoadCallback;
+import holder.HomophoneHolder;
+import holder.WordHolder;
+import app.model.StarredWordPair;
+import app.model.WordPair;
+
+public class HomophoneListScreen extends BaseWordListAdapter {
+
+  List<WordPair> items;
+  int loadedCount = 0;
+
+  public HomophoneListScreen(LoadCallback loadCallback, Context context, Handler handler, String urlName, String word, RecyclerView recyclerView) {
+    super(loadCallback, context, handler, urlName, word, recyclerView);
+  }
+
+  final void loadLines(BufferedReader r, boolean limitSize) {
+    try {
+      String str = r.readLine();
+      while (str != null) {
+        String[] wordSet = str.trim().split(",");
+        StarredWordPair pair = new StarredWordPair(wordSet[0].trim());
+        pair.setReviewCount(-1);
+        items.add(pair);
+        for (int k = 1; k < wordSet.length - 1; k++)
+          items.add(new StarredWordPair(wordSet[k].trim()));
+        pair = new StarredWordPair(wordSet[wordSet.length - 1].trim());
+        pair.setReviewCount(1);
+        items.add(pair);
+        if (limitSize && items.size() >= PAGE_SIZE + 1)
+          break;
+        str = r.readLine();
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public int getHeaderCount() {
+    return 0;
+  }
+
+  @Override
+  public void appendNextItems() {
+    if (visibleItems == null || database == null || items == null)
+      return;
+    int size = visibleItems.size();
+    if (position < loadedCount)
+      size = size + (loadedCount - position);
+    for (int i = 0; i < PAGE_SIZE; i++) {
+      int index = size + i;
+      WordPair wordPair;
+      try {
+        wordPair = items.get(index);
+      } catch (Exception e) {
+        e.printStackTrace();
+        return;
+      }
+      if (!((StarredWordPair) wordPair).isStarred()) {
+        String meaning = Util.getMeaning(wordPair.getEnglish(), database);
+        wordPair.setMeaning(meaning);
+        ((StarredWordPair) wordPair).setStarred(true);
+
+      }
+      visibleItems.add(wordPair);
+    }
+  }
+
+  @Override
+  public void loadInitialItems() {
+    if (items != null && items.size() > 0) {
+      int size = items.size();
+      String prefix = searchText.toLowerCase();
+      int filteredCount = 0;
+      for (int i = 0; i < size; i++) {
+        WordPair wordPair = items.get(i);
+        if (((StarredWordPair) wordPair).getReviewCount() == -1 && wordPair.getEnglish().toLowerCase().startsWith(prefix))
+          break;
+        filteredCount++;
+      }
+      position = size - filteredCount;
+    } else if (items == null) {
+      items = new ArrayList<>();
+      String fileName = dictionaryName.toLowerCase() + ".txt";
+      String webaddress = "homophones.txt".equals(fileName) ? "grammar/tense_other.html" : "grammar/speech_check.html";
+      try {
+        InputStream is = context.getAssets().open(webaddress);
+        final BufferedReader r = new BufferedReader(new InputStreamReader(is));
+        loadLines(r, true);
+        position = items.size();
+        notifyItemsChanged();
+        new Thread(new ReaderLoadTask(HomophoneListScreen.this, r)).start();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  @Override
+  public void onPageChanged(int pageNo) {
+
+  }
+
+  @Override
+  public void onRefresh() {
+
+  }
+
+  @Override
+  protected String getEmptyMessage() {
+    return null;
+  }
+
+  @Override
+  protected void setLoading(boolean b) {
+
+  }
+
+  @Override
+  protected void onDataLoaded() {
+
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.homophones_item;
+  }
+
+  @Override
+  protected boolean loadFlag() {
+    return PrefStore.getBoolean(context, "k72", true);
+  }
+
+  @Override
+  protected WordHolder createViewHolder(View updateLayout, View.OnClickListener statusListener, View.OnLongClickListener longClickListener, View.OnClickListener markListener) {
+    return new HomophoneHolder(context, updateLayout, statusListener, longClickListener, markListener);
+  }
+
+
+  @Override
+  protected void onRangeChanged(long startIndex, long endIndex) {
+
+  }
+
+  @Override
+  public void onSelectionChanged(int index) {
+
+  }
+
+  @Override
+  protected String[] getColumnNames() {
+    return new String[0];
+  }
+
+  @Override
+  protected WordPair readItem(Cursor cur, int nameIndex, int typeIndex) {
+    return null;
+  }
+
+  @Override
+  protected void bindItem(WordHolder holder, int index) {
+    HomophoneHolder hld = (HomophoneHolder) holder;
+    if (markEnabled) {
+      WordPair wordPair = getItem(index);
+      if (((StarredWordPair) wordPair).getReviewCount() == 1)
+        hld.groupEndView.setVisibility(View.VISIBLE);
+      else hld.groupEndView.setVisibility(View.GONE);
+      hld.markLayout.setTag(index);
+      hld.markView.setTag(index);
+      hld.wordActionView.setTag(wordPair);
+      hld.extraActionView.setTag(wordPair);
+      hld.actionsLayout.setVisibility(View.VISIBLE);
+      bindCheck(index, wordPair, hld.markView, hld.markLayout);
+    } else hld.actionsLayout.setVisibility(View.GONE);
+  }
+
+  protected void onItemAction(int itemId) {
+    throw new AbstractMethodError();
+  }
+}

@@ -1,0 +1,14 @@
+package adapter;
+
+class NotifyChangedTask implements Runnable {
+    
+    final PagedWordAdapter adapter;
+
+    NotifyChangedTask(PagedWordAdapter adp) {
+        adapter = adp;
+    }
+
+    public void run() {
+        adapter.notifyDataSetChanged();
+    }
+}

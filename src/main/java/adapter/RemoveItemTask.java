@@ -1,0 +1,26 @@
+package adapter;
+
+class RemoveItemTask implements Runnable {
+    
+    final HistoryAdapter adapter;
+
+    final int position;
+
+    RemoveItemTask(HistoryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    public void run() {
+        try {
+            adapter.items.remove(position - 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        adapter.itemCount--;
+        adapter.o(position);
+        adapter.m(position, adapter.items.size() + 1);
+    }
+
+}

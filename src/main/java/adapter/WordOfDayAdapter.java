@@ -1,0 +1,184 @@
+package adapter;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteException;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.utility.PrefStore;
+import com.solrivo.android.main.utility.Util;
+
+import app.model.TimedWordPair;
+import app.model.WordPair;
+import viewholder.HistoryRowHolder;
+import viewholder.WordViewHolder;
+
+public class WordOfDayAdapter extends BaseHistoryAdapter {
+
+    public WordOfDayAdapter(
+            Context context,
+            Handler handler,
+            RecyclerView listView) {
+
+        super(context, handler, listView);
+
+    }
+    
+    @Override
+    public void deleteItem(int pos) {
+        new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    WordPair item = getItem(pos);
+                    if (item == null) {
+                        return;
+                    }
+                    String en = item.getEnglish();
+
+                    String where =
+                        android.support.v4.media.d_2.a("word='").append(Util.escapeSql(en)).append("'").toString();
+                    database.delete("wn_word_of_day", where, null);
+                    handler.post(new ItemRemovalTask(
+                            WordOfDayAdapter.this,
+                            pos));
+                }
+            }).start();
+    }
+    
+    
+    @Override
+    public void clearHistory() {
+        itemCount = 0;
+
+        new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+
+                        database.delete("wn_word_of_day", null, null);
+
+                        handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    items.clear();
+                                    notifyDataSetChanged();
+                                }
+                            });
+
+                    } catch (SQLiteException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+
+    }
+    
+    @Override
+    protected boolean isAutoSaveEnabled() {
+        return PrefStore.getBoolean(context,
+            "k87", true);
+    }
+    
+    @Override
+    public int getTextSizeLevel() {
+        return PrefStore.getInt(
+            context, "b24",
+            3);
+    }
+
+    @Override
+    protected WordViewHolder createViewHolder(
+            View itemView,
+            View.OnClickListener shareListener,
+            View.OnLongClickListener pinListener,
+            View.OnClickListener removeListener) {
+
+        return new HistoryRowHolder(context,
+            itemView, shareListener, pinListener, removeListener);
+    }
+
+    @Override
+    protected void bindRow(WordViewHolder holder, int position) {
+        HistoryRowHolder viewHolder = (HistoryRowHolder) holder;
+
+        TimedWordPair item = (TimedWordPair) getItem(position);
+
+        if (showTimestamp) {
+            viewHolder.timestampView.setVisibility(View.VISIBLE);
+            viewHolder.timestampView.setText(Util.formatTimestamp(context, item.getTimestamp()));
+        } else {
+            viewHolder.timestampView.setVisibility(View.GONE);
+        }
+
+        if (showEditControls) {
+            viewHolder.positionTagView.setTag(position);
+            viewHolder.secondaryActionView.setTag(position);
+            viewHolder.primaryActionView.setTag(position);
+
+            viewHolder.itemTagView.setTag(item);
+            viewHolder.secondItemTagView.setTag(item);
+
+            viewHolder.actionsLayout.setVisibility(View.VISIBLE);
+
+            bindActions(position, item,
+                viewHolder.primaryActionView, viewHolder.secondaryActionView);
+        } else {
+            viewHolder.actionsLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void setAutoSaveEnabled(boolean enabled) {
+        PrefStore.putBoolean(
+            context, "k87", enabled);
+    }
+
+    @Override
+    protected void setTextSizeLevel(int level) {
+        PrefStore.putInt(
+            context, "b24", level);
+    }
+
+    @Override
+    public String getTableName() {
+        return "wn_word_of_day";
+    }
+    
+
+    public void addWord(TimedWordPair entry) {
+        if (items == null) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+
+            if (items.get(i) == null) {
+                continue;
+            }
+            String word = items.get(i).getEnglish();
+            String newWord = entry.getEnglish();
+
+            if (word.equals(newWord)) {
+                try {
+                    ((TimedWordPair) items.get(i))
+                        .setTimestamp(entry.getTimestamp());
+                } catch (Exception e) {
+                    return;
+                }
+                notifyDataSetChanged();
+
+                return;
+            }
+        }
+        items.add(0, entry);
+        itemCount++;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.history_row;
+    }
+}

@@ -1,0 +1,22 @@
+package app.dictionary.ui;
+
+import java.util.List;
+
+/**
+ * Hands a freshly built list of entries to the home adapter on the main thread.
+ */
+class ListUpdateRunnable implements Runnable {
+    final HomeFragment owner;
+    final List items;
+
+    ListUpdateRunnable(HomeFragment owner, List list) {
+        this.owner = owner;
+        this.items = list;
+    }
+
+    @Override
+    public void run() {
+        owner.adapter.addEntries(items);
+        HomeFragment.retryIfReady(owner);
+    }
+}

@@ -1,0 +1,30 @@
+package app.dictionary.ui;
+
+import com.solrivo.android.main.utility.Util;
+
+class PronunciationTask implements Runnable {
+    final DictionaryFragment fragment;
+    final String word;
+    final String alternate;
+
+    PronunciationTask(DictionaryFragment fragment, String word,
+                      String alternate) {
+        this.fragment = fragment;
+        this.word = word;
+        this.alternate = alternate;
+    }
+
+    @Override
+    public void run() {
+        // Toggles the favorite state in the database and mirrors the returned state on the current
+        // entry before posting it.
+        boolean favorite = Util.toggleFavorite(word, alternate,
+                fragment.database, fragment.getActivity());
+
+        if (fragment.currentEntry != null)
+            fragment.currentEntry.setFavorite(favorite);
+
+        fragment.handler
+                .post(new PronunciationDoneRunnable(this, favorite));
+    }
+}

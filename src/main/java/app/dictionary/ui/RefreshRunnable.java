@@ -1,0 +1,17 @@
+package app.dictionary.ui;
+
+/**
+ * Runs the home fragment's next loading step.
+ */
+class RefreshRunnable implements Runnable {
+    final HomeFragment owner;
+
+    RefreshRunnable(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.runStartupStep();
+    }
+}

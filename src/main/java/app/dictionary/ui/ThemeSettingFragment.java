@@ -1,0 +1,176 @@
+package app.dictionary.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.activity.ActivitySettings;
+import com.solrivo.android.main.utility.PrefStore;
+import com.solrivo.android.main.utility.Util;
+
+import adapter.ThemeAdapter;
+import theme.ThemeData;
+import theme.ThemeItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ThemeSettingFragment extends Fragment {
+
+    View rootView;
+    RecyclerView recyclerView;
+    List<ThemeItem> themes;
+    ThemeAdapter adapter;
+    int primaryTheme = 6;
+    int secondaryTheme = 1;
+
+    public ThemeSettingFragment() {
+        themes = new ArrayList<>();
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        ((ActivitySettings)h()).activeFragment = this;
+
+        // The cached view is reused as is, so the dp conversion and the theme list below never run
+        // twice.
+        if (rootView != null)
+            return rootView;
+
+        // These lines overwrite the dp fields with pixels, so they must run only once per fragment
+        // instance.
+        primaryTheme = Util.dpToPx(B(), primaryTheme);
+        secondaryTheme = Util.dpToPx(B(), secondaryTheme);
+
+
+        rootView = inflater.inflate(R.layout.theme_setting, container, false);
+
+        recyclerView = rootView.findViewById(R.id.rv);
+
+        // Every ThemeData array is read with the same i, so each must be at least as long as
+        // themeNames.
+        for(int i = 0;i < ThemeData.themeNames.length;i++)
+            themes.add(new ThemeItem(ThemeData.themeNames[i],
+                    B().getColor(ThemeData.titleColors[i]),
+                    ThemeData.titleStyles[i],
+                    B().getColor(ThemeData.backgroundColors[i]),
+                    B().getColor(ThemeData.primaryTextColors[i]),
+                    B().getColor(ThemeData.darkTextColors[i]),
+                    B().getColor(ThemeData.lightTextColors[i])
+            ));
+
+
+        recyclerView.y0(true);
+
+        //status bar height calculation
+        int resourceId = B().getIdentifier("status_bar_height", "dimen", "android");
+        // This stays 0 when the platform status bar dimension is not found.
+        int result = 0;
+        if (resourceId > 0) {
+            result = B().getDimensionPixelSize(resourceId);
+        }
+
+        adapter = new ThemeAdapter(h(), themes, result);
+        LinearLayoutManager gridLayoutManager = new GridLayoutManager(h(), 2, LinearLayoutManager.HORIZONTAL, false);
+        // Scrolls to the value the click listener saved under "b52", or to position 0 when nothing
+        // is saved yet.
+        gridLayoutManager.u1(PrefStore.getInt(h(), "b52", 0), 0);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
+        adapter.setClickListener(themeClickListener);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        if (rootView == null)
+            return;
+        // Detaches the cached root view from its old parent so a later onCreateView can return it
+        // into a new container.
+        ViewParent parent = rootView.getParent();
+        if (parent == null)
+            return;
+        try {
+            ((ViewGroup) parent).removeView(rootView);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+    }
+
+
+    private View.OnClickListener themeClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // The tag must be an Integer; a view with no tag fails when it is unboxed.
+            int index = (int)v.getTag();
+
+            // every color theme comes in four variants: index / 4 picks the theme, index % 4 the variant
+            PrefStore.putInt(h().getApplicationContext(), "b52", index / 4);
+
+            Toast.makeText(h(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
+
+
+
+            // The two flags hold the variant as bits, k99 high and kl00 low. Index 6 stores 1
+            // under "b52" and sets k99 true, kl00 false.
+            switch (index % 4) {
+                case 0:
+                    PrefStore.putBoolean(h(), "k99", false);
+                    PrefStore.putBoolean(h(), "kl00", false);
+                    break;
+                case 1:
+                    PrefStore.putBoolean(h(), "k99", false);
+                    PrefStore.putBoolean(h(), "kl00", true);
+                    break;
+                case 2:
+                    PrefStore.putBoolean(h(), "k99", true);
+                    PrefStore.putBoolean(h(), "kl00", false);
+                    break;
+                case 3:
+                    PrefStore.putBoolean(h(), "k99", true);
+                    PrefStore.putBoolean(h(), "kl00", true);
+                    break;
+            }
+        }
+    };
+
+}

@@ -1,0 +1,395 @@
+package app.dictionary.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.LabelListAdapter;
+import adapter.PagedWordAdapter;
+import app.model.TimedWordPair;
+import app.model.WordPair;
+import app.scroll.ScrollHideListener;
+import data.Database;
+import host.QuickReturnHost;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
+import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.Util;
+import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
+
+import java.util.Timer;
+
+public abstract class WordListFragment extends Fragment {
+
+    int quickReturnOffset;
+    ScrollHideListener quickReturn;
+    AutoCompleteTextView searchInput;
+    PagedWordAdapter adapter;
+    View quickReturnFooter;
+    private QuickReturnHost quickReturnListener;
+    RecyclerView.LayoutManager layoutManager;
+    View rootView;
+    RecyclerView recyclerView;
+    Database database;
+    View englishCharLayout;
+    View banglaCharLayout;
+    TextView modeText;
+    Handler handler;
+    String pendingWord;
+    boolean pendingFlag;
+
+    // Shows the given letter bars, flips the adapter between word mode and
+    // meaning mode and refreshes the footer label.
+    private void setCharLayoutVisibility(int a, int b) {
+        if(rootView == null) return;
+        recyclerView.setAdapter(null);
+        adapter.toggleWordMode();
+        englishCharLayout.setVisibility(a);
+        banglaCharLayout.setVisibility(b);
+        recyclerView.setAdapter(adapter);
+        updateModeLabel(adapter.isWordMode());
+    }
+
+    private void updateModeLabel(boolean isWordMode) {
+        if(Util.isSingleLanguage(getActivity())){
+
+            return;
+        }
+
+        if(isWordMode) modeText.setText(getString(R.string.english_to_meaning, Util.getLanguageName(getActivity())));
+        else modeText.setText(getString(R.string.meaning_to_english, Util.getLanguageName(getActivity())));
+
+        if(AppConstants.layoutType==1)((DictionaryActivity) getActivity()).updateSearchMode(isWordMode);
+    }
+
+    public void searchFromInput(){
+        if(rootView == null || getActivity() == null || adapter == null || adapter.isLoading()==true)return;
+        HomeFragment homeFragment = ((DictionaryActivity) getActivity()).homeFragment;
+        if(homeFragment == null || rootView == null) return;
+        if(recyclerView.O() == null){
+            recyclerView.setAdapter(adapter);
+        }
+
+        if(searchInput == null) return;
+
+        if(adapter.isWordMode()){
+            if(searchWord(searchInput.getText().toString())) {}
+            else searchWord(homeFragment.getCurrentWord());
+        } else {
+            if(homeFragment.getCurrentSubtitle() == null)return;
+
+            if(searchWord(searchInput.getText().toString())){
+
+            } else {
+                if(homeFragment.getCurrentSubtitle().isEmpty()) searchWord(homeFragment.getCurrentWord());
+                else searchWord(homeFragment.getCurrentSubtitle());
+            }
+        }
+    }
+
+    protected View.OnClickListener itemClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            try {
+                DictionaryActivity activity = (DictionaryActivity) getActivity();
+                int position = (int)v.getTag() + 1;
+                activity.openWord(adapter == null ? null : adapter.getPage(position));
+            } catch(Exception ex) {}
+        }
+    };
+
+    protected View.OnLongClickListener itemLongClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            final WordPair WordPair = adapter.getPage((int)v.getTag() + 1);
+            if(WordPair == null)return true;
+            try{
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String e = WordPair.getEnglish();
+                        String m = WordPair.getMeaning();
+                        final boolean b = Util.addToFavorites(e, m, database, getActivity());
+
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((DictionaryActivity)getActivity()).onFavoriteResult(b, new TimedWordPair(WordPair.getEnglish(),WordPair.getMeaning()));
+                            }
+                        });
+                    }
+                }).start();
+
+            } catch(Exception ex) {}
+
+            return true;
+        }
+    };
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (!(context instanceof QuickReturnHost)) {
+            throw new ClassCastException("Parent container must implement the QuickReturnInterface");
+        }
+
+        quickReturnListener = (QuickReturnHost) context;
+    }
+
+    public void updateCharLayoutVisibility(){
+        if(adapter == null) return;
+        if(adapter.isWordMode()){
+            setCharLayoutVisibility(View.GONE, View.VISIBLE);
+        }else{
+            setCharLayoutVisibility(View.VISIBLE, View.GONE);
+        }
+    }
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        if(rootView != null) return rootView;
+
+        rootView = inflater.inflate(R.layout.fragment_word_list, container, false);
+        handler=((DictionaryActivity)getActivity()).getHandler();
+        final View root = rootView;
+        database = ((DictionaryActivity)getActivity()).getDatabase();
+        searchInput = ((DictionaryActivity)getActivity()).getSearchInput();
+        englishCharLayout = root.findViewById(R.id.english_char_layout);
+        banglaCharLayout = root.findViewById(R.id.bangla_char_layout);
+        recyclerView=(RecyclerView) (root.findViewById(R.id.rv));
+        quickReturnFooter = root.findViewById(R.id.quick_return_footer);
+        modeText = quickReturnFooter.findViewById(R.id.text_2);
+
+        ImageView icon = quickReturnFooter.findViewById(R.id.icon_1);
+        Util.setIcon(l(), icon, R.drawable.ic_settings_black_24dp);
+        TextView text = quickReturnFooter.findViewById(R.id.text_1);
+        text.setText("Option");
+
+        ImageView icon2 = quickReturnFooter.findViewById(R.id.icon_2);
+        Util.setIcon(l(), icon2, R.drawable.switch_language);
+
+        ImageView icon3 = quickReturnFooter.findViewById(R.id.icon_3);
+        Util.setIcon(l(), icon3, R.drawable.custom_search);
+        TextView text3 = quickReturnFooter.findViewById(R.id.text_3);
+        text3.setText("Custom");
+
+        layoutManager=new WrapContentLinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+
+        DividerItemDecoration did=new DividerItemDecoration(getActivity(), null,  Util.getDividerColor(getActivity()));
+        recyclerView.addItemDecoration(did);
+
+        Util.applyTextStyle(getActivity(), text, (TextView) quickReturnFooter.findViewById(R.id.text_2), text3);
+        int time = 100;
+        if(((DictionaryActivity) getActivity()).isPageSelected(getPageIndex())) time=10;
+        new Timer().schedule(new DelayedLoadTask(this), time);
+
+        int quickReturnHeight    =getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+
+        int actionBarHeight = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        quickReturnOffset = -quickReturnHeight + Util.dpToPx(getResources(), 4);
+
+        quickReturnFooter.setVisibility(View.VISIBLE);
+        ScrollHideListener.Builder qrListenerBuilder = new ScrollHideListener.Builder(5);
+        qrListenerBuilder.setHeader(quickReturnListener.getHeaderView());
+        qrListenerBuilder.setMinHeaderTranslation(quickReturnOffset);
+        qrListenerBuilder.setFooter(quickReturnFooter);
+
+        qrListenerBuilder.setMinFooterTranslation(actionBarHeight);
+        qrListenerBuilder.setSnappable(true);
+
+        quickReturn = qrListenerBuilder.build();
+        recyclerView.addOnScrollListener(quickReturn);
+
+        getPageIndex();
+
+        return rootView;
+    }
+
+
+
+    protected void setUpAdapters(){
+        recyclerView.setAdapter(adapter);
+        updateModeLabel(adapter.isWordMode());
+        setupCharAdapter(new LabelListAdapter(getActivity(), adapter.getWordLetters(), R.layout.alphabet_text), rootView.findViewById(R.id.english_char_layout));
+        searchFromInput();
+        if(Util.isSingleLanguage(getActivity())) return;
+        setupCharAdapter(new LabelListAdapter(getActivity(), adapter.getMeaningLetters(), R.layout.alphabet_text), rootView.findViewById(R.id.bangla_char_layout));
+    }
+
+    protected abstract void onAdapterMissing();
+    protected abstract int getPageIndex();
+    @Override
+    public void onViewCreated(View v, Bundle outState) {
+
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        try {
+            if (rootView == null) {
+                return;
+            }
+            ViewParent parent = rootView.getParent();
+            if (parent == null) {
+                return;
+            }
+            ((ViewGroup) parent).removeView(rootView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    protected void setupCharAdapter(LabelListAdapter pager_adapter, View charView){
+        RecyclerView rv = (RecyclerView) charView;
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(mLayoutManager);
+
+        rv.setAdapter(pager_adapter);
+
+        pager_adapter.setOnLetterClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((DictionaryActivity)getActivity()).hideKeyboard();
+                if(adapter == null)return;
+                adapter.switchMode(getActivity().findViewById(R.id.english_char_layout).getVisibility() == View.VISIBLE);
+                adapter.clearPages();
+                final TextView tv = (TextView) view;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final int position = adapter.jumpTo(tv.getText().toString());
+                        adapter.loadSync(position, false);
+                        int prevPosition = position - 1;
+                        if(prevPosition >= 0)adapter.loadSync(prevPosition, true);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                int offset = -1 * quickReturnOffset;
+                                offset +=  quickReturn.getCurrentOffset();
+                                ((LinearLayoutManager)(layoutManager)).scrollToPositionWithOffset(position+1, offset);
+                            }
+                        });
+                    }
+                }).start();
+            }
+        });
+    }
+
+    public String getVisibleWord(){
+        int firstVisiblePosition = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
+        if(firstVisiblePosition <= 0) firstVisiblePosition++;
+        return adapter.getPage(firstVisiblePosition).getEnglish();
+    }
+
+    public String getVisibleMeaning(){
+        int firstVisiblePosition = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
+        if(firstVisiblePosition <= 0) firstVisiblePosition++;
+        return adapter.getPage(firstVisiblePosition).getMeaning();
+    }
+
+    public String getNearbyWord(){
+        if(M() == null) return null;
+        if(adapter == null)return null;
+        int viewPagerKey = adapter.getHighlightIndex();
+        int firstVisiblePosition = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
+        if(firstVisiblePosition>=viewPagerKey-1&&firstVisiblePosition<=viewPagerKey+1){
+
+            try{
+                return adapter.getPage(firstVisiblePosition).getEnglish();
+            }catch (Exception ex){
+
+            }
+        }
+
+        return null;
+    }
+
+    public boolean searchWord(String word){
+        try {
+            if (M() == null) return false;
+            if (adapter == null) return false;
+            if(!adapter.isDataReady()) return false;
+            if (word== null || word.trim().isEmpty()) return false;
+
+            adapter.switchMode(getActivity().findViewById(R.id.english_char_layout).getVisibility() == View.VISIBLE);
+
+            if (Util.isEnglish(word, getActivity()) && !adapter.isWordMode()) {
+                setCharLayoutVisibility(View.VISIBLE, View.GONE);
+            } else if (!Util.isEnglish(word, getActivity()) && adapter.isWordMode()) {
+                setCharLayoutVisibility(View.GONE, View.VISIBLE);
+            }
+
+
+            if(word.trim().isEmpty())return false;
+            if(word.equalsIgnoreCase(adapter.getFilterText()))return true;
+            word = word.substring(0, 1).toUpperCase() + word.substring(1);
+            adapter.setFilterText(word);
+            int offset = -1 * quickReturnOffset;
+            offset +=  quickReturn.getCurrentOffset();
+            new Thread(new SearchRunnable(this, word, offset)).start();
+            return true;
+        }catch (Exception e){
+
+        }
+
+        return false;
+    }
+
+    public void refreshAdapter(){
+        if(adapter != null) {
+            adapter.h();
+        }
+    }
+
+    public int countMatches(String filter, boolean word_mode, String column) {
+        this.pendingWord = filter;
+        this.pendingFlag = word_mode;
+        if(filter == null || adapter == null)return 0;
+        String speciality = this instanceof SpecialityWordFragment ? "speciality='1' and " : "";
+        String sql = "select count("+column+") from EB where "+ speciality +  ""+column+" like "+filter;
+        int count = adapter.countRows(sql);
+        if(count == 0)pendingWord = null;
+        return count;
+    }
+
+    public boolean applyPendingSearch() {
+        if(pendingWord == null) return false;
+        try {
+            recyclerView.setAdapter(null);
+            adapter.search(pendingWord, pendingFlag);
+            recyclerView.setAdapter(adapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        pendingWord = null;
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package app.model;
+
+/**
+ * Mutable index shared by the search and value holders.
+ */
+public class IndexHolder {
+
+    private int index;
+
+    public IndexHolder(int index) {
+
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+}

@@ -1,0 +1,24 @@
+package app.model;
+
+/**
+ * Both extra fields are set only at construction and have no setters.
+ */
+public class UsageWordPair extends MarkedWordPair{
+
+    String phonetic;
+    String usage;
+
+    public UsageWordPair(String english, String meaning, String phonetic, String usage) {
+        super(english, meaning);
+        this.usage = phonetic;
+        this.phonetic = usage;
+    }
+
+    public String getUsage() {
+        return usage;
+    }
+
+    public String getPhonetic() {
+        return phonetic;
+    }
+}

@@ -1,0 +1,97 @@
+package com.solrivo.android.main.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.AutoCompleteTextView;
+
+import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.PrefStore;
+
+import helper.AdHelper;
+
+import java.util.List;
+
+/**
+ * Text watcher  for filtering out the search results
+ */
+class SearchTextWatcher implements TextWatcher {
+
+    final ShareActivity activity;
+
+    final AutoCompleteTextView view;
+
+    /**
+     * Instantiates a new Search text watcher.
+     *
+     * @param activity the activity
+     * @param view     the view
+     */
+    SearchTextWatcher(final ShareActivity activity, final AutoCompleteTextView view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+        try {
+            if (activity.adHelper != null) {
+                // At most one lookup is kept in adHelper. The previous one is stopped before a new
+                // one can start.
+                activity.adHelper.cancel(true);
+                activity.adHelper = null;
+            }
+            if (cs == null || cs.length() == 0) {
+                // Empty text refreshes the default suggestions. The isEmpty check below then skips
+                // starting a lookup.
+                ShareActivity.refreshSuggestions(activity);
+            }
+            if (view.isPerformingCompletion()) {
+                // An item has been selected from the list. Ignore.
+                return;
+            }
+            String searchTerm = cs.toString();
+            if (searchTerm != null && !searchTerm.isEmpty()) {
+                // setText re-enters onTextChanged, so each pass strips one leading mark. For
+                // example, "  ,word" takes three passes to become "word".
+                if (searchTerm.startsWith(" ") || searchTerm.startsWith("'") || searchTerm.startsWith("\"")
+                        || searchTerm.startsWith(";") || searchTerm.startsWith(",") || searchTerm.startsWith(":")
+                        || searchTerm.startsWith("?") || searchTerm.startsWith("!")) {
+                    view.setText(searchTerm.substring(1));
+                    return;
+                }
+                // No lookup runs until the activity's language is set.
+                if (activity.language == null) {
+                    return;
+                }
+                final int pref = PrefStore.getInt(activity.getApplicationContext(), "b44", AppConstants.DEFAULT_DB_TYPE);
+                // With -1 stored, typing produces no suggestions at all.
+                if (pref == -1) {
+                    //invalid db type
+                    return;
+                }
+                activity.adHelper = new AdHelper(activity.language, view, pref, activity.maxSuggestions, activity.getApplicationContext(),
+                        new AdHelper.OnWordsLoadedListener() {
+                            @Override
+                            public void onWordsLoaded(List<String> words) {
+                                activity.showSuggestions(words);
+                            }
+                        });
+                activity.adHelper.execute();
+            }
+        } catch (Exception e) {
+            // Any exception is only logged and does not reach the text field.
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void afterTextChanged(Editable arg0) {
+
+    }
+}

@@ -1,0 +1,115 @@
+package com.solrivo.android.main.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+
+import data.Database;
+
+import com.solrivo.android.main.utility.PrefStore;
+import com.solrivo.android.main.utility.Util;
+
+/**
+ * Receives the alarm broadcasts that run the scheduled backups and
+ * the word of the day update
+ */
+public class WordOfTheDay extends BroadcastReceiver {
+    public static final int DEFAULT_REQUEST_CODE = 0;
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+
+        Log.i("alarm FIRED", "seelog: "
+                + Util.formatTime(System
+                .currentTimeMillis(), "yyMMdd HH:mm"));
+
+        if (context == null)
+            return;
+
+        String action = null;
+
+        try {
+            action = intent.getAction();
+
+            Log.i("action found", "seelog: "
+                    + action);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+
+        }
+
+        if (action != null) {
+            if (action.equals("1")) {
+                Log.i("req code matched", "seelog: "
+                        + Util.formatTime(System
+                        .currentTimeMillis(), "yyMMdd HH:mm"));
+
+                new Thread(new Runnable() {
+
+                    @Override
+                    public void run() {
+
+                        Database database = Util.getDatabase(context.getApplicationContext());
+
+                        Util.checkBackups(context, database);
+
+                        Util.scheduleBackup(context.getApplicationContext());
+
+                        boolean b5Enabled = PrefStore.getBoolean(context.getApplicationContext(),
+                                "b5",
+                                false);
+
+                        if (b5Enabled) {
+
+                            Log.i("sd card backup", "seelog: "
+                                    + Util.formatTime(System
+                                    .currentTimeMillis(), "yyMMdd HH:mm"));
+
+                            Util.backupToSdCard(context.getApplicationContext(), database);
+                        }
+
+                        boolean b46Enabled = PrefStore.getBoolean(context.getApplicationContext(),
+                                "b46",
+                                false);
+
+                        if (b46Enabled) {
+
+                            Log.i("dropbox backup", "seelog: "
+                                    + Util.formatTime(System
+                                    .currentTimeMillis(), "yyMMdd HH:mm"));
+
+                            Util.backupToDropbox(context,
+                                    database);
+
+                        }
+
+                        boolean b48Enabled = PrefStore.getBoolean(context.getApplicationContext(),
+                                "b48",
+                                false);
+
+                        if (b48Enabled) {
+
+                            Log.i("google drive backup", "seelog: "
+                                    + Util.formatTime(System
+                                    .currentTimeMillis(), "yyMMdd HH:mm"));
+
+                            Util.backupToGoogleDrive(context, database);
+                        }
+
+                    }
+                }).start();
+
+                return;
+            }
+        }
+
+
+        Handler handler = new Handler();
+        new Thread(new WordOfTheDayUpdater(this, context, handler))
+                .start();
+
+    }
+
+}

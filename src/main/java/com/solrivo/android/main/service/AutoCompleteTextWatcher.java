@@ -1,0 +1,121 @@
+package com.solrivo.android.main.service;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.AutoCompleteTextView;
+
+import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.PrefStore;
+
+import java.util.List;
+
+import helper.AdHelper;
+
+class AutoCompleteTextWatcher implements TextWatcher {
+
+        final DictionaryService service;
+        final AutoCompleteTextView autoCompleteView;
+
+
+        AutoCompleteTextWatcher(
+                DictionaryService service,
+                AutoCompleteTextView autoCompleteView) {
+            this.service = service;
+            this.autoCompleteView = autoCompleteView;
+        }
+
+        @Override
+        public void beforeTextChanged(
+                CharSequence s,
+                int start,
+                int count,
+                int after) {
+        }
+
+        @Override
+        public void onTextChanged(
+                CharSequence s,
+                int start,
+                int before,
+                int count) {
+
+            try {
+
+                if (service.statsTracker != null) {
+                    service.statsTracker
+                            .cancel(true);
+                    service.statsTracker = null;
+                }
+
+                if (s == null
+                        || s.length() == 0) {
+                    DictionaryService.loadSuggestions(service);
+
+                }
+
+                if (autoCompleteView.isPerformingCompletion())
+                    return;
+
+                final String text = s
+                        .toString();
+
+             
+                if (text != null
+                        && !text.isEmpty()) {
+                    if (text.startsWith(" ")
+                            || text.startsWith("'")
+                            || text.startsWith("\"")
+                            || text.startsWith(";")
+                            || text.startsWith(",")
+                            || text.startsWith(":")
+                            || text.startsWith("?")
+                            || text.startsWith("!")) {
+                        autoCompleteView
+                                .setText(text.substring(1));
+                        return;
+                    }
+
+                } else {
+
+                    return;
+                }
+
+                if (service.dictionaryLanguage == null)
+                    return;
+
+                int adDelay = PrefStore
+                        .getInt(service
+                                        .getApplicationContext(),
+                                "b44",
+                                AppConstants.AD_DISPLAY_DELAY_D);
+
+                if (adDelay == -1)
+                    return;
+
+                service.statsTracker = new AdHelper(service.dictionaryLanguage,
+                        autoCompleteView,
+                        adDelay,
+                        service.fontScale,
+                        service.getApplicationContext(),
+                        new AdHelper.Listener() {
+
+                            @Override
+                            public void onResult(List<String> result) {
+                                service.showSuggestions(result);
+                            }
+                        });
+
+                service.statsTracker
+                        .execute();
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+
+        @Override
+        public void afterTextChanged(
+                Editable s) {
+        }
+    }

@@ -1,0 +1,30 @@
+package com.solrivo.android.main.service;
+
+import com.solrivo.android.main.utility.Util;
+
+class SettingsRefreshRunnable implements
+            Runnable {
+        final DictionaryService service;
+
+        SettingsRefreshRunnable(
+                DictionaryService service) {
+
+            this.service = service;
+        }
+
+        @Override
+        public void run() {
+
+            try {
+
+                Util.applyTtsSettings(service.tts,
+                        service
+                                .getApplicationContext());
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+    }

@@ -1,0 +1,94 @@
+package com.solrivo.android.main.service;
+
+import com.solrivo.android.main.utility.HistoryNavigator;
+import com.solrivo.android.main.utility.PrefStore;
+import com.solrivo.android.main.utility.Util;
+
+import java.util.List;
+
+import app.model.WordPair;
+
+class WordListUpdater implements Runnable {
+        final DictionaryService service;
+
+        WordListUpdater(
+                DictionaryService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void run() {
+
+            final List<WordPair> words;
+
+            if (service.wordRepository==null)
+                return;
+
+            words=service.wordRepository.getItems();
+      
+            if (service.mainHandler == null
+                    || service.dictionaryLanguage == null)
+                return;
+
+            if (words == null
+                    || words.size() == 0)
+                return;
+
+            boolean singleEnabled = PrefStore
+                    .getBoolean(service
+                                    .getApplicationContext(),
+                            "k79",
+                            true);
+
+            if (words.size() == 1
+                    && !singleEnabled) {
+                return;
+            }
+
+            boolean multipleEnabled = PrefStore
+                    .getBoolean(service
+                                    .getApplicationContext(),
+                            "k86",
+                            false);
+
+            if (words.size() > 1
+                    && !multipleEnabled) {
+                return;
+            }
+            
+            for (WordPair pair : words) {
+                try {
+
+                    Util.addWord(pair.getEnglish()
+                    		, pair.getMeaning(),
+                            service.dictionaryLanguage,
+                            service
+                                    .getApplicationContext());
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            service.mainHandler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    try {
+
+                        for (WordPair pair : words) {
+                            HistoryNavigator
+                                    .getInstance()
+                                    .addEntry(pair.getEnglish(),
+                                            service.fontScale);
+
+                        }
+
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+
+                }
+            });
+        }
+    }
