@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.DisplaySettings;
 
-import model.Pair;
+import app.model.CountedEntry;
 import ui.ViewInflater;
 
 import java.util.Iterator;
@@ -45,8 +45,8 @@ public class DrawerAdapter extends RecyclerView.Adapter {
             // Divider items are not Pair, so the cast fails and the catch leaves those rows
             // unbound. The Pair's second value becomes the row tag, and getIndex() is used as the
             // icon's drawable resource.
-            final Pair pair = (Pair) items.get(position);
-            vh.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.drawerTextSize);
+            final CountedEntry pair = (CountedEntry) items.get(position);
+            vh.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.drawerTextNewSize);
             vh.labelView.setText(pair.getFirst());
             vh.itemView.setTag(pair.getSecond());
             vh.iconView.setImageResource(pair.getIndex());
@@ -75,7 +75,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (items.get(position) instanceof Pair) {
+        if (items.get(position) instanceof CountedEntry) {
             return 0;
         }
 
@@ -98,10 +98,10 @@ public class DrawerAdapter extends RecyclerView.Adapter {
     /**
      * Returns the first Pair whose action is "onSetLWPClick", or null if there is none.
      */
-    public Pair findSetWallpaperItem() {
+    public CountedEntry findSetWallpaperItem() {
         for (Object item : items) {
-            if (item instanceof Pair) {
-                Pair pair = (Pair) item;
+            if (item instanceof CountedEntry) {
+                CountedEntry pair = (CountedEntry) item;
                 if (pair.getSecond().equals("onSetLWPClick"))
                     return pair;
             }
@@ -119,8 +119,8 @@ public class DrawerAdapter extends RecyclerView.Adapter {
         Iterator<Object> iterator = items.iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            if (item instanceof Pair) {
-                Pair pair = (Pair) item;
+            if (item instanceof CountedEntry) {
+                CountedEntry pair = (CountedEntry) item;
                 if (pair.getSecond().equals(action)) {
                     iterator.remove();
                     notifyDataSetChanged();

@@ -15,13 +15,13 @@ import com.solrivo.android.main.utility.Util;
 
 import app.model.TimedWordPair;
 import app.model.WordPair;
-import viewholder.HistoryRowHolder;
-import viewholder.WordViewHolder;
+import holder.HistoryRowHolder;
+import holder.WordViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryAdapter extends BaseHistoryAdapter {
+public class HistoryAdapter extends ResultAdapter {
 
     int selectedSession = -1;
 
@@ -34,7 +34,8 @@ public class HistoryAdapter extends BaseHistoryAdapter {
             Handler handler,
             RecyclerView listView) {
 
-        super(context, handler, listView);
+        super(context, handler);
+        setRecyclerView(listView);
 
         startLoadSessions();
     }
@@ -84,7 +85,7 @@ public class HistoryAdapter extends BaseHistoryAdapter {
     }
 
     @Override
-    public void deleteItem(int position) {
+    public void loadPage(int position) {
         new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -93,7 +94,7 @@ public class HistoryAdapter extends BaseHistoryAdapter {
                         return;
                     }
                     try {
-                        Util.deleteFromHistory(item.getEnglish(), database);
+                        Util.deleteHistoryWord(item.getEnglish(), database);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -109,14 +110,14 @@ public class HistoryAdapter extends BaseHistoryAdapter {
 
     public void selectSession(int position) {
         selectedSession = position - 1;
-        selectedIndex = selectedIndex;
+        page = page;
 
         updateFilter();
         reloadItems();
     }
 
     @Override
-    public void clearHistory() {
+    public void onRefresh() {
         itemCount = 0;
 
         new Thread(new Runnable() {
@@ -126,8 +127,8 @@ public class HistoryAdapter extends BaseHistoryAdapter {
                         database.delete("wn_history_new", null, null);
                     } catch (SQLiteReadOnlyDatabaseException e) {
                         e.printStackTrace();
-                        Util.showToast(context,
-                                android.support.v4.media.d_2.a("There is an error, Please close ")
+                        Util.showToastOnMainThread(context,
+                                new StringBuilder("There is an error, Please close ")
                                         .append(context.getString(R.string.app_name))
                                         .append(" using device back button and re-open").toString(),
                                 Toast.LENGTH_LONG);
@@ -147,17 +148,17 @@ public class HistoryAdapter extends BaseHistoryAdapter {
     }
 
     @Override
-    protected boolean isAutoSaveEnabled() {
+    protected boolean computeExpanded() {
         return PrefStore.getBoolean(context, "k72", true);
     }
 
     @Override
-    public int getTextSizeLevel() {
+    public int getPageCount() {
         return PrefStore.getInt(context, "b22", 3);
     }
 
     @Override
-    protected WordViewHolder createViewHolder(
+    protected WordViewHolder createWordHolder(
             View itemView,
             View.OnClickListener shareListener,
             View.OnLongClickListener pinListener,
@@ -168,52 +169,52 @@ public class HistoryAdapter extends BaseHistoryAdapter {
     }
 
     @Override
-    protected void bindRow(WordViewHolder holder, int position) {
+    protected void bindWordHolder(WordViewHolder holder, int position) {
         HistoryRowHolder vh = (HistoryRowHolder) holder;
 
         TimedWordPair item = (TimedWordPair) getItem(position);
 
         if (showTimestamp) {
             vh.timestampView.setVisibility(View.VISIBLE);
-            vh.timestampView.setText(Util.formatTimestamp(context, item.getTimestamp()));
+            vh.timestampView.setText(Util.formatDateTime(context, item.getTimestamp()));
         } else {
             vh.timestampView.setVisibility(View.GONE);
         }
 
-        if (showEditControls) {
+        if (expanded) {
             vh.positionTagView.setTag(position);
-            vh.secondaryActionView.setTag(position);
-            vh.primaryActionView.setTag(position);
+            vh.secondaryView.setTag(position);
+            vh.primaryView.setTag(position);
 
-            vh.itemTagView.setTag(item);
-            vh.secondItemTagView.setTag(item);
+            vh.wordTagView.setTag(item);
+            vh.activityOnlyView.setTag(item);
 
             vh.actionsLayout.setVisibility(View.VISIBLE);
 
-            bindActions(position, item, vh.primaryActionView, vh.secondaryActionView);
+            onItemClick(position, item, vh.primaryView, vh.secondaryView);
         } else {
             vh.actionsLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    protected void setAutoSaveEnabled(boolean enabled) {
+    protected void setExpanded(boolean enabled) {
         PrefStore.putBoolean(context, "k72", enabled);
     }
     
     @Override
-    protected void setTextSizeLevel(int level) {
+    protected void onPageSelect(int level) {
         PrefStore.putInt(context, "b22", level);
     }
 
     @Override
-    public String getTableName() {
+    public String getQuery() {
         return "wn_history_new";
     }
     
     @Override
-    protected void applyFilter(long lowerBound, long upperBound) {
-        super.applyFilter(lowerBound, upperBound);
+    protected void setRange(long lowerBound, long upperBound) {
+        super.setRange(lowerBound, upperBound);
         if (selectedSession != -1) {
             try {
                 filterText += " and " +
@@ -234,7 +235,29 @@ public class HistoryAdapter extends BaseHistoryAdapter {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.history_row;
+    }
+
+    @Override
+    public void onLoadMore() {
+        reloadItems();
+    }
+
+    @Override
+    public void notifyChanged() {
+        updateFilter();
+        reloadItems();
+    }
+
+    @Override
+    protected void onResetRange() {
+        setRange(0, Long.MAX_VALUE);
+    }
+
+    @Override
+    public void onRangeSelected(int order) {
+        onPageSelect(order);
+        reloadItems();
     }
 }

@@ -40,9 +40,9 @@ import com.solrivo.android.main.utility.HistoryNavigator;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
 
-import links.LinkHelper;
-import links.WordClickSpan;
-import views.ViewInflater;
+import link.WordClickSpan;
+import link.WordMovementMethod;
+import ui.ViewInflater;
 
 import java.text.BreakIterator;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public HomeListAdapter(Context context, int i, DisplaySettings textSizes, Handler handler2) {
         this.handler = handler2;
         this.context = context;
-        darkTheme = Util.isDarkTheme(context);
+        darkTheme = !Util.isStandardTheme(context);
         Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-LightItalic.ttf");
         this.textSizes = textSizes;
         this.margin = Util.dpToPx(context.getResources(), 4);
@@ -96,30 +96,30 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * shows before a "Show More..." row. It is used by insertGroupAt and toggleExpand.
      */
     private int getFontSizeForType(int i) {
-        if (i == 18) return this.textSizes.fontSize18;
+        if (i == 18) return this.textSizes.spacing20;
 
 
-        if (i == 15) return this.textSizes.fontSize15;
+        if (i == 15) return this.textSizes.spacing18;
 
 
-        if (i == 16) return this.textSizes.fontSize16;
+        if (i == 16) return this.textSizes.spacing19;
 
-        if (i == 17) return this.textSizes.fontSize17;
+        if (i == 17) return this.textSizes.spacing21;
 
-        if (i == 10) return this.textSizes.fontSize10;
+        if (i == 10) return this.textSizes.size27;
 
-        if (i == 11) return this.textSizes.fontSize11;
+        if (i == 11) return this.textSizes.size28;
 
-        if (i == 12) return this.textSizes.fontSize12;
+        if (i == 12) return this.textSizes.size29;
 
-        if (i == 13) return this.textSizes.fontSize13;
+        if (i == 13) return this.textSizes.size30;
 
-        if (i == 14) return this.textSizes.fontSize14;
-        if (i == 19) return this.textSizes.fontSize19;
+        if (i == 14) return this.textSizes.size31;
+        if (i == 19) return this.textSizes.spacing33;
 
         if (i == 20) {
 
-            return this.textSizes.fontSize20;
+            return this.textSizes.spacing32;
 
 
         }
@@ -149,10 +149,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void tintFavoriteIcon(boolean z, ImageView imageView) {
         if (z) {
-            Util.tintImage(this.context, imageView, R.color.gold);
+            Util.setImageTint(this.context, imageView, R.color.gold);
         } else {
             Context context2 = this.context;
-            Util.tintImage(context2, imageView, Util.getThemeColor(context2, 9));
+            Util.setImageTint(context2, imageView, Util.getThemeColorRes(context2, 9));
         }
     }
 
@@ -169,7 +169,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             wordOfDayHolder.banglaText.setVisibility(View.VISIBLE);
 
         }
-        wordOfDayHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context));
+        wordOfDayHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context, Util.resolveNotifyMode(this.context)));
         if (searchPair.getIndex() == 1003) {
 
             TextView textView = wordOfDayHolder.titleText;
@@ -860,7 +860,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             new Thread(new McqLoadTask(this, false)).start();
                             return;
                         }
-                        mcqHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context));
+                        mcqHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context, Util.resolveNotifyMode(this.context)));
                         TextView textView = mcqHolder.titleText;
                         TextView textView2 = mcqHolder.circleText;
                         String str = "MCQ of the " + this.dayName;
@@ -903,7 +903,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         View.OnClickListener onClickListener = this.clickListener;
                         View.OnLongClickListener onLongClickListener = this.longClickListener;
                         Handler handler2 = this.handler;
-                        Util.setClickableText(textView3, upperText, onClickListener, onLongClickListener, handler2);
+                        Util.linkifyWords(textView3, upperText, onClickListener, onLongClickListener, handler2);
                         // The bottom text is preferred; the source text is used only when it is
                         // null.
                         if (extendedSearchPair.getBottomText() != null) {
@@ -929,13 +929,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         if (extendedSearchPair.getTargetText() != null) {
                             meaningHolder.otherAppsMeaningText.setVisibility(View.VISIBLE);
-                            Util.setClickableText(meaningHolder.otherAppsMeaningText, extendedSearchPair.getTargetText(), this.clickListener, this.longClickListener, this.handler);
-                            meaningHolder.otherAppsMeaningText.setTextSize(0, displaySettings.otherAppsSize);
+                            Util.linkifyWords(meaningHolder.otherAppsMeaningText, extendedSearchPair.getTargetText(), this.clickListener, this.longClickListener, this.handler);
+                            meaningHolder.otherAppsMeaningText.setTextSize(0, displaySettings.searchItemMeaning);
                         } else {
                             meaningHolder.otherAppsMeaningText.setVisibility(View.GONE);
                         }
                         tintFavoriteIcon(extendedSearchPair.isFavorite(), meaningHolder.favoriteButton);
-                        HistoryNavigator.getInstance().bindButtons(meaningHolder.backwardButton, meaningHolder.forwardButton);
+                        HistoryNavigator.getInstance().setNavigationViews(meaningHolder.backwardButton, meaningHolder.forwardButton);
+                        HistoryNavigator.getInstance().updateNavigationViews();
                         return;
                     } else if (index == 6 || index == 7) {
                         MoreLessHolder moreLessHolder = (MoreLessHolder) viewHolder;
@@ -950,9 +951,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (((ToggleSearchPair) searchPair3).isEnabled()) {
                             ImageView imageView = masterHeaderHolder.togglePointer;
                             Context context2 = this.context;
-                            Util.setIconResource(context2, imageView, Util.getResourceId(context2.getApplicationContext(), "mobtop_thin_compress", "drawable"));
+                            Util.setImageResourceCompat(context2, imageView, Util.getResourceId(context2.getApplicationContext(), "mobtop_thin_compress", "drawable"));
                         } else {
-                            Util.setIconResource(this.context.getApplicationContext(), masterHeaderHolder.togglePointer, Util.getResourceId(this.context.getApplicationContext(), "mobtop_thin_enlarge", "drawable"));
+                            Util.setImageResourceCompat(this.context.getApplicationContext(), masterHeaderHolder.togglePointer, Util.getResourceId(this.context.getApplicationContext(), "mobtop_thin_enlarge", "drawable"));
                         }
                         // The settings view carries the items index so its click can find this
                         // header.
@@ -964,7 +965,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         View.OnClickListener onClickListener2 = this.clickListener;
                         View.OnLongClickListener onLongClickListener2 = this.longClickListener;
                         Handler handler3 = this.handler;
-                        Util.setClickableText(textView4, searchPair4.getBottomText(), onClickListener2, onLongClickListener2, handler3);
+                        Util.linkifyWords(textView4, searchPair4.getBottomText(), onClickListener2, onLongClickListener2, handler3);
                         return;
                     } else {
                         MoreLessHolder moreLessHolder2 = (MoreLessHolder) viewHolder;
@@ -975,7 +976,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         View.OnClickListener onClickListener3 = this.clickListener;
                         View.OnLongClickListener onLongClickListener3 = this.longClickListener;
                         Handler handler4 = this.handler;
-                        Util.setClickableText(textView5, bottomText, onClickListener3, onLongClickListener3, handler4);
+                        Util.linkifyWords(textView5, bottomText, onClickListener3, onLongClickListener3, handler4);
                         if (z2) {
                             if (searchPair5.getUpperText() == null) {
                                 ((ExampleHolder) moreLessHolder2).banglaText.setVisibility(View.GONE);
@@ -1003,7 +1004,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // double quotes are removed.
                                 String bulletText = (builder.toString() + "\u2022 " + parts[k].trim()).replaceAll("\"", "");
                                 textView7.setVisibility(View.VISIBLE);
-                                textView7.setMovementMethod(LinkHelper.getMovementMethod(handler6));
+                                textView7.setMovementMethod(WordMovementMethod.getInstance(handler6));
                                 // SPANNABLE makes getText return a Spannable, which the next line
                                 // casts to.
                                 textView7.setText(bulletText, TextView.BufferType.SPANNABLE);
@@ -1034,7 +1035,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             View.OnClickListener onClickListener4 = this.clickListener;
                             View.OnLongClickListener onLongClickListener4 = this.longClickListener;
                             Handler handler5 = this.handler;
-                            Util.setClickableText(textView6, upperText2, onClickListener4, onLongClickListener4, handler5);
+                            Util.linkifyWords(textView6, upperText2, onClickListener4, onLongClickListener4, handler5);
                             return;
                         } else {
                             return;
@@ -1086,7 +1087,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     setViewVisibility(nativeAdHolder, View.GONE);
                 } else {
                     setViewVisibility(nativeAdHolder, View.VISIBLE);
-                    Util.populateNativeAd(adView, admobNativeAd);
+                    Util.bindNativeAd(adView, admobNativeAd);
                 }
             }
             return;
@@ -1201,7 +1202,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Util.prepareQuestion(mcq.getQuestion(), Util.getLanguage(HomeListAdapter.this.context));
+                Util.fillQuestionAnswers(mcq.getQuestion(), Util.openWordDatabase(HomeListAdapter.this.context));
                 int[] excludedIndexes = mcq.getQuestion().getExcludedIndexes();
                 boolean z = false;
                 List list = options;
@@ -1233,9 +1234,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Context context = HomeListAdapter.this.context;
                     // Only a correct answer increments the "k81" count.
                     PrefStore.putInt(context, "k81", PrefStore.getInt(context, "k81", 0) + 1);
-                    Util.showToastMessage(HomeListAdapter.this.context, "Answer is correct", 1);
+                    Util.showToastOnMainThread(HomeListAdapter.this.context, "Answer is correct", 1);
                 } else {
-                    Util.showToastMessage(HomeListAdapter.this.context, "Answer is wrong", 1);
+                    Util.showToastOnMainThread(HomeListAdapter.this.context, "Answer is wrong", 1);
                 }
                 HomeListAdapter.this.handler.post(new Runnable() {
                     @Override
@@ -1270,14 +1271,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.adsView = view.findViewById(R.id.ads_word_of_day);
             this.detailsText = (TextView) view.findViewById(R.id.detais);
             this.secondDetailsText = (TextView) view.findViewById(R.id.detais2);
-            this.titleText.setTextSize(0, textSizes.titleSize);
-            this.circleText.setTextSize(0, textSizes.circleSize);
+            this.titleText.setTextSize(0, textSizes.homeScreenTitle);
+            this.circleText.setTextSize(0, textSizes.circleTextSize);
             // These views may be absent from the inflated layout, hence the null checks.
             if (this.detailsText != null) {
-                this.detailsText.setTextSize(0, textSizes.detailsSize);
+                this.detailsText.setTextSize(0, textSizes.homeScreenSettingText);
             }
             if (this.secondDetailsText != null) {
-                this.secondDetailsText.setTextSize(0, textSizes.detailsSize);
+                this.secondDetailsText.setTextSize(0, textSizes.homeScreenSettingText);
             }
 
         }
@@ -1308,10 +1309,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.volumeButton = view.findViewById(R.id.img_volume_meaning);
             this.favoriteButton = (ImageView) view.findViewById(R.id.img_favorite_meaning);
             this.volumeLayout = view.findViewById(R.id.volume_layout_mobtop);
-            this.tenseText.setTextSize(0, textSizes.tenseSize);
-            this.secondTenseText.setTextSize(0, textSizes.secondTenseSize);
-            this.ucharonText.setTextSize(0, textSizes.ucharonSize);
-            this.otherAppsMeaningText.setTextSize(0, textSizes.otherAppsSize);
+            this.tenseText.setTextSize(0, textSizes.searchItemTense);
+            this.secondTenseText.setTextSize(0, textSizes.searchItemTense1);
+            this.ucharonText.setTextSize(0, textSizes.searchItemUccharon);
+            this.otherAppsMeaningText.setTextSize(0, textSizes.searchItemMeaning);
             // The context must be a DictionaryActivity, or this long-click throws a
             // ClassCastException.
             this.englishText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1397,7 +1398,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         InstantScanHolder(View view, DisplaySettings textSizes) {
             super(view);
             this.textView = (TextView) view.findViewById(R.id.text);
-            this.textView.setTextSize(0, textSizes.instantScanSize);
+            this.textView.setTextSize(0, textSizes.homeScreenInstantScanning);
         }
     }
 
@@ -1433,18 +1434,18 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 this.optionIcons[i] = view.findViewById(iArr[i]);
                 this.optionCheckBoxes[i] = (CompoundButton) view.findViewById(iArr2[i]);
                 this.optionTexts[i] = (TextView) view.findViewById(iArr3[i]);
-                this.optionTexts[i].setTextSize(0, textSizes.optionSize);
+                this.optionTexts[i].setTextSize(0, textSizes.homeScreenMeaning);
             }
             this.questionText = (TextView) view.findViewById(R.id.question);
             this.doneText = (TextView) view.findViewById(R.id.id_done);
             this.examText = (TextView) view.findViewById(R.id.id_exam);
             this.newText = (TextView) view.findViewById(R.id.id_new);
-            this.titleText.setTextSize(0, textSizes.titleSize);
-            this.questionText.setTextSize(0, textSizes.questionSize);
-            this.circleText.setTextSize(0, textSizes.circleSize);
-            this.newText.setTextSize(0, textSizes.detailsSize);
-            this.examText.setTextSize(0, textSizes.detailsSize);
-            this.doneText.setTextSize(0, textSizes.detailsSize);
+            this.titleText.setTextSize(0, textSizes.homeScreenTitle);
+            this.questionText.setTextSize(0, textSizes.homeScreenWord);
+            this.circleText.setTextSize(0, textSizes.circleTextSize);
+            this.newText.setTextSize(0, textSizes.homeScreenSettingText);
+            this.examText.setTextSize(0, textSizes.homeScreenSettingText);
+            this.doneText.setTextSize(0, textSizes.homeScreenSettingText);
         }
     }
 
@@ -1460,13 +1461,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // This runs inside the superclass constructor, but instanceof sees the subclass being
             // built. Only meaning rows get meaningEnglishSize.
             if (this instanceof MeaningHolder) {
-                this.englishText.setTextSize(0, textSizes.meaningEnglishSize);
+                this.englishText.setTextSize(0, textSizes.searchItemHeader);
             } else if (this instanceof WordOfDayHolder) {
-                this.englishText.setTextSize(0, textSizes.englishSize);
+                this.englishText.setTextSize(0, textSizes.homeScreenWord);
             } else if (this instanceof TopBottomHolder) {
-                this.englishText.setTextSize(0, textSizes.englishSize);
+                this.englishText.setTextSize(0, textSizes.homeScreenWord);
             } else {
-                this.englishText.setTextSize(0, textSizes.englishSize);
+                this.englishText.setTextSize(0, textSizes.homeScreenWord);
             }
         }
     }
@@ -1493,7 +1494,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         SubHeaderHolder(View view, DisplaySettings textSizes) {
             super(view);
             this.labelText = (TextView) view.findViewById(R.id.label);
-            this.labelText.setTextSize(0, textSizes.labelSize);
+            this.labelText.setTextSize(0, textSizes.searchItemLevel);
         }
     }
 
@@ -1505,8 +1506,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(view, textSizes);
             this.banglaText = (TextView) view.findViewById(R.id.bangla);
             this.numberingText = (TextView) view.findViewById(R.id.numbering);
-            this.banglaText.setTextSize(0, textSizes.exampleSize);
-            this.numberingText.setTextSize(0, textSizes.exampleSize);
+            this.banglaText.setTextSize(0, textSizes.searchItemExampleMeaning);
+            this.numberingText.setTextSize(0, textSizes.searchItemExampleMeaning);
         }
     }
 
@@ -1533,7 +1534,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 View findViewById3 = view.findViewById(R.id.top_bottom_outer_layout);
-                byte[] bArr = Util.bytes;
                 if (!(findViewById3 == null || !(findViewById3.getLayoutParams() instanceof ViewGroup.MarginLayoutParams))) {
                     ((ViewGroup.MarginLayoutParams) findViewById3.getLayoutParams()).setMargins(0, 0, 0, 0);
                     findViewById3.requestLayout();
@@ -1541,7 +1541,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 findViewById.setPadding(0, margin, 0, margin);
             }
             this.banglaText = (TextView) view.findViewById(R.id.bangla);
-            this.banglaText.setTextSize(0, textSizes.banglaSize);
+            this.banglaText.setTextSize(0, textSizes.homeScreenMeaning);
         }
 
 

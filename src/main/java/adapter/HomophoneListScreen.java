@@ -18,19 +18,27 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.LoadCallback;
+import listener.LoadCallback;
 import holder.HomophoneHolder;
-import holder.WordHolder;
+import holder.WordViewHolder;
 import app.model.StarredWordPair;
 import app.model.WordPair;
 
-public class HomophoneListScreen extends BaseWordListAdapter {
+public class HomophoneListScreen extends ResultAdapter {
+
+  static final int PAGE_SIZE = 30;
 
   List<WordPair> items;
   int loadedCount = 0;
+  int position;
+  String searchText;
+  String dictionaryName;
 
   public HomophoneListScreen(LoadCallback loadCallback, Context context, Handler handler, String urlName, String word, RecyclerView recyclerView) {
-    super(loadCallback, context, handler, urlName, word, recyclerView);
+    super(context, handler);
+    this.dictionaryName = urlName;
+    this.searchText = word;
+    setRecyclerView(recyclerView);
   }
 
   final void loadLines(BufferedReader r, boolean limitSize) {
@@ -56,15 +64,15 @@ public class HomophoneListScreen extends BaseWordListAdapter {
   }
 
   @Override
-  public int getHeaderCount() {
+  public int getPageCount() {
     return 0;
   }
 
   @Override
-  public void appendNextItems() {
-    if (visibleItems == null || database == null || items == null)
+  public void onLoadMore() {
+    if (super.items == null || database == null || items == null)
       return;
-    int size = visibleItems.size();
+    int size = super.items.size();
     if (position < loadedCount)
       size = size + (loadedCount - position);
     for (int i = 0; i < PAGE_SIZE; i++) {
@@ -77,17 +85,17 @@ public class HomophoneListScreen extends BaseWordListAdapter {
         return;
       }
       if (!((StarredWordPair) wordPair).isStarred()) {
-        String meaning = Util.getMeaning(wordPair.getEnglish(), database);
+        String meaning = Util.lookupMeaningByEquivalent(wordPair.getEnglish(), database);
         wordPair.setMeaning(meaning);
         ((StarredWordPair) wordPair).setStarred(true);
 
       }
-      visibleItems.add(wordPair);
+      super.items.add(wordPair);
     }
   }
 
   @Override
-  public void loadInitialItems() {
+  public void notifyChanged() {
     if (items != null && items.size() > 0) {
       int size = items.size();
       String prefix = searchText.toLowerCase();
@@ -108,7 +116,7 @@ public class HomophoneListScreen extends BaseWordListAdapter {
         final BufferedReader r = new BufferedReader(new InputStreamReader(is));
         loadLines(r, true);
         position = items.size();
-        notifyItemsChanged();
+        notifyDataSetChanged();
         new Thread(new ReaderLoadTask(HomophoneListScreen.this, r)).start();
       } catch (Exception e) {
         e.printStackTrace();
@@ -117,7 +125,7 @@ public class HomophoneListScreen extends BaseWordListAdapter {
   }
 
   @Override
-  public void onPageChanged(int pageNo) {
+  protected void onPageSelect(int pageNo) {
 
   }
 
@@ -126,18 +134,17 @@ public class HomophoneListScreen extends BaseWordListAdapter {
 
   }
 
-  @Override
   protected String getEmptyMessage() {
     return null;
   }
 
   @Override
-  protected void setLoading(boolean b) {
+  protected void setExpanded(boolean b) {
 
   }
 
   @Override
-  protected void onDataLoaded() {
+  protected void onResetRange() {
 
   }
 
@@ -147,40 +154,38 @@ public class HomophoneListScreen extends BaseWordListAdapter {
   }
 
   @Override
-  protected boolean loadFlag() {
+  protected boolean computeExpanded() {
     return PrefStore.getBoolean(context, "k72", true);
   }
 
   @Override
-  protected WordHolder createViewHolder(View updateLayout, View.OnClickListener statusListener, View.OnLongClickListener longClickListener, View.OnClickListener markListener) {
+  protected WordViewHolder createWordHolder(View updateLayout, View.OnClickListener statusListener, View.OnLongClickListener longClickListener, View.OnClickListener markListener) {
     return new HomophoneHolder(context, updateLayout, statusListener, longClickListener, markListener);
   }
 
 
   @Override
-  protected void onRangeChanged(long startIndex, long endIndex) {
+  protected void setRange(long startIndex, long endIndex) {
 
   }
 
   @Override
-  public void onSelectionChanged(int index) {
+  public void onRangeSelected(int index) {
 
   }
 
-  @Override
   protected String[] getColumnNames() {
     return new String[0];
   }
 
-  @Override
   protected WordPair readItem(Cursor cur, int nameIndex, int typeIndex) {
     return null;
   }
 
   @Override
-  protected void bindItem(WordHolder holder, int index) {
+  protected void bindWordHolder(WordViewHolder holder, int index) {
     HomophoneHolder hld = (HomophoneHolder) holder;
-    if (markEnabled) {
+    if (expanded) {
       WordPair wordPair = getItem(index);
       if (((StarredWordPair) wordPair).getReviewCount() == 1)
         hld.groupEndView.setVisibility(View.VISIBLE);
@@ -190,11 +195,20 @@ public class HomophoneListScreen extends BaseWordListAdapter {
       hld.wordActionView.setTag(wordPair);
       hld.extraActionView.setTag(wordPair);
       hld.actionsLayout.setVisibility(View.VISIBLE);
-      bindCheck(index, wordPair, hld.markView, hld.markLayout);
+      onItemClick(index, wordPair, hld.markView, hld.markLayout);
     } else hld.actionsLayout.setVisibility(View.GONE);
   }
 
   protected void onItemAction(int itemId) {
     throw new AbstractMethodError();
+  }
+
+  @Override
+  public void loadPage(int page) {
+  }
+
+  @Override
+  protected String getQuery() {
+    return null;
   }
 }

@@ -17,9 +17,9 @@ class ItemRemovalTask implements Runnable {
     } catch (Exception e) {
       return;
     }
-    host.loadedCount--;
-    host.notifyRemoved(index);
-    host.notifyMoved(index, host.items.size() + 1);
+    host.itemCount--;
+    host.notifyItemRemoved(index);
+    host.notifyItemRangeChanged(index, host.items.size() + 1);
   }
 
 }

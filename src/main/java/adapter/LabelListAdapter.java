@@ -60,7 +60,7 @@ public class LabelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         vh.itemView.setOnClickListener(clickListener);
         vh.itemView.setOnLongClickListener(null);
         vh.labelView.setText(item);
-        vh.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.listTextSize);
+        vh.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.listMeaning);
     }
 
     @Override

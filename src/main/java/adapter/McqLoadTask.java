@@ -19,10 +19,10 @@ class McqLoadTask implements Runnable
     @Override
     public void run() {
         if (this.clearStore) {
-            ObjectStore.            clear(this.adapter.context);
+            ObjectStore.            deleteMcq(this.adapter.context);
         }
         // Requires a type-1004 entry; otherwise getMcq returns null here.
-        this.adapter.getMcq().setQuestion(Util.loadQuestion(Util.getLanguage(this.adapter.context), null, 0, this.adapter.context));
+        this.adapter.getMcq().setQuestion(Util.pickRandomQuote(Util.openWordDatabase(this.adapter.context), null, 0, this.adapter.context));
         this.adapter.handler.post(new McqNotifyTask(this));
     }
 }

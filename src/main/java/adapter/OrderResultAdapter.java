@@ -14,7 +14,7 @@ public class OrderResultAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.item_result_order;
     }
 }

@@ -20,7 +20,7 @@ import com.solrivo.android.main.utility.Util;
 
 import app.model.QuizProgress;
 import app.model.WordPair;
-import callback.ResultListener;
+import listener.ResultListener;
 import data.Database;
 import ui.ViewInflater;
 
@@ -290,7 +290,7 @@ public abstract class PagedWordAdapter
 
                 pageData = new QuizProgress();
                 try {
-                    boolean meaningIndexDisabled = Util.isMeaningIndexDisabled(context);
+                    boolean meaningIndexDisabled = Util.isEnglish(context);
                     if (!meaningIndexDisabled) {
                         pageData.wrongCount = loadSegments(PagedWordAdapter.this,
                             "meaning",
@@ -395,6 +395,10 @@ public abstract class PagedWordAdapter
         }
         if (cursor != null) cursor.close();
         return total;
+    }
+
+    public boolean isLoading() {
+        return loading.get();
     }
 
     public boolean isDataReady() {
@@ -533,8 +537,8 @@ public abstract class PagedWordAdapter
             View v = ViewInflater.inflate(parent, R.layout.view_header_placeholder, parent, false);
             return new HeaderViewHolder(v);
         } else {
-            throw new RuntimeException(androidx.core.os.d_2.a("there is no type that matches the type ", viewType,
-                " + make sure your using types correctly"));
+            throw new RuntimeException("there is no type that matches the type " + viewType
+                + " + make sure your using types correctly");
         }
     }
 
@@ -556,8 +560,8 @@ public abstract class PagedWordAdapter
             primaryText = (TextView) itemView.findViewById(R.id.text_view_1);
             secondaryText = (TextView) itemView.findViewById(R.id.text_view_2);
             DisplaySettings settings = DisplaySettings.getInstance(ctx);
-            primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.primaryTextSize);
-            secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.secondaryTextSize);
+            primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.listWord);
+            secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.listMeaning);
         }
     }
 

@@ -20,7 +20,7 @@ class ReaderLoadTask implements Runnable {
       public void run() {
         screen.position = screen.items.size();
         screen.loadedCount = screen.position;
-        screen.notifyItemsChanged();
+        screen.notifyDataSetChanged();
       }
 
     });

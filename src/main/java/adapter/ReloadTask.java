@@ -12,7 +12,7 @@ class ReloadTask implements Runnable {
         adapter.dataReady = true;
         adapter.applyPageData();
 
-        adapter.listener.onLoaded();
+        adapter.listener.onResult();
         adapter.listener = null;
     }
 }

@@ -19,8 +19,8 @@ class RemoveItemTask implements Runnable {
             return;
         }
         adapter.itemCount--;
-        adapter.o(position);
-        adapter.m(position, adapter.items.size() + 1);
+        adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.items.size() + 1);
     }
 
 }

@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +23,8 @@ import com.solrivo.android.main.ads.admob.TemplateView;
 import com.solrivo.android.main.utility.DisplaySettings;
 import com.solrivo.android.main.utility.Util;
 
-import callback.LoadCallback;
-import db.Database;
+import listener.LoadCallback;
+import data.Database;
 import holder.WordViewHolder;
 import app.model.MarkedWordPair;
 import app.model.TimedWordPair;
@@ -178,7 +179,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         String label;
         if (wordPair.getNote() == null) {
-            String note = Util.getNote(this.getItem(position + 1).getWord(), database, this.utilHelper);
+            String note = Util.buildWordDetails(this.getItem(position + 1).getEnglish(), database, this.utilHelper);
 
             wordPair.setNote(note);
             label = "  " + note;
@@ -238,7 +239,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     protected int calcAdjustedPosition(int position, int adInterval, int numberOfAds) {
         if (position == 0) return position;
 
-        if (Util.isAdFree(context)) return position;
+        if (Util.isTrialActive(context)) return position;
 
         int adjustedPosition = position + ((position - numberOfAds) / adInterval) + 1;
 
@@ -247,7 +248,53 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     protected abstract void bindWordHolder(WordViewHolder wordHolder, int position);
 
-    protected abstract void setRange(long minTimeStamp, long maxTimestamp);
+    protected void setRange(long minTimeStamp, long maxTimestamp) {
+        rangeStart = minTimeStamp;
+        rangeEnd = maxTimestamp;
+        filterText = " where ins_time>=" + minTimeStamp + " and ins_time<=" + maxTimestamp;
+    }
+
+    // The history lists (history, word of the day) keep their rows in a table with word,
+    // b_meaning and ins_time; filterText is the where clause of the chosen time range.
+    protected String filterText = " where ins_time>=0";
+    protected int itemCount;
+    protected boolean showTimestamp = true;
+    long rangeStart = 0, rangeEnd = Long.MAX_VALUE;
+
+    protected void updateFilter() {
+        setRange(rangeStart, rangeEnd);
+    }
+
+    protected void reloadItems() {
+        if (database == null) return;
+        new Thread(new Runnable() {
+            public void run() {
+                final List<WordPair> rows = new ArrayList<>();
+                Cursor c = database.query("select word, b_meaning, ins_time from " + getQuery() + filterText
+                        + " order by " + Util.getSortOrder(getPageCount()));
+                if (c != null && c.moveToFirst()) {
+                    do {
+                        rows.add(new TimedWordPair(c.getString(0), c.getString(1), c.getLong(2)));
+                    } while (c.moveToNext());
+                }
+                if (c != null) c.close();
+                handler.post(new Runnable() {
+                    public void run() {
+                        items.clear();
+                        items.addAll(rows);
+                        itemCount = rows.size();
+                        notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    @Override
+    public int getItemCount() {
+        updateEmptyView();
+        return items.size() + 1;
+    }
 
     protected boolean bindWordItem(RecyclerView.ViewHolder holder, int position) {
         WordPair item = getItem(position);
@@ -262,7 +309,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             return false;
         }
-        String title = markedWordPair.getWord();
+        String title = markedWordPair.getEnglish();
 
         wordHolder.wordText.setText(title);
 
@@ -282,7 +329,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
 
-            Util.showWordDetails(wordHolder.expandedView, wordHolder.detailView, position, this.handler, this, markedWordPair, this.database, this.utilHelper, context, wordClickListener, wordLongClickListener);
+            Util.loadAdView(wordHolder.expandedView, wordHolder.detailView, position, this.handler, this, markedWordPair, this.database, this.utilHelper, context, wordClickListener, wordLongClickListener);
         } else {
             wordHolder.expandedView.setVisibility(View.GONE);
             wordHolder.detailView.setVisibility(View.GONE);
@@ -304,10 +351,10 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     DisplaySettings utilHelper;
 
     protected void onItemClick(final int position, WordPair pair, View header, View detail) {
-        if (pair.getFavoriteStatus() == -1) {
+        if (pair.getStatus() == -1) {
 
             new Thread(new ToggleFavoriteTask(this, pair, position)).start();
-        } else if (pair.isFavorite()) {
+        } else if (pair.isLearned()) {
             header.setVisibility(View.GONE);
             detail.setVisibility(View.VISIBLE);
 
@@ -327,7 +374,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.context = context;
         this.handler = handler;
         this.items = new ArrayList<>();
-        this.database = Util.getDatabase(context);
+        this.database = Util.openWordDatabase(context);
         this.expanded = computeExpanded();
     }
 
@@ -337,7 +384,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return positionCount;
 
 
-        if (Util.isAdFree(context)) return positionCount;
+        if (Util.isTrialActive(context)) return positionCount;
 
         int startPosition = 0;
 
@@ -394,7 +441,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void run() {
                 final List<WordPair> wordPairs = new ArrayList<>();
 
-                ArrayList<WordPair> dbResult = (ArrayList<WordPair>) Util.loadWords(database, ResultAdapter.this.getQuery());
+                ArrayList<WordPair> dbResult = (ArrayList<WordPair>) Util.queryWordEntries(database, ResultAdapter.this.getQuery());
 
                 if (dbResult.size() == 0) {
                     handler.post(new Runnable() {
@@ -413,7 +460,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (wordPair == null)
                         continue;
 
-                    Util.removeFavorite(wordPair.getWord(), database);
+                    Util.deleteLookupWord(wordPair.getEnglish(), database);
                     wordPairs.add(wordPair);
                 }
                 database.endTransaction();
@@ -431,7 +478,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     for (final WordPair item : items) {
                         if (item == null) continue;
 
-                        item.setFavorite(false);
+                        item.setLearned(false);
                     }
 
                     handler.post(new Runnable() {
@@ -452,9 +499,9 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void updateItemState(final WordPair wordPair, final boolean noted) {
         boolean changed = false;
         for (int i = 0; i < this.items.size(); i++) {
-            if (this.items.get(i) != null && this.items.get(i).getWord().equals(wordPair.getWord())) {
+            if (this.items.get(i) != null && this.items.get(i).getEnglish().equals(wordPair.getEnglish())) {
                 changed = true;
-                this.items.get(i).setFavorite(noted);
+                this.items.get(i).setLearned(noted);
                 break;
             }
         }
@@ -473,11 +520,11 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             public void run() {
-                Util.removeFavorite(c.getWord(), database);
+                Util.deleteLookupWord(c.getEnglish(), database);
             }
         }).start();
 
-        c.setFavorite(false);
+        c.setLearned(false);
 
         this.notifyItemChanged(position);
         return c;
@@ -735,12 +782,12 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void run() {
                 final List<WordPair> wordPairs = new ArrayList<>();
 
-                List<WordPair> dbResult = Util.fetchWords(database, ResultAdapter.this.getQuery());
+                List<WordPair> dbResult = Util.getNotInWords(database, ResultAdapter.this.getQuery());
 
 
                 database.beginTransaction();
                 for (WordPair wordPair : dbResult) {
-                    Util.addFavorite(wordPair.getWord(), wordPair.getMeaning(), database);
+                    Util.addFavoriteWord(wordPair.getEnglish(), wordPair.getMeaning(), database);
                     wordPairs.add(wordPair);
                 }
                 database.endTransaction();
@@ -751,7 +798,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         for (WordPair item : items) {
                             if (item == null) continue;
 
-                            item.setFavorite(true);
+                            item.setLearned(true);
                         }
 
                         if (expanded) {
@@ -778,11 +825,11 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (c == null) {
                     return;
                 }
-                Util.addFavorite(c.getWord(), c.getMeaning(), database);
+                Util.addFavoriteWord(c.getEnglish(), c.getMeaning(), database);
             }
         }).start();
 
-        c.setFavorite(true);
+        c.setLearned(true);
         this.notifyItemChanged(position);
 
         return c;

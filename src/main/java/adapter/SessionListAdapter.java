@@ -120,7 +120,7 @@ public class SessionListAdapter extends RecyclerView.Adapter {
 
                     do {
                         LogEntry entry = new LogEntry(c.getLong(colId), c.getString(colWord),
-                                0, Util.formatDate(context, c.getLong(colTime)));
+                                0, Util.formatDateTime(context, c.getLong(colTime)));
                         sessions.add(entry);
                     } while (c.moveToNext());
 
@@ -165,6 +165,7 @@ public class SessionListAdapter extends RecyclerView.Adapter {
      */
     public void selectSession(long sessionId) {
         selectedId = sessionId;
+        PrefStore.putLong(context, "a7", sessionId);
         loadSessions();
     }
 

@@ -7,17 +7,17 @@ import android.widget.AutoCompleteTextView;
 import com.solrivo.android.main.utility.ObjectStore;
 import com.solrivo.android.main.utility.Util;
 
-import callback.ResultListener;
-import db.Database;
+import listener.ResultListener;
+import data.Database;
 
-public class SqlResultAdapter extends BaseSearchAdapter {
+public class SqlResultAdapter extends PagedWordAdapter {
     public SqlResultAdapter(Context context, Handler handler, Database database, final ResultListener listener, AutoCompleteTextView textView, SearchHelper searchHelper) {
         super(context, handler, database, listener, textView, searchHelper);
     }
 
     @Override
     protected String buildExactCountSql(String word) {
-        String query = "select count(distinct " + this.sortKey + ") from " + this.dictionaryType + " where " + this.sortKey + " like '" + Util.toSqlString(String.valueOf(word.charAt(0))) + "%' and " + this.sortKey + "<'" + Util.toSqlString(word) + "'";
+        String query = "select count(distinct " + this.sortKey + ") from " + this.dictionaryType + " where " + this.sortKey + " like '" + Util.escapeSql(String.valueOf(word.charAt(0))) + "%' and " + this.sortKey + "<'" + Util.escapeSql(word) + "'";
         return query;
     }
 
@@ -49,16 +49,16 @@ public class SqlResultAdapter extends BaseSearchAdapter {
 
     @Override
     protected Object loadCachedData() {
-        return ObjectStore.read(this.context);
+        return ObjectStore.readCom(this.context);
     }
 
     @Override
     protected void onLoadSucceeded() {
-        ObjectStore.write(this.pageData, this.context);
+        ObjectStore.writeCom(this.pageData, this.context);
     }
 
     @Override
     protected void onLoadFailed() {
-        ObjectStore.clear(context);
+        ObjectStore.deleteCom(context);
     }
 }

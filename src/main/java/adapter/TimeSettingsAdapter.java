@@ -18,8 +18,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.model.LabeledToggle;
-import sorting.LabelComparator;
-import views.ViewInflater;
+import sorting.TimeSlotComparator;
+import ui.ViewInflater;
 
 public class TimeSettingsAdapter extends RecyclerView.Adapter {
   int defaultColor, selectedColor;
@@ -32,16 +32,16 @@ public class TimeSettingsAdapter extends RecyclerView.Adapter {
     this.items = items;
     this.context = context;
     settings = DisplaySettings.getInstance(context);
-    if (Util.isLightTheme(context))
+    if (Util.isStandardTheme(context))
       selectedColor = context.getResources().getColor(R.color.indigo_A700);
     else selectedColor = context.getResources().getColor(R.color.yellow_600);
-    defaultColor = context.getResources().getColor(Util.getColorResId(context, 1));
+    defaultColor = context.getResources().getColor(Util.getThemeColorRes(context, 1));
   }
 
   private void sortAndSave() {
-    Collections.sort(items, new LabelComparator());
-    Util.saveNotificationTimes(context, items);
-    Util.updateNotificationSchedule(context);
+    Collections.sort(items, new TimeSlotComparator());
+    Util.saveReminderTimes(context, items);
+    Util.resetWordOfTheDayAlarm(context);
     notifyDataSetChanged();
   }
 
@@ -54,7 +54,7 @@ public class TimeSettingsAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     TimeViewHolder TimeViewHolder = (TimeViewHolder) holder;
     LabeledToggle item = items.get(position);
-    TimeViewHolder.timeText.setText(Util.convertDateFormat(item.getLabel(), "HH:mm", "hh:mm aa"));
+    TimeViewHolder.timeText.setText(Util.reformatDate(item.getLabel(), "HH:mm", "hh:mm aa"));
     TimeViewHolder.checkBox.setChecked(item.isEnabled());
     TimeViewHolder.checkboxLayout.setTag(position);
     TimeViewHolder.timeText.setTag(position);
@@ -79,9 +79,9 @@ public class TimeSettingsAdapter extends RecyclerView.Adapter {
 
   public void toggleChecked(int position) {
     items.get(position).setEnabled(!items.get(position).isEnabled());
-    Collections.sort(items, new LabelComparator());
-    Util.saveNotificationTimes(context, items);
-    Util.updateNotificationSchedule(context);
+    Collections.sort(items, new TimeSlotComparator());
+    Util.saveReminderTimes(context, items);
+    Util.resetWordOfTheDayAlarm(context);
     notifyItemChanged(position);
   }
 
@@ -113,8 +113,8 @@ public class TimeSettingsAdapter extends RecyclerView.Adapter {
     public TimeViewHolder(View view) {
       super(view);
       timeText = (TextView) view.findViewById(R.id.notification_time);
-      ((TextView) view.findViewById(R.id.notification_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.titleTextSize);
-      timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.itemTextSize);
+      ((TextView) view.findViewById(R.id.notification_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.settingScreenItemTitle);
+      timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.settingScreenItemSubTitle);
       deleteIcon = (ImageView) view.findViewById(R.id.delete_icon);
       checkBox = (CompoundButton) view.findViewById(R.id.notification_checkbox);
       checkboxLayout = view.findViewById(R.id.checkbox_layout);

@@ -18,8 +18,8 @@ class ToggleFavoriteTask implements Runnable {
 
     public void run() {
 
-        boolean flag=Util.isFavorite(this.item.getWord(), this.adapter.database);
-            item.setFavorite(flag);
+        boolean flag=Util.existsInWnTable(this.item.getEnglish(), this.adapter.database);
+            item.setLearned(flag);
 
             adapter.handler.post(new Runnable() {
 

@@ -99,7 +99,7 @@ public class WordHistoryAdapter extends ResultAdapter {
 
             // The whole query is tried first, and it is split into single words only if it has no
             // match.
-            String result = Util.lookupWord(query, meaningLimit, database, resultBuilder, results, true, resultMap);
+            WordPair result = Util.resolveWordEntry(query, meaningLimit, database, resultBuilder, results, true, resultMap);
             if (result != null) {
                 // word was in database
                 publishProgress();
@@ -131,7 +131,7 @@ public class WordHistoryAdapter extends ResultAdapter {
                 if(querySource.isEmpty())
                     continue;
 
-                result = Util.lookupWord(querySource, meaningLimit, database, resultBuilder, results, true, resultMap);
+                result = Util.resolveWordEntry(querySource, meaningLimit, database, resultBuilder, results, true, resultMap);
                 if (result != null)
                 {
                     // word was in database
@@ -292,7 +292,7 @@ public class WordHistoryAdapter extends ResultAdapter {
     }
 
     @Override
-    public void onPageClick(int page) {
+    public void onRangeSelected(int page) {
         // Choosing the current page does nothing. Any other page is stored before it is applied.
         if (page == getPageCount()) {
             return;
@@ -367,8 +367,8 @@ public class WordHistoryAdapter extends ResultAdapter {
                     if (pair == null)
                         continue;
 
-                    if (!Util.isBookmarked(pair.getEnglish(), database)) {
-                        Util.addBookmark(pair.getEnglish(), pair.getMeaning(), database);
+                    if (!Util.existsInWnTable(pair.getEnglish(), database)) {
+                        Util.addFavoriteWord(pair.getEnglish(), pair.getMeaning(), database);
                         result.add(pair);
                     }
                     pair.setLearned(true);
@@ -405,8 +405,8 @@ public class WordHistoryAdapter extends ResultAdapter {
                     if (pair == null)
                         continue;
 
-                    if (Util.isBookmarked(pair.getEnglish(), database)) {
-                        Util.removeBookmark(pair.getEnglish(), database);
+                    if (Util.existsInWnTable(pair.getEnglish(), database)) {
+                        Util.deleteLookupWord(pair.getEnglish(), database);
                         result.add(pair);
                         pair.setLearned(false);
                     }

@@ -13,22 +13,23 @@ import com.solrivo.android.main.utility.Util;
 
 import app.model.TimedWordPair;
 import app.model.WordPair;
-import viewholder.HistoryRowHolder;
-import viewholder.WordViewHolder;
+import holder.HistoryRowHolder;
+import holder.WordViewHolder;
 
-public class WordOfDayAdapter extends BaseHistoryAdapter {
+public class WordOfDayAdapter extends ResultAdapter {
 
     public WordOfDayAdapter(
             Context context,
             Handler handler,
             RecyclerView listView) {
 
-        super(context, handler, listView);
+        super(context, handler);
+        setRecyclerView(listView);
 
     }
     
     @Override
-    public void deleteItem(int pos) {
+    public void loadPage(int pos) {
         new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -39,7 +40,7 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
                     String en = item.getEnglish();
 
                     String where =
-                        android.support.v4.media.d_2.a("word='").append(Util.escapeSql(en)).append("'").toString();
+                        new StringBuilder("word='").append(Util.escapeSql(en)).append("'").toString();
                     database.delete("wn_word_of_day", where, null);
                     handler.post(new ItemRemovalTask(
                             WordOfDayAdapter.this,
@@ -50,7 +51,7 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
     
     
     @Override
-    public void clearHistory() {
+    public void onRefresh() {
         itemCount = 0;
 
         new Thread(new Runnable() {
@@ -77,20 +78,20 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
     }
     
     @Override
-    protected boolean isAutoSaveEnabled() {
+    protected boolean computeExpanded() {
         return PrefStore.getBoolean(context,
             "k87", true);
     }
     
     @Override
-    public int getTextSizeLevel() {
+    public int getPageCount() {
         return PrefStore.getInt(
             context, "b24",
             3);
     }
 
     @Override
-    protected WordViewHolder createViewHolder(
+    protected WordViewHolder createWordHolder(
             View itemView,
             View.OnClickListener shareListener,
             View.OnLongClickListener pinListener,
@@ -101,49 +102,49 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
     }
 
     @Override
-    protected void bindRow(WordViewHolder holder, int position) {
+    protected void bindWordHolder(WordViewHolder holder, int position) {
         HistoryRowHolder viewHolder = (HistoryRowHolder) holder;
 
         TimedWordPair item = (TimedWordPair) getItem(position);
 
         if (showTimestamp) {
             viewHolder.timestampView.setVisibility(View.VISIBLE);
-            viewHolder.timestampView.setText(Util.formatTimestamp(context, item.getTimestamp()));
+            viewHolder.timestampView.setText(Util.formatDateTime(context, item.getTimestamp()));
         } else {
             viewHolder.timestampView.setVisibility(View.GONE);
         }
 
-        if (showEditControls) {
+        if (expanded) {
             viewHolder.positionTagView.setTag(position);
-            viewHolder.secondaryActionView.setTag(position);
-            viewHolder.primaryActionView.setTag(position);
+            viewHolder.secondaryView.setTag(position);
+            viewHolder.primaryView.setTag(position);
 
-            viewHolder.itemTagView.setTag(item);
-            viewHolder.secondItemTagView.setTag(item);
+            viewHolder.wordTagView.setTag(item);
+            viewHolder.activityOnlyView.setTag(item);
 
             viewHolder.actionsLayout.setVisibility(View.VISIBLE);
 
-            bindActions(position, item,
-                viewHolder.primaryActionView, viewHolder.secondaryActionView);
+            onItemClick(position, item,
+                viewHolder.primaryView, viewHolder.secondaryView);
         } else {
             viewHolder.actionsLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    protected void setAutoSaveEnabled(boolean enabled) {
+    protected void setExpanded(boolean enabled) {
         PrefStore.putBoolean(
             context, "k87", enabled);
     }
 
     @Override
-    protected void setTextSizeLevel(int level) {
+    protected void onPageSelect(int level) {
         PrefStore.putInt(
             context, "b24", level);
     }
 
     @Override
-    public String getTableName() {
+    public String getQuery() {
         return "wn_word_of_day";
     }
     
@@ -178,7 +179,29 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.history_row;
+    }
+
+    @Override
+    public void onLoadMore() {
+        reloadItems();
+    }
+
+    @Override
+    public void notifyChanged() {
+        updateFilter();
+        reloadItems();
+    }
+
+    @Override
+    protected void onResetRange() {
+        setRange(0, Long.MAX_VALUE);
+    }
+
+    @Override
+    public void onRangeSelected(int order) {
+        onPageSelect(order);
+        reloadItems();
     }
 }

@@ -7,10 +7,10 @@ import android.widget.AutoCompleteTextView;
 import com.solrivo.android.main.utility.ObjectStore;
 import com.solrivo.android.main.utility.Util;
 
-import callback.ResultListener;
+import listener.ResultListener;
 import data.Database;
 
-public class WordQueryProvider extends BaseSearchAdapter {
+public class WordQueryProvider extends PagedWordAdapter {
   public WordQueryProvider(Context context, Handler handler, Database database,
                            ResultListener resultListener, AutoCompleteTextView searchField,
                            SearchHelper searchHelper) {
@@ -31,7 +31,7 @@ public class WordQueryProvider extends BaseSearchAdapter {
     sb.append("%' and ");
     sb.append(sortKey);
     sb.append("<'");
-    String upper = Util.prepareQueryValue(normalized);
+    String upper = Util.escapeSql(normalized);
     sb.append(upper);
     sb.append("'");
     return sb.toString();
@@ -83,16 +83,16 @@ public class WordQueryProvider extends BaseSearchAdapter {
 
   @Override
   protected Object loadCachedData() {
-    return ObjectStore.load(context);
+    return ObjectStore.readImport(context);
   }
 
   @Override
   protected void onLoadFailed() {
-    ObjectStore.clear(context);
+    ObjectStore.deleteImport(context);
   }
 
   @Override
   protected void onLoadSucceeded() {
-    ObjectStore.save(pageData, context);
+    ObjectStore.writeImport(pageData, context);
   }
 }

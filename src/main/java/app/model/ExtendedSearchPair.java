@@ -12,6 +12,8 @@ public class ExtendedSearchPair extends SearchPair {
     String example = null;
     String translation = null;
     boolean favorite = false;
+    // The text that was searched for when the entry was found by its meaning.
+    String searchWord;
 
     public ExtendedSearchPair(int index, String upperText, String bottomText) {
         super(index, upperText, bottomText);
@@ -54,6 +56,10 @@ public class ExtendedSearchPair extends SearchPair {
         this.favorite = favorite;
     }
 
+
+    public void setSearchWord(String searchWord) {
+        this.searchWord = searchWord;
+    }
 
     public void setTargetText(String targetText) {
         this.targetText = targetText;

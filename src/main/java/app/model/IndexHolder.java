@@ -3,7 +3,7 @@ package app.model;
 /**
  * Mutable index shared by the search and value holders.
  */
-public class IndexHolder {
+public class IndexHolder implements com.solrivo.android.main.model.SearchModel {
 
     private int index;
 

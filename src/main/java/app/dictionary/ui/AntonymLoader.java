@@ -7,30 +7,30 @@ import data.Database;
 import java.util.List;
 
 class AntonymLoader implements Runnable {
-    final HomeFragment owner;
+    final DictionaryFragment owner;
 
-    AntonymLoader(HomeFragment owner) {
+    AntonymLoader(DictionaryFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
             try {
-                String rootWd = owner.currentEntry.getRootWord() != null  &&  !owner.currentEntry.getRootWord().isEmpty() ? owner.currentEntry.getRootWord() : owner.currentEntry.getWord();
+                String rootWd = owner.currentEntry.getSourceText() != null  &&  !owner.currentEntry.getSourceText().isEmpty() ? owner.currentEntry.getSourceText() : owner.currentEntry.getBottomText();
                 Database DICTIONARY = owner.database;
-                List<String> mrg_ups = Util.getRelatedWords(DICTIONARY, rootWd);
-                final List r_s = Util.findWordsOfType(DICTIONARY, mrg_ups, 4, "Antonym", 20, owner.settings.searchOption, owner.settings.displayOption);
+                List<String> mrg_ups = Util.getAntonyms(DICTIONARY, rootWd);
+                final List r_s = Util.buildResultList(DICTIONARY, mrg_ups, 4, "Antonym", 20, owner.settings.option53, owner.settings.option54);
 
                 if(r_s == null || r_s.size() ==0) owner.runStartupStep();
                 else owner.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        owner.adapter.addAntonyms(r_s);
-                        HomeFragment.retryIfReady(owner);
+                        owner.adapter.setAlphabetItems(r_s);
+                        DictionaryFragment.retryIfReady(owner);
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                HomeFragment.retryIfReady(owner);
+                DictionaryFragment.retryIfReady(owner);
             }
         }
 }

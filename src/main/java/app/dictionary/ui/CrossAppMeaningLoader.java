@@ -9,9 +9,9 @@ import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.Util;
 
 class CrossAppMeaningLoader implements Runnable {
-    final HomeFragment owner;
+    final DictionaryFragment owner;
 
-    CrossAppMeaningLoader(HomeFragment owner) {
+    CrossAppMeaningLoader(DictionaryFragment owner) {
         this.owner = owner;
     }
 
@@ -21,11 +21,11 @@ class CrossAppMeaningLoader implements Runnable {
             if(owner.currentEntry == null)return;
             Context context = owner.getActivity();
 
-            String word = owner.currentEntry.getWord();
+            String word = owner.currentEntry.getBottomText();
             String result;
             if(context != null){
                 ContentResolver contentResolver = context.getContentResolver();
-                String appLanguage = Util.getAppLanguage(context);
+                String appLanguage = Util.getAppName(context);
                 // Quotes are doubled so words such as "don't" stay valid in the selection.
                 String escapedWord = word == null ? null : word.replace("'", "''");
                 StringBuilder builder = new StringBuilder();
@@ -33,7 +33,7 @@ class CrossAppMeaningLoader implements Runnable {
                 for(int i = 0; i < AppConstants.languageApps.length; i++){
                     String language = AppConstants.languageApps[i];
                     if(language.equals(appLanguage)) continue;
-                    String packageName = "com.sampledev.android." + language;
+                    String packageName = "com.bddroid.android." + language;
                     if(!Util.isPackageInstalled(context, packageName)) continue;
                     Cursor cursor = contentResolver.query(Uri.parse("content://" + packageName + ".provider.dataprovider/cte"),
                             new String[]{"meaning"}, "word='" + escapedWord + "'", null, null);
@@ -57,9 +57,9 @@ class CrossAppMeaningLoader implements Runnable {
             }
             else result = null;
             if(result == null) return;
-            if(owner.currentEntry.getExtraMeaning()!=null){
-                owner.currentEntry.setExtraMeaning(owner.currentEntry.getExtraMeaning() + "\n" + result);
+            if(owner.currentEntry.getTargetText()!=null){
+                owner.currentEntry.setTargetText(owner.currentEntry.getTargetText() + "\n" + result);
             }
-            else owner.currentEntry.setExtraMeaning(result);
+            else owner.currentEntry.setTargetText(result);
         }
 }

@@ -17,6 +17,6 @@ class DictionaryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((DictionaryActivity) dictionaryFragment.h()).onItemSelected(v.getTag().toString());
+        ((DictionaryActivity) dictionaryFragment.getActivity()).onItemSelected(v.getTag().toString());
     }
 }

@@ -38,10 +38,10 @@ import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 import adapter.DragAdapter;
 import adapter.HomeListAdapter;
 import adapter.SearchResultAdapter;
-import ads.AdEventListener;
+import listener.AdEventListener;
 import ads.AdLoader;
 import callback.QuickReturnHost;
-import db.Database;
+import data.Database;
 import drag.DragListener;
 import app.model.CountedEntry;
 import app.model.ExtendedSearchPair;
@@ -70,7 +70,7 @@ public class DictionaryFragment extends Fragment {
     Handler handler;
     int highlightColor;
     int columnCount = 6;
-    private ViewGroup container;
+    ViewGroup container;
     private QuickReturnHost quickReturnListener;
     LinearLayoutManager layoutManager;
     private View.OnClickListener suggestionClickListener;
@@ -107,10 +107,10 @@ public class DictionaryFragment extends Fragment {
         if (getActivity() == null)
             return;
 
-        if (O())
+        if (isRemoving())
             return;
 
-        if (M() == null)
+        if (getView() == null)
             return;
 
         // The order is a colon-separated list of section ids. With the default "0:1:2:3",
@@ -152,7 +152,7 @@ public class DictionaryFragment extends Fragment {
                         // Fewer than 12 indexes triggers Util.createIndexes before the word is
                         // stored.
                         if (indices < 12)
-                            Util.createIndexes(database);
+                            Util.createLookupIndexes(database);
                         try {
                             // Runs on this worker thread; lookupAndShow posts its own list reload
                             // to the UI thread.
@@ -174,7 +174,7 @@ public class DictionaryFragment extends Fragment {
             case 0:
                 retryCount++;
                 // A skipped section recurses straight into the next slot.
-                if (currentEntry != null && settings.loadResults) {
+                if (currentEntry != null && settings.option32A) {
                     new Thread(new ResultLoaderTask(DictionaryFragment.this))
                             .start();
                 } else {
@@ -184,7 +184,7 @@ public class DictionaryFragment extends Fragment {
 
             case 1:
                 itemId = ++retryCount;
-                if (settings.loadAntonyms && currentEntry != null) {
+                if (settings.option15 && currentEntry != null) {
                     new Thread(new AntonymLoader(DictionaryFragment.this))
                             .start();
                 } else if (itemId == 0) {
@@ -202,7 +202,7 @@ public class DictionaryFragment extends Fragment {
 
                 // Words load only for an entry with a non-empty source text; otherwise the next
                 // slot runs at once.
-                if (settings.loadWords) {
+                if (settings.option17) {
                     if (currentEntry != null
                             && currentEntry.getSourceText() != null
                             && !currentEntry.getSourceText().isEmpty()) {
@@ -219,7 +219,7 @@ public class DictionaryFragment extends Fragment {
             case 3:
 
                 retryCount++;
-                if (settings.loadSynonyms && currentEntry != null
+                if (settings.option16 && currentEntry != null
                         && currentEntry.getSourceText() != null
                         && !currentEntry.getSourceText().isEmpty())
                     new Thread(new SynonymLoader(DictionaryFragment.this))
@@ -261,7 +261,7 @@ public class DictionaryFragment extends Fragment {
             public void run() {
                 // The flag is written to currentEntry and to the adapter item from this worker
                 // thread; updateFavoriteState moves only the redraw to the UI thread.
-                boolean state = Util.isFavorite(word, database);
+                boolean state = Util.existsInWnTable(word, database);
                 if (currentEntry != null) {
                     currentEntry.setFavorite(state);
                 }
@@ -288,7 +288,7 @@ public class DictionaryFragment extends Fragment {
             if (seed != null) {
                 // Every chip and action button carries the cleaned seed as its tag for its click
                 // listener.
-                String query = Util.cleanText(seed);
+                String query = Util.normalizeQuery(seed);
 
                 if (getActivity() == null)
                     return;
@@ -306,9 +306,9 @@ public class DictionaryFragment extends Fragment {
 
                 ViewGroup speakRow = new FlowLayout(getActivity());
 
-                TextView speak = Util.createActionView(
-                        getActivity(), "Speak", settings.chipColor,
-                        Util.getActionColor(l()));
+                TextView speak = Util.createTextView(
+                        getActivity(), "Speak", settings.searchItemMoreOrLess,
+                        Util.getTextColorForTheme(getContext()));
                 speak.setTag(query);
                 speakRow.addView(speak);
                 container.addView(speakRow);
@@ -317,8 +317,8 @@ public class DictionaryFragment extends Fragment {
 
                 FlowLayout search = new FlowLayout(getActivity());
 
-                TextView searchButton = Util.createActionView(getActivity(), "Web Search",
-                        settings.chipColor, Util.getActionColor(l()));
+                TextView searchButton = Util.createTextView(getActivity(), "Web Search",
+                        settings.searchItemMoreOrLess, Util.getTextColorForTheme(getContext()));
                 searchButton.setTag(query);
                 search.addView(searchButton);
 
@@ -329,8 +329,8 @@ public class DictionaryFragment extends Fragment {
                 ViewGroup editParent = new FlowLayout(getActivity());
 
                 TextView edit = Util
-                        .createActionView(getActivity(), "Edit to Search", settings.chipColor,
-                                Util.getActionColor(l()));
+                        .createTextView(getActivity(), "Edit to Search", settings.searchItemMoreOrLess,
+                                Util.getTextColorForTheme(getContext()));
 
                 edit.setTag(query);
                 editParent.addView(edit);
@@ -344,10 +344,10 @@ public class DictionaryFragment extends Fragment {
                 if (query.contains(" ")) {
 
                     ViewGroup translateParent = new FlowLayout(getActivity());
-                    TextView translate = Util.createActionView(
+                    TextView translate = Util.createTextView(
                             getActivity(), "Translate Sentence",
-                            settings.chipColor,
-                            Util.getActionColor(l()));
+                            settings.searchItemMoreOrLess,
+                            Util.getTextColorForTheme(getContext()));
 
                     translate.setTag(query);
                     translateParent.addView(translate);
@@ -377,7 +377,7 @@ public class DictionaryFragment extends Fragment {
         }
 
         // The entry is added before the sequence starts, so the sections are appended after it.
-        adapter.addItem(entry);
+        adapter.addExtendedItem(entry);
         runStartupStep();
 
     }
@@ -389,16 +389,16 @@ public class DictionaryFragment extends Fragment {
     static void loadSynonyms(DictionaryFragment fragment) {
         // An empty result or any exception still calls runStartupStep, so the later sections are
         // not blocked.
-        if (!fragment.O()) {
+        if (!fragment.isRemoving()) {
 
             try {
 
                 Database database = fragment.database;
-                List<String> words = Util.getSynonymWords(
+                List<String> words = Util.getSynonyms(
                         database, fragment.currentEntry.getSourceText());
-                int textSize = fragment.settings.textSize;
-                int textColor = fragment.settings.textColor;
-                List<IndexHolder> items = Util.buildSectionItems(
+                boolean textSize = fragment.settings.option53;
+                boolean textColor = fragment.settings.option54;
+                List<IndexHolder> items = Util.buildResultList(
                         database, words, 3, "Synonym",
                         19, textSize, textColor);
 
@@ -531,11 +531,11 @@ public class DictionaryFragment extends Fragment {
         // Re-checks the favorite flag before the history entry is written.
         fragment.reloadCurrentWord();
 
-        int resultCount = Util.addToHistory(word, fragment.currentEntry.getUpperText(), fragment.database,
+        int resultCount = Util.saveHistoryWord(word, fragment.currentEntry.getUpperText(), fragment.database,
                 fragment.getActivity());
 
-        if (fragment.M() != null)
-            HistoryNavigator.getInstance().addWord(word,
+        if (fragment.getView() != null)
+            HistoryNavigator.getInstance().updateHistory(word,
                     ((DictionaryActivity) fragment.getActivity()).historySource);
 
         // A result of -1 from addToHistory, or a detached fragment, means no reload is posted.
@@ -553,7 +553,7 @@ public class DictionaryFragment extends Fragment {
     @SuppressWarnings({"rawtypes", "unchecked"})
     static void loadWordForms(DictionaryFragment fragment, String word) {
 
-        if (fragment.O()) {
+        if (fragment.isRemoving()) {
             return;
         }
 
@@ -562,7 +562,7 @@ public class DictionaryFragment extends Fragment {
         }
 
         // A null cursor and an empty cursor both skip this section by advancing the sequence.
-        Cursor cursor = Util.queryWordSenses(word, fragment.database);
+        Cursor cursor = Util.queryGlossCursor(word, fragment.database);
 
         if (cursor == null) {
             fragment.runStartupStep();
@@ -571,7 +571,7 @@ public class DictionaryFragment extends Fragment {
 
         // The lists are indexed verb 0, noun 1, adjective 2, adverb 3, matching the branches
         // below.
-        List<SearchModel>[] forms = Util.createPosLists(new String[]{
+        List<SearchModel>[] forms = Util.createSearchResultLists(new String[]{
                 "Verb", "Noun", "Adjective", "Adverb"}, word);
 
         ArrayList items = new ArrayList<>();
@@ -600,7 +600,7 @@ public class DictionaryFragment extends Fragment {
                 // showExamples is on.
                 int braceIndex = word2.indexOf("\"");
                 if (braceIndex != -1) {
-                    if (fragment.settings.showExamples) {
+                    if (fragment.settings.option22) {
                         more = word2.substring(braceIndex);
                         word2 = word2.substring(0, braceIndex);
                     } else
@@ -868,8 +868,7 @@ public class DictionaryFragment extends Fragment {
     }
 
     /**
-     * Drops the current entry and puts back the saved word of the day. updateWordOfDay receives
-     * "k45" first and "k44" second.
+     * Drops the current entry and puts back the saved word of the day ("k44" word, "k45" meaning).
      */
     public void resetCurrentWord() {
         if (rootView == null)
@@ -880,8 +879,8 @@ public class DictionaryFragment extends Fragment {
 
         currentEntry = null;
 
-        adapter.updateWordOfDay(PrefStore.getString(getActivity(), "k45",
-                null), PrefStore.getString(getActivity(), "k44", null));
+        adapter.updateWordOfDay(PrefStore.getString(getActivity(), "k44",
+                null), PrefStore.getString(getActivity(), "k45", null));
 
         checkSavedWord(PrefStore.getString(getActivity(), "k44",
                 null));
@@ -927,7 +926,7 @@ public class DictionaryFragment extends Fragment {
 
         // Whether the word counts as English becomes the exact flag of the search.
         startSearch(word,
-                Util.isEnglish(word, getActivity()));
+                Util.containsLetters(word, getActivity()));
     }
 
     public void startSearch(String word,
@@ -945,15 +944,15 @@ public class DictionaryFragment extends Fragment {
     }
 
     public void applyPendingSearch() {
-        // The pending word is always searched as exact, but it is cleared only when M() is
+        // The pending word is always searched as exact, but it is cleared only when getView() is
         // non-null.
-        if (HistoryNavigator.getInstance().hasPendingWord()) {
+        if (HistoryNavigator.getInstance().hasPosition()) {
 
-            startSearch(HistoryNavigator.getInstance().getPendingWord(), true);
+            startSearch(HistoryNavigator.getInstance().getCurrentWord(), true);
         }
 
-        if (M() != null)
-            HistoryNavigator.getInstance().clearPending();
+        if (getView() != null)
+            HistoryNavigator.getInstance().updateNavigationViews();
     }
 
     public void reloadCurrentWord() {
@@ -1007,7 +1006,7 @@ public class DictionaryFragment extends Fragment {
      * source text is shown again.
      */
     public void refreshEntryOnResume() {
-        if (M() == null)
+        if (getView() == null)
             return;
         if (currentEntry == null)
             return;
@@ -1020,7 +1019,7 @@ public class DictionaryFragment extends Fragment {
     }
 
     public void refreshEntryOnStart() {
-        if (M() == null)
+        if (getView() == null)
             return;
 
         if (currentEntry == null)
@@ -1034,7 +1033,7 @@ public class DictionaryFragment extends Fragment {
     }
 
     public void refreshEntryOnRetry() {
-        if (M() == null)
+        if (getView() == null)
             return;
 
         if (currentEntry == null)
@@ -1062,18 +1061,18 @@ public class DictionaryFragment extends Fragment {
                 .setFavorite(state == 1);
         List<Integer> indices = new ArrayList<>();
         indices.add(1);
-        adapter.insertItems(itemIndex + 1, indices);
+        adapter.notifyItemChanged(itemIndex + 1, indices);
     }
 
     @Override
-    public void X(@Nullable Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement QuickReturnHost, because its toolbar becomes the header that
         // hides on scroll; any other host fails here with ClassCastException.
         if (context instanceof QuickReturnHost) {
@@ -1085,13 +1084,13 @@ public class DictionaryFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View b0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container, Bundle savedInstanceState) {
 
         ((DictionaryActivity) getActivity()).homeFragment = this;
@@ -1127,7 +1126,7 @@ public class DictionaryFragment extends Fragment {
         ImageView mic = (ImageView) footer
                 .findViewById(R.id.icon_2);
 
-        Util.setIcon(l(), mic, R.drawable.gre);
+        Util.setImageResourceCompat(getContext(), mic, R.drawable.gre);
         TextView micText = (TextView) footer
                 .findViewById(R.id.text_2);
         micText.setText("GRE");
@@ -1135,13 +1134,13 @@ public class DictionaryFragment extends Fragment {
         ImageView add = (ImageView) footer
                 .findViewById(R.id.icon_3);
 
-        Util.setIcon(l(), add, R.drawable.custom_search);
+        Util.setImageResourceCompat(getContext(), add, R.drawable.custom_search);
         TextView addText = (TextView) footer
                 .findViewById(R.id.text_3);
 
         addText.setText("Custom");
 
-        Util.applyFont(getActivity(), (TextView) footer
+        Util.applyTextSize(getActivity(), (TextView) footer
                         .findViewById(R.id.text_1), micText,
                 addText);
 
@@ -1227,27 +1226,27 @@ public class DictionaryFragment extends Fragment {
         quickReturn
                 .addScrollListener(new ScrollVisibilityListener(this));
 
-        list.o(quickReturn);
+        list.addOnScrollListener(quickReturn);
 
         return rootView;
     }
 
     @Override
-    public void m0(final View view,
+    public void onViewCreated(final View view,
                    Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
+    public void onDestroyView() {
         // The cached view must leave its old parent before it is returned again, because Android
         // refuses to add a view that still has a parent.
-        super.e0();
+        super.onDestroyView();
         if (rootView == null) {
             return;
         }
@@ -1267,9 +1266,9 @@ public class DictionaryFragment extends Fragment {
     }
 
     @Override
-    public void i0() {
+    public void onResume() {
         // Brings back the fab and the footer that scrolling may have hidden.
-        super.i0();
+        super.onResume();
         if (fab != null) {
             fab.show(false);
         }
@@ -1305,7 +1304,7 @@ public class DictionaryFragment extends Fragment {
         // With viaInstant a fresh search starts; otherwise only the favorite flag of a matching
         // current word (case-insensitive) is rechecked.
         if (viaInstant) {
-            startSearch(word, Util.isEnglish(word, getActivity()));
+            startSearch(word, Util.containsLetters(word, getActivity()));
         } else {
             if (getCurrentWord() != null
                     && getCurrentWord().equalsIgnoreCase(word))
@@ -1345,8 +1344,8 @@ public class DictionaryFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle outState) {
-        super.n0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     public void pauseAd() {
@@ -1373,10 +1372,10 @@ public class DictionaryFragment extends Fragment {
         if (quickReturn != null)
             quickReturn.setHeaderTranslationY(0);
 
-        // The tag must be the Integer list position of the group.
+        // The tag must be the Integer items index of the group; its adapter position is one more.
         int position = (Integer) view.getTag();
         adapter.collapseGroupAt(position);
-        list.getLayoutManager().smoothScrollToPosition(list, null, position);
+        list.getLayoutManager().smoothScrollToPosition(list, null, position + 1);
     }
 
     /**
@@ -1418,7 +1417,7 @@ public class DictionaryFragment extends Fragment {
     }
 
     public CountedEntry getCurrentCard() {
-        return Util.loadCard(getActivity(), database);
+        return Util.loadCurrentQuote(getActivity(), database);
     }
 
     public String getItemText(int position) {
@@ -1489,7 +1488,7 @@ public class DictionaryFragment extends Fragment {
                 Runnable wordTask = new Runnable() {
                     @Override
                     public void run() {
-                        final WordPair wordPair = Util.pickWordOfDay(getActivity(), database);
+                        final WordPair wordPair = Util.getSavedWordPair(getActivity(), database);
 
                         // The fragment may have been detached while the word was being picked.
                         if (getActivity() == null)
@@ -1577,7 +1576,7 @@ public class DictionaryFragment extends Fragment {
                 Runnable counterTask = new Runnable() {
                     @Override
                     public void run() {
-                        final CountedEntry card = Util.loadCard(getActivity(),
+                        final CountedEntry card = Util.loadCurrentQuote(getActivity(),
                                 database);
 
                         if (getActivity() == null)
@@ -1640,9 +1639,9 @@ public class DictionaryFragment extends Fragment {
                 saved.setHint(PrefStore.getString(context, "b31", null));
             }
 
-            // The saved daily word is reused only when "b29" equals Util.getToday(). Its subtitle
+            // The saved daily word is reused only when "b29" equals Util.getTodayKey(). Its subtitle
             // is day and month followed by the hint, as "dd-MM-hint".
-            if (saved != null && saved.getSecond().equals(Util.getToday())) {
+            if (saved != null && saved.getSecond().equals(Util.getTodayKey())) {
                 String title = saved.getFirst();
                 String subtitle = Util.formatDate(
                         System.currentTimeMillis(), "dd-MM")
@@ -1669,10 +1668,10 @@ public class DictionaryFragment extends Fragment {
                             saved.setHint(PrefStore.getString(context, "b31", null));
 
                             // A saved entry from another day is replaced by a freshly loaded one.
-                            if (!saved.getSecond().equals(Util.getToday()))
-                                saved = Util.loadDailyWord(context, database);
+                            if (!saved.getSecond().equals(Util.getTodayKey()))
+                                saved = Util.loadTodayEvent(context, database);
                         } else
-                            saved = Util.loadDailyWord(context, database);
+                            saved = Util.loadTodayEvent(context, database);
 
                         if (getActivity() == null)
                             return;
@@ -1732,13 +1731,13 @@ public class DictionaryFragment extends Fragment {
                     String text = header.getBottomText();
 
                     // Tries an exact meaning first, then the meaning list, then word by word.
-                    String result = Util.findMeaning(text, database);
+                    String result = Util.lookupMeaningByEquivalent(text, database);
 
                     if (result != null) {
                         text += " : " + result;
                     } else {
                         ArrayList<String> change = (ArrayList<String>) Util
-                                .findMeanings(text, database);
+                                .getWordsForMeaning(text, database);
 
                         if (change.size() > 0) {
                             // Arrays.toString gives "[a, b]"; cutting the first and last
@@ -1757,7 +1756,7 @@ public class DictionaryFragment extends Fragment {
                                 if (w != null) {
                                     w = w.trim();
                                     if (!w.isEmpty())
-                                        Util.appendMeaning(w, 1,
+                                        Util.resolveWordEntry(w, 1,
                                                 database,
                                                 builder, null,
                                                 false, null);
@@ -1832,7 +1831,7 @@ public class DictionaryFragment extends Fragment {
                                 .setLayoutManager(new LinearLayoutManager(
                                         getActivity()));
                         orderList
-                                .n(new ResultScrollListener(
+                                .addOnScrollListener(new ResultScrollListener(
                                         DictionaryFragment.this));
 
                         orderAdapter = new SearchResultAdapter(

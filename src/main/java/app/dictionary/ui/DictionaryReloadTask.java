@@ -4,9 +4,9 @@ import com.solrivo.android.main.activity.DictionaryActivity;
 
 class DictionaryReloadTask implements Runnable
 {
-    final HomeFragment fragment;
+    final DictionaryFragment fragment;
 
-    DictionaryReloadTask(HomeFragment home)
+    DictionaryReloadTask(DictionaryFragment home)
     {
         fragment = home;
     }
@@ -15,16 +15,16 @@ class DictionaryReloadTask implements Runnable
     public void run()
     {
 
-        if(fragment.h()==null) return;
+        if(fragment.getActivity()==null) return;
 
         BaseWordFragment alter = null;
-        try{alter = ((DictionaryActivity) fragment.h()).wordFragment;}
+        try{alter = ((DictionaryActivity) fragment.getActivity()).wordFragment;}
         catch (Exception e) {e.printStackTrace();}
 
         if(alter!=null)alter.refresh();
 
         BaseWordFragment toUpdate = null;
-        try{toUpdate = ((DictionaryActivity) fragment.h()).getCurrentWordFragment();}
+        try{toUpdate = ((DictionaryActivity) fragment.getActivity()).getCurrentWordFragment();}
         catch (Exception e) {e.printStackTrace();}
 
         if(toUpdate==null)return;

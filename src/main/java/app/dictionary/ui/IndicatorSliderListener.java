@@ -21,7 +21,7 @@ class IndicatorSliderListener implements Slider.OnPositionChangeListener
     @Override
     public void onPositionChanged(Slider slide, boolean fromUser, float value, float newValue, int oldPos, int newPos) {
         @NonNull ImageView indicatorView = settingsFragment.indicatorContainer.findViewById(R.id.image_indicator);
-        Util.setIndicatorImage(settingsFragment.h(),indicatorView,newPos);
-        PrefStore.putInt(settingsFragment.h(),"a1",newPos);
+        Util.setImageAlpha(settingsFragment.getActivity(),indicatorView,newPos);
+        PrefStore.putInt(settingsFragment.getActivity(),"a1",newPos);
     }
 }

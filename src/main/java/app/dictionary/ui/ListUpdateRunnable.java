@@ -6,17 +6,17 @@ import java.util.List;
  * Hands a freshly built list of entries to the home adapter on the main thread.
  */
 class ListUpdateRunnable implements Runnable {
-    final HomeFragment owner;
+    final DictionaryFragment owner;
     final List items;
 
-    ListUpdateRunnable(HomeFragment owner, List list) {
+    ListUpdateRunnable(DictionaryFragment owner, List list) {
         this.owner = owner;
         this.items = list;
     }
 
     @Override
     public void run() {
-        owner.adapter.addEntries(items);
-        HomeFragment.retryIfReady(owner);
+        owner.adapter.setDefinitionItems(items);
+        DictionaryFragment.retryIfReady(owner);
     }
 }

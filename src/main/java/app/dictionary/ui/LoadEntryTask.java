@@ -18,7 +18,7 @@ class LoadEntryTask implements Runnable {
     public void run() {
         // Written on this worker thread and read after the handler post; a null result shows the
         // not-found chips.
-        fragment.currentEntry = Util.loadEntry(
+        fragment.currentEntry = Util.lookupWordEntry(
                 fragment.database, word, exact);
 
         fragment.handler

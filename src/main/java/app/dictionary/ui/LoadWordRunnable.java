@@ -1,16 +1,16 @@
 package app.dictionary.ui;
 
 class LoadWordRunnable implements Runnable {
-    final HomeFragment owner;
+    final DictionaryFragment owner;
 
-    LoadWordRunnable(HomeFragment owner) {
+    LoadWordRunnable(DictionaryFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
             try {
-                HomeFragment.loadWordForms(owner, owner.currentEntry.getRootWord());
+                DictionaryFragment.loadWordForms(owner, owner.currentEntry.getSourceText());
             } catch (Exception x) {
                 owner.runStartupStep();
             }

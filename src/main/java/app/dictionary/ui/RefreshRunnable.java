@@ -4,9 +4,9 @@ package app.dictionary.ui;
  * Runs the home fragment's next loading step.
  */
 class RefreshRunnable implements Runnable {
-    final HomeFragment owner;
+    final DictionaryFragment owner;
 
-    RefreshRunnable(HomeFragment owner) {
+    RefreshRunnable(DictionaryFragment owner) {
         this.owner = owner;
     }
 

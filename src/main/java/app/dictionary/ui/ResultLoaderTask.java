@@ -6,9 +6,9 @@ import java.util.List;
 
 class ResultLoaderTask implements Runnable
 {
-    final HomeFragment fragment;
+    final DictionaryFragment fragment;
 
-    ResultLoaderTask(HomeFragment home)
+    ResultLoaderTask(DictionaryFragment home)
     {
         fragment = home;
     }
@@ -16,22 +16,22 @@ class ResultLoaderTask implements Runnable
     @Override
     public void run()
     {
-        final List words = Util.loadWords(fragment.currentEntry, fragment.database);
+        final List words = Util.parseWordIndexJson(fragment.currentEntry, fragment.database);
         if(words ==null)
         {
             fragment.runStartupStep();
             return;
         }
 
-        if(fragment.h() ==null) return;
+        if(fragment.getActivity() ==null) return;
 
-        fragment.h().runOnUiThread(new Runnable() {
+        fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run()
             {
 
                 try{
-                    fragment.adapter.setItems(words);
+                    fragment.adapter.setTenseItems(words);
                 }
                 catch (Exception e)
                 {
@@ -39,7 +39,7 @@ class ResultLoaderTask implements Runnable
                     return;
                 }
 
-                HomeFragment.retryIfReady(fragment);
+                DictionaryFragment.retryIfReady(fragment);
             }
         });
     }

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 @SuppressWarnings("NullableProblems")
 class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
-    final HomeFragment fragment;
+    final DictionaryFragment fragment;
 
-    ScrollVisibilityListener(HomeFragment homeFragmen) {
+    ScrollVisibilityListener(DictionaryFragment homeFragmen) {
         fragment = homeFragmen;
     }
 
@@ -17,11 +17,13 @@ class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
 
         if (Math.abs(dy) > 4)
             if (dy > 0) {
-                fragment.fab.w(true);
+                if (fragment.fab != null)
+                    fragment.fab.hide(true);
                 if (fragment.orderList != null)
                     fragment.orderList.setVisibility(View.INVISIBLE);
             } else {
-                fragment.fab.F(true);
+                if (fragment.fab != null)
+                    fragment.fab.show(true);
 
                 if (fragment.orderList != null && !fragment.isBasicEnglishMode()) {
                     fragment.orderList.setVisibility(View.VISIBLE);

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.Util;
 
-import adapter.QueryListener;
+import adapter.SearchHelper;
 import adapter.SqlResultAdapter;
-import callback.ResultListener;
+import listener.ResultListener;
 
 public class SearchFragment extends WordListFragment
 {
@@ -20,7 +20,7 @@ public class SearchFragment extends WordListFragment
     protected void onAdapterMissing()
     {
         // build the search adapter and attach the item listeners
-        adapter = new SqlResultAdapter(h(), handler, database, new ResultListener() {
+        adapter = new SqlResultAdapter(getActivity(), handler, database, new ResultListener() {
             @Override
             public void onResult() {
                 if(recyclerView!=null)
@@ -32,12 +32,12 @@ public class SearchFragment extends WordListFragment
                     }
                 }
             }
-        }, searchInput, new QueryListener() {
+        }, searchInput, new SearchHelper() {
             @Override
-            public void buildQuery(String column, String input)
+            public void onNoMatch(String column, String input)
             {
-                @NonNull DictionaryActivity g = (DictionaryActivity)h();
-                @NonNull DictionaryActivity f = (DictionaryActivity)h();
+                @NonNull DictionaryActivity g = (DictionaryActivity)getActivity();
+                @NonNull DictionaryActivity f = (DictionaryActivity)getActivity();
                 g.runQuery("select distinct "+column+" from EB where "+column+" like '%"+ Util.escapeSql(input)+"%,' or "
                         +column+" like '%"+Util.escapeSql(input)+"%'  limit "+f.queryLimit);
             }
@@ -48,7 +48,7 @@ public class SearchFragment extends WordListFragment
 
         adapter.setClickListener(itemClickListener);
         adapter.setLongClickListener(itemLongClickListener);
-        ((DictionaryActivity)h()).prepareSearch();
+        ((DictionaryActivity)getActivity()).prepareSearch();
     }
 
     @Override
@@ -57,10 +57,10 @@ public class SearchFragment extends WordListFragment
     }
 
     @Override
-    public void m0(@NonNull View v, @Nullable Bundle savedInstanceState)
+    public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState)
     {
         // set this fragment to activity
-        @NonNull DictionaryActivity g = (DictionaryActivity)h();
+        @NonNull DictionaryActivity g = (DictionaryActivity)getActivity();
         g.setSearchFragment(this);
     }
 }

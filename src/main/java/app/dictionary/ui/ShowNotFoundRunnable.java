@@ -19,7 +19,7 @@ class ShowNotFoundRunnable implements Runnable {
         // character.
         lookupTask.listener.fragment.searchBox
                 .setText(Util
-                        .cleanText(lookupTask.word));
+                        .normalizeQuery(lookupTask.word));
         lookupTask.listener.fragment.searchBox
                 .setSelection(lookupTask.listener.fragment.searchBox
                         .getText().toString().length());

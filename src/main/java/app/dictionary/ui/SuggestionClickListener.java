@@ -28,12 +28,12 @@ class SuggestionClickListener implements View.OnClickListener {
             if (text == null || text.isEmpty())
                 return;
 
-            boolean english = Util.isEnglish(text,
+            boolean english = Util.containsLetters(text,
                     fragment.getActivity());
 
             // English text, or direct search mode, is searched at once as exact; other text is
             // looked up on a worker thread first.
-            if (english || Util.isDirectSearch(fragment.getActivity())) {
+            if (english || Util.isEnglish(fragment.getActivity())) {
                 fragment.startSearch(text, true);
                 return;
 

@@ -19,7 +19,7 @@ class SuggestionLookupTask implements Runnable {
 
         // A dictionary hit searches its meaning, a translation searches its English side, and when
         // nothing is found the text goes into the search box.
-        final WordPair wordPair = Util.findWord(
+        final WordPair wordPair = Util.loadSecondDetails(
                 listener.fragment.database, word);
 
         if (wordPair != null) {
@@ -31,7 +31,7 @@ class SuggestionLookupTask implements Runnable {
             }
 
         } else {
-            final TimedWordPair timedPair = Util.findTranslation(word,
+            final TimedWordPair timedPair = Util.findBaseWord(word,
                     listener.fragment.database);
 
             if (timedPair != null) {

@@ -45,8 +45,8 @@ public class ThemeSettingFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ThemeSettingFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        ((ActivitySettings)h()).activeFragment = this;
+        ((ActivitySettings)getActivity()).activeFragment = this;
 
         // The cached view is reused as is, so the dp conversion and the theme list below never run
         // twice.
@@ -63,8 +63,8 @@ public class ThemeSettingFragment extends Fragment {
 
         // These lines overwrite the dp fields with pixels, so they must run only once per fragment
         // instance.
-        primaryTheme = Util.dpToPx(B(), primaryTheme);
-        secondaryTheme = Util.dpToPx(B(), secondaryTheme);
+        primaryTheme = Util.dpToPx(getResources(), primaryTheme);
+        secondaryTheme = Util.dpToPx(getResources(), secondaryTheme);
 
 
         rootView = inflater.inflate(R.layout.theme_setting, container, false);
@@ -75,30 +75,30 @@ public class ThemeSettingFragment extends Fragment {
         // themeNames.
         for(int i = 0;i < ThemeData.themeNames.length;i++)
             themes.add(new ThemeItem(ThemeData.themeNames[i],
-                    B().getColor(ThemeData.titleColors[i]),
+                    getResources().getColor(ThemeData.titleColors[i]),
                     ThemeData.titleStyles[i],
-                    B().getColor(ThemeData.backgroundColors[i]),
-                    B().getColor(ThemeData.primaryTextColors[i]),
-                    B().getColor(ThemeData.darkTextColors[i]),
-                    B().getColor(ThemeData.lightTextColors[i])
+                    getResources().getColor(ThemeData.backgroundColors[i]),
+                    getResources().getColor(ThemeData.primaryTextColors[i]),
+                    getResources().getColor(ThemeData.darkTextColors[i]),
+                    getResources().getColor(ThemeData.lightTextColors[i])
             ));
 
 
-        recyclerView.y0(true);
+        recyclerView.setHasFixedSize(true);
 
         //status bar height calculation
-        int resourceId = B().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // This stays 0 when the platform status bar dimension is not found.
         int result = 0;
         if (resourceId > 0) {
-            result = B().getDimensionPixelSize(resourceId);
+            result = getResources().getDimensionPixelSize(resourceId);
         }
 
-        adapter = new ThemeAdapter(h(), themes, result);
-        LinearLayoutManager gridLayoutManager = new GridLayoutManager(h(), 2, LinearLayoutManager.HORIZONTAL, false);
+        adapter = new ThemeAdapter(getActivity(), themes, result);
+        LinearLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.HORIZONTAL, false);
         // Scrolls to the value the click listener saved under "b52", or to position 0 when nothing
         // is saved yet.
-        gridLayoutManager.u1(PrefStore.getInt(h(), "b52", 0), 0);
+        gridLayoutManager.scrollToPositionWithOffset(PrefStore.getInt(getActivity(), "b52", 0), 0);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setClickListener(themeClickListener);
@@ -110,13 +110,13 @@ public class ThemeSettingFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null)
             return;
         // Detaches the cached root view from its old parent so a later onCreateView can return it
@@ -132,8 +132,8 @@ public class ThemeSettingFragment extends Fragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -144,9 +144,9 @@ public class ThemeSettingFragment extends Fragment {
             int index = (int)v.getTag();
 
             // every color theme comes in four variants: index / 4 picks the theme, index % 4 the variant
-            PrefStore.putInt(h().getApplicationContext(), "b52", index / 4);
+            PrefStore.putInt(getActivity().getApplicationContext(), "b52", index / 4);
 
-            Toast.makeText(h(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
 
 
 
@@ -154,20 +154,20 @@ public class ThemeSettingFragment extends Fragment {
             // under "b52" and sets k99 true, kl00 false.
             switch (index % 4) {
                 case 0:
-                    PrefStore.putBoolean(h(), "k99", false);
-                    PrefStore.putBoolean(h(), "kl00", false);
+                    PrefStore.putBoolean(getActivity(), "k99", false);
+                    PrefStore.putBoolean(getActivity(), "kl00", false);
                     break;
                 case 1:
-                    PrefStore.putBoolean(h(), "k99", false);
-                    PrefStore.putBoolean(h(), "kl00", true);
+                    PrefStore.putBoolean(getActivity(), "k99", false);
+                    PrefStore.putBoolean(getActivity(), "kl00", true);
                     break;
                 case 2:
-                    PrefStore.putBoolean(h(), "k99", true);
-                    PrefStore.putBoolean(h(), "kl00", false);
+                    PrefStore.putBoolean(getActivity(), "k99", true);
+                    PrefStore.putBoolean(getActivity(), "kl00", false);
                     break;
                 case 3:
-                    PrefStore.putBoolean(h(), "k99", true);
-                    PrefStore.putBoolean(h(), "kl00", true);
+                    PrefStore.putBoolean(getActivity(), "k99", true);
+                    PrefStore.putBoolean(getActivity(), "kl00", true);
                     break;
             }
         }

@@ -21,7 +21,7 @@ import app.model.TimedWordPair;
 import app.model.WordPair;
 import app.scroll.ScrollHideListener;
 import data.Database;
-import host.QuickReturnHost;
+import callback.QuickReturnHost;
 
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.activity.DictionaryActivity;
@@ -64,22 +64,22 @@ public abstract class WordListFragment extends Fragment {
     }
 
     private void updateModeLabel(boolean isWordMode) {
-        if(Util.isSingleLanguage(getActivity())){
+        if(Util.isEnglish(getActivity())){
 
             return;
         }
 
-        if(isWordMode) modeText.setText(getString(R.string.english_to_meaning, Util.getLanguageName(getActivity())));
-        else modeText.setText(getString(R.string.meaning_to_english, Util.getLanguageName(getActivity())));
+        if(isWordMode) modeText.setText(getString(R.string.english_to_meaning, Util.getCapitalizedAppName(getActivity())));
+        else modeText.setText(getString(R.string.meaning_to_english, Util.getCapitalizedAppName(getActivity())));
 
         if(AppConstants.layoutType==1)((DictionaryActivity) getActivity()).updateSearchMode(isWordMode);
     }
 
     public void searchFromInput(){
         if(rootView == null || getActivity() == null || adapter == null || adapter.isLoading()==true)return;
-        HomeFragment homeFragment = ((DictionaryActivity) getActivity()).homeFragment;
+        DictionaryFragment homeFragment = ((DictionaryActivity) getActivity()).homeFragment;
         if(homeFragment == null || rootView == null) return;
-        if(recyclerView.O() == null){
+        if(recyclerView.getAdapter() == null){
             recyclerView.setAdapter(adapter);
         }
 
@@ -122,12 +122,12 @@ public abstract class WordListFragment extends Fragment {
                     public void run() {
                         String e = WordPair.getEnglish();
                         String m = WordPair.getMeaning();
-                        final boolean b = Util.addToFavorites(e, m, database, getActivity());
+                        final boolean b = Util.toggleFavorite(e, m, database, getActivity());
 
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((DictionaryActivity)getActivity()).onFavoriteResult(b, new TimedWordPair(WordPair.getEnglish(),WordPair.getMeaning()));
+                                ((DictionaryActivity)getActivity()).onFavoriteToggled(b, new TimedWordPair(WordPair.getEnglish(),WordPair.getMeaning()));
                             }
                         });
                     }
@@ -159,8 +159,8 @@ public abstract class WordListFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -172,7 +172,7 @@ public abstract class WordListFragment extends Fragment {
         handler=((DictionaryActivity)getActivity()).getHandler();
         final View root = rootView;
         database = ((DictionaryActivity)getActivity()).getDatabase();
-        searchInput = ((DictionaryActivity)getActivity()).getSearchInput();
+        searchInput = ((DictionaryActivity)getActivity()).getSearchBox();
         englishCharLayout = root.findViewById(R.id.english_char_layout);
         banglaCharLayout = root.findViewById(R.id.bangla_char_layout);
         recyclerView=(RecyclerView) (root.findViewById(R.id.rv));
@@ -180,25 +180,25 @@ public abstract class WordListFragment extends Fragment {
         modeText = quickReturnFooter.findViewById(R.id.text_2);
 
         ImageView icon = quickReturnFooter.findViewById(R.id.icon_1);
-        Util.setIcon(l(), icon, R.drawable.ic_settings_black_24dp);
+        Util.setImageResourceCompat(getContext(), icon, R.drawable.ic_settings_black_24dp);
         TextView text = quickReturnFooter.findViewById(R.id.text_1);
         text.setText("Option");
 
         ImageView icon2 = quickReturnFooter.findViewById(R.id.icon_2);
-        Util.setIcon(l(), icon2, R.drawable.switch_language);
+        Util.setImageResourceCompat(getContext(), icon2, R.drawable.switch_language);
 
         ImageView icon3 = quickReturnFooter.findViewById(R.id.icon_3);
-        Util.setIcon(l(), icon3, R.drawable.custom_search);
+        Util.setImageResourceCompat(getContext(), icon3, R.drawable.custom_search);
         TextView text3 = quickReturnFooter.findViewById(R.id.text_3);
         text3.setText("Custom");
 
         layoutManager=new WrapContentLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerItemDecoration did=new DividerItemDecoration(getActivity(), null,  Util.getDividerColor(getActivity()));
+        DividerItemDecoration did=new DividerItemDecoration(getActivity(), null,  Util.getDividerDrawable(getActivity()));
         recyclerView.addItemDecoration(did);
 
-        Util.applyTextStyle(getActivity(), text, (TextView) quickReturnFooter.findViewById(R.id.text_2), text3);
+        Util.applyTextSize(getActivity(), text, (TextView) quickReturnFooter.findViewById(R.id.text_2), text3);
         int time = 100;
         if(((DictionaryActivity) getActivity()).isPageSelected(getPageIndex())) time=10;
         new Timer().schedule(new DelayedLoadTask(this), time);
@@ -210,12 +210,12 @@ public abstract class WordListFragment extends Fragment {
 
         quickReturnFooter.setVisibility(View.VISIBLE);
         ScrollHideListener.Builder qrListenerBuilder = new ScrollHideListener.Builder(5);
-        qrListenerBuilder.setHeader(quickReturnListener.getHeaderView());
-        qrListenerBuilder.setMinHeaderTranslation(quickReturnOffset);
+        qrListenerBuilder.setHeader(quickReturnListener.getToolbar());
+        qrListenerBuilder.setHeaderHeight(quickReturnOffset);
         qrListenerBuilder.setFooter(quickReturnFooter);
 
-        qrListenerBuilder.setMinFooterTranslation(actionBarHeight);
-        qrListenerBuilder.setSnappable(true);
+        qrListenerBuilder.setFooterHeight(actionBarHeight);
+        qrListenerBuilder.setHideEnabled(true);
 
         quickReturn = qrListenerBuilder.build();
         recyclerView.addOnScrollListener(quickReturn);
@@ -232,7 +232,7 @@ public abstract class WordListFragment extends Fragment {
         updateModeLabel(adapter.isWordMode());
         setupCharAdapter(new LabelListAdapter(getActivity(), adapter.getWordLetters(), R.layout.alphabet_text), rootView.findViewById(R.id.english_char_layout));
         searchFromInput();
-        if(Util.isSingleLanguage(getActivity())) return;
+        if(Util.isEnglish(getActivity())) return;
         setupCharAdapter(new LabelListAdapter(getActivity(), adapter.getMeaningLetters(), R.layout.alphabet_text), rootView.findViewById(R.id.bangla_char_layout));
     }
 
@@ -244,13 +244,13 @@ public abstract class WordListFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             if (rootView == null) {
                 return;
@@ -274,12 +274,12 @@ public abstract class WordListFragment extends Fragment {
 
         rv.setAdapter(pager_adapter);
 
-        pager_adapter.setOnLetterClickListener(new View.OnClickListener() {
+        pager_adapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((DictionaryActivity)getActivity()).hideKeyboard();
                 if(adapter == null)return;
-                adapter.switchMode(getActivity().findViewById(R.id.english_char_layout).getVisibility() == View.VISIBLE);
+                adapter.switchMode(rootView.findViewById(R.id.english_char_layout).getVisibility() == View.VISIBLE);
                 adapter.clearPages();
                 final TextView tv = (TextView) view;
                 new Thread(new Runnable() {
@@ -293,7 +293,7 @@ public abstract class WordListFragment extends Fragment {
                             @Override
                             public void run() {
                                 int offset = -1 * quickReturnOffset;
-                                offset +=  quickReturn.getCurrentOffset();
+                                offset +=  (int) quickReturn.getHeaderTranslationY();
                                 ((LinearLayoutManager)(layoutManager)).scrollToPositionWithOffset(position+1, offset);
                             }
                         });
@@ -316,7 +316,7 @@ public abstract class WordListFragment extends Fragment {
     }
 
     public String getNearbyWord(){
-        if(M() == null) return null;
+        if(getView() == null) return null;
         if(adapter == null)return null;
         int viewPagerKey = adapter.getHighlightIndex();
         int firstVisiblePosition = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
@@ -334,16 +334,16 @@ public abstract class WordListFragment extends Fragment {
 
     public boolean searchWord(String word){
         try {
-            if (M() == null) return false;
+            if (getView() == null) return false;
             if (adapter == null) return false;
             if(!adapter.isDataReady()) return false;
             if (word== null || word.trim().isEmpty()) return false;
 
-            adapter.switchMode(getActivity().findViewById(R.id.english_char_layout).getVisibility() == View.VISIBLE);
+            adapter.switchMode(rootView.findViewById(R.id.english_char_layout).getVisibility() == View.VISIBLE);
 
-            if (Util.isEnglish(word, getActivity()) && !adapter.isWordMode()) {
+            if (Util.containsLetters(word, getActivity()) && !adapter.isWordMode()) {
                 setCharLayoutVisibility(View.VISIBLE, View.GONE);
-            } else if (!Util.isEnglish(word, getActivity()) && adapter.isWordMode()) {
+            } else if (!Util.containsLetters(word, getActivity()) && adapter.isWordMode()) {
                 setCharLayoutVisibility(View.GONE, View.VISIBLE);
             }
 
@@ -353,7 +353,7 @@ public abstract class WordListFragment extends Fragment {
             word = word.substring(0, 1).toUpperCase() + word.substring(1);
             adapter.setFilterText(word);
             int offset = -1 * quickReturnOffset;
-            offset +=  quickReturn.getCurrentOffset();
+            offset +=  (int) quickReturn.getHeaderTranslationY();
             new Thread(new SearchRunnable(this, word, offset)).start();
             return true;
         }catch (Exception e){
@@ -365,7 +365,7 @@ public abstract class WordListFragment extends Fragment {
 
     public void refreshAdapter(){
         if(adapter != null) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -2,6 +2,13 @@ package com.solrivo.android.main.activity;
 
 import app.model.ExportFileState;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.http.ByteArrayContent;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,14 +26,14 @@ import java.util.concurrent.Executors;
  */
 public class GoogleDriveHelper {
 
-    private final t3.a_2 driveClient;
+    private final Drive driveClient;
     /**
      * A single thread, so any work handed to this executor runs one job at a time, in submission
      * order.
      */
     private final Executor executor = Executors.newSingleThreadExecutor();
 
-    public GoogleDriveHelper(t3.a_2 driveService) {
+    public GoogleDriveHelper(Drive driveService) {
         this.driveClient = driveService;
     }
 
@@ -36,18 +43,18 @@ public class GoogleDriveHelper {
      * @return the drive file list
      * @throws IOException the io exception
      */
-    public u3.b_2 getDriveService() throws IOException {
-        t3.a_2.b_2.d_2 request = driveClient.new b_2().d();
-        request.x("drive");
-        return request.g();
+    public FileList getDriveService() throws IOException {
+        Drive.Files.List request = driveClient.files().list();
+        request.setSpaces("drive");
+        return request.execute();
     }
 
     /**
      * Lists the drive files on the helper's executor
      * @return task with the drive file list
      */
-    public d3.l_2<u3.b_2> getDriveServiceAsync() {
-        return d3.o_2.b(executor, () -> getDriveService());
+    public Task<FileList> getDriveServiceAsync() {
+        return Tasks.call(executor, () -> getDriveService());
     }
 
 
@@ -56,8 +63,8 @@ public class GoogleDriveHelper {
      * @param content text written into the uploaded file
      * @return file id that has been created
      */
-    public d3.l_2<String> uploadFileAsync(final u3.a_2 mainFolder, final ExportFileState state, final String content) {
-        return d3.o_2.b(executor, () -> uploadFileToFolder(mainFolder, state, content));
+    public Task<String> uploadFileAsync(final File mainFolder, final ExportFileState state, final String content) {
+        return Tasks.call(executor, () -> uploadFileToFolder(mainFolder, state, content));
     }
 
     /**
@@ -65,8 +72,8 @@ public class GoogleDriveHelper {
      * @param folderName name of the folder to create
      * @return folder id that has been created
      */
-    public d3.l_2<String> createFolderAsync(final String folderName) {
-        return d3.o_2.b(executor, () -> createFolder(folderName));
+    public Task<String> createFolderAsync(final String folderName) {
+        return Tasks.call(executor, () -> createFolder(folderName));
     }
 
     /**
@@ -76,15 +83,15 @@ public class GoogleDriveHelper {
      * @throws IOException possibly with IO, Auth etc errors.
      */
     public String createFolder(String folderName) throws IOException {
-        u3.a_2 folder = new u3.a_2();
+        File folder = new File();
         // The parent "root" puts the new folder at the top level of the drive.
-        folder.s(Collections.singletonList("root"));
+        folder.setParents(Collections.singletonList("root"));
         // This MIME type makes the entry a folder rather than a file.
-        folder.p("application/vnd.google-apps.folder");
-        folder.r(folderName);
-        folder = driveClient.new b_2().a(folder).g();
+        folder.setMimeType("application/vnd.google-apps.folder");
+        folder.setName(folderName);
+        folder = driveClient.files().create(folder).execute();
         // A null response gives a null id rather than an exception, so callers must check for it.
-        return folder == null ? null : folder.l();
+        return folder == null ? null : folder.getId();
     }
 
 
@@ -92,31 +99,31 @@ public class GoogleDriveHelper {
      * Creates the entry from metadata first and writes the content in a second step. When the
      * creation response is null, it returns null and writes no content.
      */
-    private String uploadFileToFolder(final u3.a_2 mainFolder, final ExportFileState state, final String content) throws IOException {
+    private String uploadFileToFolder(final File mainFolder, final ExportFileState state, final String content) throws IOException {
         //saving a file to above folder
-        u3.a_2 fileMetadata1 = new u3.a_2();
+        File fileMetadata1 = new File();
         // The file goes inside mainFolder, so that folder must already exist and have an id.
-        fileMetadata1.s(Collections.singletonList(mainFolder.l()));
-        fileMetadata1.p("text/plain");
+        fileMetadata1.setParents(Collections.singletonList(mainFolder.getId()));
+        fileMetadata1.setMimeType("text/plain");
         // Each call creates a new entry. Nothing here looks for an existing file with the same
         // name.
-        fileMetadata1.r(state.getFile().getName());
-        final u3.a_2 file = driveClient.new b_2().a(fileMetadata1).g();
+        fileMetadata1.setName(state.getFile().getName());
+        final File file = driveClient.files().create(fileMetadata1).execute();
         if (file == null) {
             return null;
         }
         // The id is returned without waiting on the content write that backup starts.
         backup(file, state.getFile().getName(), content);
-        return file.l();
+        return file.getId();
     }
 
     /**
      * The id comes from the file that was just created. The name and content are passed through
      * unchanged.
      */
-    private void backup(u3.a_2 file, String fileName, String content) {
-        String fileId = file.l();
-        d3.o_2.b(executor, () -> updateFileContent(fileName, content, fileId));
+    private void backup(File file, String fileName, String content) {
+        String fileId = file.getId();
+        Tasks.call(executor, () -> updateFileContent(fileName, content, fileId));
     }
 
     /**
@@ -128,14 +135,14 @@ public class GoogleDriveHelper {
      * @throws IOException possibly with IO, Auth etc errors.
      */
     public Void updateFileContent(String fileName, String content, String fileId) throws IOException {
-        final u3.a_2 fileMetadata1 = new u3.a_2();
-        fileMetadata1.r(fileName);
+        final File fileMetadata1 = new File();
+        fileMetadata1.setName(fileName);
         //store in drive
         byte[] bytes = content.getBytes("UTF-8");
         // Offset 0 and bytes.length send the whole encoded array. Its length is counted in bytes,
         // not characters.
-        o3.c_2 str = new o3.c_2("text/plain", bytes, 0, bytes.length);
-        driveClient.new b_2().e(fileId, fileMetadata1, str).g();
+        ByteArrayContent str = new ByteArrayContent("text/plain", bytes, 0, bytes.length);
+        driveClient.files().update(fileId, fileMetadata1, str).execute();
         return null;
     }
 
@@ -146,7 +153,7 @@ public class GoogleDriveHelper {
      */
     public BufferedReader openFileReader(String fileId) {
         try {
-            final InputStream inputStream = driveClient.new b_2().c(fileId).j();
+            final InputStream inputStream = driveClient.files().get(fileId).executeMediaAsInputStream();
             // This decodes with the platform default charset, which is UTF-8 on Android. The
             // caller owns the reader and must close it to release the stream.
             return new BufferedReader(new InputStreamReader(inputStream));
@@ -161,13 +168,13 @@ public class GoogleDriveHelper {
      * @param existingFile file to delete
      * @return task that completes once the file has been deleted
      */
-    public d3.l_2<Void> deleteFileAsync(u3.a_2 existingFile) {
-        return d3.o_2.b(executor, () -> deleteFile(existingFile));
+    public Task<Void> deleteFileAsync(File existingFile) {
+        return Tasks.call(executor, () -> deleteFile(existingFile));
     }
 
-    private Void deleteFile(u3.a_2 existingFile) throws IOException {
+    private Void deleteFile(File existingFile) throws IOException {
         // A null existingFile throws NullPointerException here.
-        driveClient.new b_2().b(existingFile.l()).g();
+        driveClient.files().delete(existingFile.getId()).execute();
         return null;
     }
 
@@ -176,12 +183,12 @@ public class GoogleDriveHelper {
      * @param fileId id of the file
      * @return drive file
      */
-    public u3.a_2 getFile(String fileId) {
-        u3.a_2 driveFile;
+    public File getFile(String fileId) {
+        File driveFile;
         try {
             // Only IOException is caught and turned into null. Runtime exceptions still reach the
             // caller.
-            driveFile = driveClient.new b_2().c(fileId).g();
+            driveFile = driveClient.files().get(fileId).execute();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

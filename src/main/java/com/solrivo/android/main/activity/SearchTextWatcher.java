@@ -75,9 +75,9 @@ class SearchTextWatcher implements TextWatcher {
                     return;
                 }
                 activity.adHelper = new AdHelper(activity.language, view, pref, activity.maxSuggestions, activity.getApplicationContext(),
-                        new AdHelper.OnWordsLoadedListener() {
+                        new AdHelper.Listener() {
                             @Override
-                            public void onWordsLoaded(List<String> words) {
+                            public void onResult(List<String> words) {
                                 activity.showSuggestions(words);
                             }
                         });

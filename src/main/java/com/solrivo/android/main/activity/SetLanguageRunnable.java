@@ -23,7 +23,7 @@ class SetLanguageRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String selectedLanguage = Util.getSelectedLanguage(activity);
+            String selectedLanguage = Util.getAppName(activity);
             final String[] languageValues = AppConstants.LANGUAGE_CODES;
             // When no name matches the stored selection, the first language code is used.
             String value = languageValues[0];

@@ -36,11 +36,11 @@ import java.util.List;
 import adapter.ResultAdapter;
 import adapter.SuggestionAdapter;
 import adapter.WordHistoryAdapter;
-import ads.AdHelper;
-import database.Database;
+import helper.AdHelper;
+import data.Database;
 import listener.ResultListener;
 import app.model.WordPair;
-import nativead.TemplateAd;
+import ads.TemplateAd;
 
 /**
  * Lookup window opened with shared or "process text" text. Int pref "b42" picks the mode: 0 uses a
@@ -128,7 +128,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             instance.showSuggestions(null);
             return;
         }
-        List<String> suggestions = HistoryNavigator.getInstance().getSuggestions();
+        List<String> suggestions = HistoryNavigator.getInstance().getSelectedWords();
         if (suggestions == null || suggestions.size() == 0) {
             return;
         }
@@ -156,8 +156,8 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         try {
             sharedText = getIntent().getStringExtra(Intent.EXTRA_TEXT);
             if (sharedText != null && !sharedText.trim().equals("")) {
-                if (Util.needsNormalization(sharedText)) {
-                    return Util.normalizeText(sharedText);
+                if (Util.isSingleWord(sharedText)) {
+                    return Util.normalizeQuery(sharedText);
                 }
                 return sharedText;
             }
@@ -171,8 +171,8 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 // With no EXTRA_PROCESS_TEXT, toString throws on null. The catch turns that into
                 // "".
                 sharedText = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT).toString();
-                if (Util.needsNormalization(sharedText)) {
-                    sharedText = Util.normalizeText(sharedText);
+                if (Util.isSingleWord(sharedText)) {
+                    sharedText = Util.normalizeQuery(sharedText);
                 }
                 return sharedText;
             } catch (Exception ignored) {
@@ -194,7 +194,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             suggestionAdapter.notifyDataSetChanged();
             return;
         }
-        suggestionAdapter.setSuggestions(suggestions);
+        suggestionAdapter.setItems(suggestions);
         suggestionAdapter.notifyDataSetChanged();
         searchText.showDropDown();
     }
@@ -216,7 +216,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
                 WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.addItemDecoration(new DividerItemDecoration(this, null, Util.getDividerColor(this)));
+                recyclerView.addItemDecoration(new DividerItemDecoration(this, null, Util.getDividerDrawable(this)));
                 // set adapter
                 recyclerView.setAdapter(presenter);
 
@@ -228,11 +228,11 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 //set search view
                 searchText = (AutoCompleteTextView) rootView.findViewById(R.id.auto_text);
                 // Sizes from DisplaySettings are raw pixels, not sp.
-                searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.searchTextSize);
+                searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.shareItemText);
                 AutoCompleteTextView searchView = searchText;
                 // Four hint styles: light or dark theme, times "k99" on or off (default
                 // AppConstants.DEFAULT_MESSENGER_STYLE).
-                if (Util.isLightTheme(this)) {
+                if (Util.isStandardTheme(this)) {
 
                     if (PrefStore.getBoolean(this, "k99", AppConstants.DEFAULT_MESSENGER_STYLE)) {
                         searchView.setTextAppearance(this, R.style.search_view_hint_light_style_messenger);
@@ -249,12 +249,12 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 }
                 paragraphView = (TextView) findViewById(R.id.paragraph);
                 partsOfSpeechView = (TextView) findViewById(R.id.parts_of_speech);
-                paragraphView.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.paragraphTextSize);
-                partsOfSpeechView.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.partsOfSpeechTextSize);
-                paragraphView.setTextColor(Util.getTextColor(this));
-                Util.tintIcon(this, (ImageView) findViewById(R.id.left));
-                Util.tintIcon(this, (ImageView) findViewById(R.id.right));
-                Util.tintIcon(this, (ImageView) findViewById(R.id.expand));
+                paragraphView.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.searchItemMeaning);
+                partsOfSpeechView.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.searchItemTense);
+                paragraphView.setTextColor(Util.getTextColorForTheme(this));
+                Util.applyIconTint(this, (ImageView) findViewById(R.id.left));
+                Util.applyIconTint(this, (ImageView) findViewById(R.id.right));
+                Util.applyIconTint(this, (ImageView) findViewById(R.id.expand));
 
 
                 AutoCompleteTextView myAutoCompleteTextView = searchText;
@@ -264,7 +264,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                     myAutoCompleteTextView.setHint(AppConstants.SEARCH_HINT);
                     myAutoCompleteTextView.setAdapter(suggestionAdapter);
                 }
-                ((MyAutoComplete) this.searchText).setSearchListener(new SearchViewListener(this));
+                ((MyAutoComplete) this.searchText).setBackKeyListener(new SearchViewListener(this));
                 searchText.setOnEditorActionListener(new EditorActionListener(this));
                 searchText.setOnItemClickListener(new SearchItemClickListener(this, searchText));
                 searchText.addTextChangedListener(new SearchTextWatcher(this, searchText));
@@ -317,7 +317,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             String[] newWords = word.split("\\s");
             if (newWords == null) {
                 presenter.clearItems();
-                presenter.refresh();
+                presenter.notifyDataSetChanged();
             } else {
                 // The whole word is passed as the query, not the split parts.
                 presenter.setQuery(word);
@@ -351,7 +351,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
      * Called by the adapter when a query's results change.
      */
     @Override
-    public void onResultChanged() {
+    public void onResult() {
         String text = presenter.getResultText();
         if (rootView != null) ((Integer) rootView.findViewById(R.id.settings).getTag()).intValue();
         // Mode 2 never sets a layout, so rootView stays null and the result goes to a
@@ -377,7 +377,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                         if (language == null || words == null || words.size() == 0 || words.size() > 1)
                             return;
                         try {
-                            final String meaning = Util.getWordDetails(words.get(0).getEnglish(), language);
+                            final String meaning = Util.loadWordMeanings(words.get(0).getEnglish(), language);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -406,11 +406,11 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 // The favorite tint is updated only for a single match, the same rule as the
                 // details above.
                 if (items != null && items.size() != 0 && items.size() <= 1) {
-                    setFavoriteTint(Util.isFavorite(items.get(0).getEnglish(), language), (ImageView) favView);
+                    setFavoriteTint(Util.existsInWnTable(items.get(0).getEnglish(), language), (ImageView) favView);
                 }
             }
         }
-        // Suggestions reload after every result change, in every mode.
+        // The looked-up words are saved to history after every result change.
         new Thread(new SuggestionLoadTask(this)).start();
     }
 
@@ -420,7 +420,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         // 1 to 16 have their own style; any other index uses the default.
         if (PrefStore.getInt(this, "b42", 0) == 0) {
             int DIALOG_THEME;
-            switch (Util.getThemeIndex(this)) {
+            switch (Util.resolveNotifyMode(this)) {
                 case 1:
                     DIALOG_THEME = R.style.DialogFacebookTheme;
                     break;
@@ -479,14 +479,14 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
 
         // Mode 1 never inflates a layout; it forwards the text and closes.
         if (PrefStore.getInt(this, "b42", 0) == 1) {
-            Util.openInApp(getSharedText(), this);
+            Util.shareWordToDictionary(getSharedText(), this);
             finish();
             return;
         }
         // Mode 2 starts the query and finishes at once. The result arrives later through
         // onResultChanged as a notification.
         if (PrefStore.getInt(this, "b42", 0) == 2) {
-            language = Util.getDatabase(getApplicationContext());
+            language = Util.openWordDatabase(getApplicationContext());
             presenter = new WordHistoryAdapter(getApplicationContext(), new Handler(Looper.getMainLooper()));
             presenter.setLoadListener(this);
             showResult(getSharedText());
@@ -504,7 +504,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
 
             displaySettings = DisplaySettings.getInstance(this);
             handler = new Handler(Looper.getMainLooper());
-            language = Util.getDatabase(getApplicationContext());
+            language = Util.openWordDatabase(getApplicationContext());
 
             //initialize text to speech engine
             if (textToSpeech != null) {
@@ -555,7 +555,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         }
         // Modes 1 and 2 return before this, so ads only apply to the window. Below level 3 the
         // container's parent is hidden.
-        if (Util.getAdLevel(this) < 3) {
+        if (Util.getSavedInt(this) < 3) {
             ((ViewGroup) findViewById(R.id.templateContainer).getParent()).setVisibility(View.GONE);
         } else {
             templateAd = new TemplateAd(this, "", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", (ViewGroup) findViewById(R.id.templateContainer));
@@ -584,12 +584,13 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             ImageView imageView = (ImageView) v;
             if (recyclerView.getVisibility() == View.VISIBLE) {
                 recyclerView.setVisibility(View.GONE);
-                Util.setIcon(getApplicationContext(), imageView, R.drawable.double_down);
+                Util.setImageResourceCompat(getApplicationContext(), imageView, R.drawable.double_down);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
-                Util.setIcon(getApplicationContext(), imageView, R.drawable.double_up);
-                if (presenter.getItemCount() == 1)
-                    presenter.toggleItem(0);
+                Util.setImageResourceCompat(getApplicationContext(), imageView, R.drawable.double_up);
+                // The single item sits in the first row after the header.
+                if (presenter.getListSize() == 1)
+                    presenter.toggleItem(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -604,17 +605,17 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         List<WordPair> items = presenter.getItems();
         if (items == null || items.size() == 0) return;
         if (items.get(0) == null) return;
-        boolean wasFavorite = Util.isFavorite(items.get(0).getEnglish(), language);
+        boolean wasFavorite = Util.existsInWnTable(items.get(0).getEnglish(), language);
         if (wasFavorite) {
 
-            Util.removeFavorite(items.get(0).getEnglish(), language);
+            Util.deleteLookupWord(items.get(0).getEnglish(), language);
             try {
                 Toast.makeText(new ContextThemeWrapper(this, Util.getThemeResId(getApplicationContext())), "\"" + items.get(0).getEnglish() + "\"" + " removed from favorite", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Util.addFavorite(items.get(0).getEnglish(), items.get(0).getMeaning(), language);
+            Util.addFavoriteWord(items.get(0).getEnglish(), items.get(0).getMeaning(), language);
             try {
                 Toast.makeText(new ContextThemeWrapper(this, Util.getThemeResId(getApplicationContext())), "\"" + items.get(0).getEnglish() + "\"" + " added to favorite", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
@@ -622,7 +623,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             }
 
         }
-        presenter.refreshItem(1);
+        presenter.notifyItemChanged(1);
         setFavoriteTint(!wasFavorite, (ImageView) v);
     }
 
@@ -672,13 +673,14 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
     }
 
     /**
-     * The pending word is shown at most once and is cleared even when none was pending.
+     * Shows the history word at the navigator's position, if there is one, and refreshes the
+     * left/right buttons either way.
      */
     public void restoreFromFavorites() {
-        if (HistoryNavigator.getInstance().hasPendingWord()) {
-            showResult(HistoryNavigator.getInstance().getPendingWord());
+        if (HistoryNavigator.getInstance().hasPosition()) {
+            showResult(HistoryNavigator.getInstance().getCurrentWord());
         }
-        HistoryNavigator.getInstance().clearPendingWord();
+        HistoryNavigator.getInstance().updateNavigationViews();
     }
 
     private class TtsInitListener implements TextToSpeech.OnInitListener {

@@ -22,6 +22,6 @@ class ShareActivityRunnable implements Runnable {
     public void run() {
         // searchText is read when the runnable runs, not when it is built, so later changes to the
         // field are picked up.
-        Util.handleSharedText(activity, activity.searchText);
+        Util.showKeyboard(activity, activity.searchText);
     }
 }

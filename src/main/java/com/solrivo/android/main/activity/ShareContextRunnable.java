@@ -21,7 +21,7 @@ class ShareContextRunnable implements Runnable {
     public void run() {
         try {
             // Failures while setting up the voice are only logged and never reach the caller.
-            Util.setupTtsVoice(activity.textToSpeech, activity.getApplicationContext());
+            Util.setSpeechLanguage(activity.textToSpeech, activity.getApplicationContext());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import com.astuetz.SlidingTabStrip;
 /**
  * The type Tab selected listener.
  */
-class TabSelectedListener implements SlidingTabStrip.b_2 {
+class TabSelectedListener implements SlidingTabStrip.OnTabClickListener {
     final GREListActivity activity;
 
     /**
@@ -18,8 +18,8 @@ class TabSelectedListener implements SlidingTabStrip.b_2 {
     }
 
     @Override
-    public void a(int position) {
-        activity.wordList.w0(null);
-        activity.pager.u(position);
+    public void onTabClick(int position) {
+        activity.wordList.setAdapter(null);
+        activity.pager.setCurrentItem(position);
     }
 }

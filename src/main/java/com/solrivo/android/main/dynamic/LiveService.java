@@ -52,14 +52,14 @@ public class LiveService extends WallpaperService {
 	static String describeRange(LiveService s) {
 		int filter = PrefStore.getInt(s.getApplicationContext(), "k102",
 				0);
-		String line = "No " + Util.getWordListName(s.getApplicationContext()) + " word is listed";
+		String line = "No " + Util.getCategoryTitle(s.getApplicationContext()) + " word is listed";
 		if (filter != 0) {
-			CharSequence[] labels = Util.getTimeRangeLabels();
-			TimeRange r = Util.getTimeRange(filter);
+			CharSequence[] labels = Util.getDateRangeOptions();
+			TimeRange r = Util.getPeriodRange(filter);
 			line += " from "
-					+ Util.formatDate(s.getApplicationContext(), r.start)
+					+ Util.formatDateTime(s.getApplicationContext(), r.start)
 					+ " to "
-					+ Util.formatDate(s.getApplicationContext(), r.end)
+					+ Util.formatDateTime(s.getApplicationContext(), r.end)
 					+ " - ("
 					+ labels[filter]
 					+ ")";
@@ -177,7 +177,7 @@ public class LiveService extends WallpaperService {
 				if ("K12".equals(key)) {
 					WordWallpaperEngine.this.textSize = PrefStore.getInt(
 							WordWallpaperEngine.this.outerService().getApplicationContext(),
-							"K12", Util.getDefaultTextSize(LiveService.this.getApplicationContext()));
+							"K12", Util.computeDefaultTextSize(LiveService.this.getApplicationContext()));
 					WordWallpaperEngine.this.meaningPaint
 							.setTextSize(WordWallpaperEngine.this.textSize);
 					WordWallpaperEngine.this.wordPaint.setTextSize(WordWallpaperEngine.this.textSize);
@@ -291,12 +291,12 @@ public class LiveService extends WallpaperService {
 				if ("k101".equals(key)) {
 					// Changing the word source clears the current word, so the next draw shows the
 					// range notice until a new word is chosen.
-					WordWallpaperEngine.this.tableName = Util.getTableName(WordWallpaperEngine.this
+					WordWallpaperEngine.this.tableName = Util.getActiveTableName(WordWallpaperEngine.this
 							.outerService().getApplicationContext());
 					WordWallpaperEngine.this.currentWord = null;
 				}
 				if ("k102".equals(key)) {
-					WordWallpaperEngine.this.tableName = Util.getTableName(WordWallpaperEngine.this
+					WordWallpaperEngine.this.tableName = Util.getActiveTableName(WordWallpaperEngine.this
 							.outerService().getApplicationContext());
 					WordWallpaperEngine.this.currentWord = null;
 				}
@@ -326,7 +326,7 @@ public class LiveService extends WallpaperService {
 
 		};
 		int textSize = PrefStore.getInt(LiveService.this.getApplicationContext(), "K12",
-				Util.getDefaultTextSize(LiveService.this.getApplicationContext()));
+				Util.computeDefaultTextSize(LiveService.this.getApplicationContext()));
 		Paint wordPaint = new Paint();
 		Paint meaningPaint = new Paint();
 		Paint backgroundPaint = new Paint();
@@ -355,7 +355,7 @@ public class LiveService extends WallpaperService {
 		int lineHeight;
 		int listStart;
 		int pageEnd;
-		String tableName = Util.getTableName(LiveService.this
+		String tableName = Util.getActiveTableName(LiveService.this
 				.getApplicationContext());
 		BackgroundProvider backgroundProvider = new BackgroundProviderImpl(
 				LiveService.this.getApplicationContext());
@@ -528,7 +528,7 @@ public class LiveService extends WallpaperService {
 							this.pageEnd = i - 1;
 						}
 						if (this.lines
-								.contains("No " + Util.getWordListName(LiveService.this.getApplicationContext())
+								.contains("No " + Util.getCategoryTitle(LiveService.this.getApplicationContext())
 										+ " word ")) {
 							this.lines.clear();
 						}
@@ -602,7 +602,7 @@ public class LiveService extends WallpaperService {
 						+ " where "
 						+ timeClause(LiveService.this,
 								s, e2) + " order by "
-						+ Util.getOrderBy(PrefStore.getInt(
+						+ Util.getSortOrder(PrefStore.getInt(
 								getApplicationContext(), "b14", 0)) + " limit "
 						+ this.wordIndex + ",1");
 			}
@@ -624,7 +624,7 @@ public class LiveService extends WallpaperService {
 			this.swiping = PrefStore.getBoolean(LiveService.this.getApplicationContext(), "swiping",
 					true);
 			this.textSize = PrefStore.getInt(getApplicationContext(),
-					"K12", Util.getDefaultTextSize(LiveService.this.getApplicationContext()));
+					"K12", Util.computeDefaultTextSize(LiveService.this.getApplicationContext()));
 			this.baseY = PrefStore.getInt(getApplicationContext(),
 					"K8", AppConstants.getDefaultTop(LiveService.this.getApplicationContext())) * 10;
 			this.bottomMargin = PrefStore.getInt(getApplicationContext(),
@@ -951,7 +951,7 @@ public class LiveService extends WallpaperService {
 						} else {
 							// new word if current word is not valid
 							Database database = Util
-									.getDatabase(WordWallpaperEngine.this
+									.openWordDatabase(WordWallpaperEngine.this
 											.outerService()
 											.getApplicationContext());
 							boolean current = false;
@@ -966,7 +966,7 @@ public class LiveService extends WallpaperService {
 											.append(" where ").append("word")
 											.append("='")
 											.append(Util
-												.escapeQuotes(WordWallpaperEngine.this.currentWord))
+												.escapeSql(WordWallpaperEngine.this.currentWord))
 											.append("'").toString());
 									if (c != null && c.moveToFirst()) {
 										current = true;
@@ -997,7 +997,7 @@ public class LiveService extends WallpaperService {
 				this.lines.clear();
 				return;
 			}
-			Database database = Util.getDatabase(
+			Database database = Util.openWordDatabase(
 					LiveService.this.getApplicationContext());
 			if (database == null) {
 				return;
@@ -1017,7 +1017,7 @@ public class LiveService extends WallpaperService {
 			this.history.clear();
 			this.historyPos = 0;
 
-			String word = Util.escapeQuotes(this.currentWord);
+			String word = Util.escapeSql(this.currentWord);
 			if (word == null || word.trim().equals("")) {
 				return;
 			}
@@ -1049,8 +1049,8 @@ public class LiveService extends WallpaperService {
 				meaningCursor.close();
 			}
 
-			word = Util.normalizeWord(this.currentWord);
-			String format = Util.findMatchingWord(word, database);
+			word = Util.normalizeQuery(this.currentWord);
+			String format = Util.findSynsetWord(Util.wordStems(word), database);
 			// Without a match, only the direct meaning (if any) is shown. History has been reset,
 			// so paging still works.
 			if (format == null) {
@@ -1058,7 +1058,7 @@ public class LiveService extends WallpaperService {
 			}
 
 			if (this.showTypes) {
-				Cursor cursor = Util.queryDefinitions(format, database);
+				Cursor cursor = Util.queryGlossCursor(format, database);
 				if (cursor != null && cursor.moveToFirst()) {
 					int verbCount = 0;
 					int nounCount = 0;
@@ -1104,10 +1104,10 @@ public class LiveService extends WallpaperService {
 					// Meaning only: synonyms are used for lookup and not listed.
 					if (!this.meaningLoaded && !this.showSynonyms) {
 						StringBuilder whereClause = new StringBuilder().append("word='"
-								+ Util.escapeQuotes(meanings.get(0))
+								+ Util.escapeSql(meanings.get(0))
 								+ "'");
 						for (int i = 1; i < meanings.size(); i++) {
-							whereClause.append(" or word='" + Util.escapeQuotes(meanings.get(i)) + "'");
+							whereClause.append(" or word='" + Util.escapeSql(meanings.get(i)) + "'");
 						}
 						this.meaningLoaded = loadMeaning(whereClause.toString(),
 								database);
@@ -1117,7 +1117,7 @@ public class LiveService extends WallpaperService {
 						this.synonyms.add("Synonyms:");
 						this.synonyms.add("\n");
 						StringBuilder whereClause = new StringBuilder().append("word='"
-								+ Util.escapeQuotes(meanings.get(0))
+								+ Util.escapeSql(meanings.get(0))
 								+ "'");
 						this.synonyms.add(meanings.get(0));
 						this.synonyms.add(", ");
@@ -1125,7 +1125,7 @@ public class LiveService extends WallpaperService {
 						// this branch.
 						int limit = 0;
 						for (int i = 1; i < meanings.size(); i++) {
-							whereClause.append(" or word='" + Util.escapeQuotes(meanings.get(i)) + "'");
+							whereClause.append(" or word='" + Util.escapeSql(meanings.get(i)) + "'");
 							if (limit < this.synonymLimit) {
 								limit++;
 								this.synonyms.add(meanings.get(i));
@@ -1247,7 +1247,7 @@ public class LiveService extends WallpaperService {
 		 */
 		protected void chooseWord() {
 			Database database = Util
-					.getDatabase(LiveService.this.getApplicationContext());
+					.openWordDatabase(LiveService.this.getApplicationContext());
 			if (database == null) {
 				return;
 			}
@@ -1257,7 +1257,7 @@ public class LiveService extends WallpaperService {
 			// Values below 8 select a preset range. 8 and above use the bounds stored in k103 and
 			// k104.
 			if (interval < 8) {
-				TimeRange r = Util.getTimeRange(interval);
+				TimeRange r = Util.getPeriodRange(interval);
 				start = r.start;
 				end = r.end;
 			} else {

@@ -74,7 +74,7 @@ public class DataProvider extends ContentProvider{
 			String sortOrder) {
 		
 		if (database==null)
-			database=Util.getDatabase(getContext());
+			database=Util.openWordDatabase(getContext());
 
 
 		switch(uriMatcher.match(uri))

@@ -14,14 +14,14 @@ public class SimpleWidgetProvider extends AppWidgetProvider
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
 	{
-		Database database = Util.getDatabase(context);
+		Database database = Util.openWordDatabase(context);
 
 		if (database == null)
 			return;
 
 		for (int widgetId : appWidgetIds)
 		{
-			RemoteViews remoteViews = Util.buildWidgetViews(context, database);
+			RemoteViews remoteViews = Util.createWidgetViews(context, database);
 
 			appWidgetManager.updateAppWidget(widgetId, remoteViews);
 

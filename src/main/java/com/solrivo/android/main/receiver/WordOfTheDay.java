@@ -8,6 +8,9 @@ import android.util.Log;
 
 import data.Database;
 
+import java.io.File;
+
+import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
 
@@ -22,7 +25,7 @@ public class WordOfTheDay extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
 
         Log.i("alarm FIRED", "seelog: "
-                + Util.formatTime(System
+                + Util.formatDate(System
                 .currentTimeMillis(), "yyMMdd HH:mm"));
 
         if (context == null)
@@ -43,7 +46,7 @@ public class WordOfTheDay extends BroadcastReceiver {
         if (action != null) {
             if (action.equals("1")) {
                 Log.i("req code matched", "seelog: "
-                        + Util.formatTime(System
+                        + Util.formatDate(System
                         .currentTimeMillis(), "yyMMdd HH:mm"));
 
                 new Thread(new Runnable() {
@@ -51,11 +54,13 @@ public class WordOfTheDay extends BroadcastReceiver {
                     @Override
                     public void run() {
 
-                        Database database = Util.getDatabase(context.getApplicationContext());
+                        Database database = Util.openWordDatabase(context.getApplicationContext());
 
-                        Util.checkBackups(context, database);
+                        // backup files left in the restore folder are taken in first
+                        Util.processDirectory(context, database,
+                                new File(AppConstants.getRestorePath(context)));
 
-                        Util.scheduleBackup(context.getApplicationContext());
+                        Util.scheduleWordOfDayAlarm(context.getApplicationContext());
 
                         boolean b5Enabled = PrefStore.getBoolean(context.getApplicationContext(),
                                 "b5",
@@ -64,10 +69,10 @@ public class WordOfTheDay extends BroadcastReceiver {
                         if (b5Enabled) {
 
                             Log.i("sd card backup", "seelog: "
-                                    + Util.formatTime(System
+                                    + Util.formatDate(System
                                     .currentTimeMillis(), "yyMMdd HH:mm"));
 
-                            Util.backupToSdCard(context.getApplicationContext(), database);
+                            Util.runLocalBackup(context.getApplicationContext(), database);
                         }
 
                         boolean b46Enabled = PrefStore.getBoolean(context.getApplicationContext(),
@@ -77,7 +82,7 @@ public class WordOfTheDay extends BroadcastReceiver {
                         if (b46Enabled) {
 
                             Log.i("dropbox backup", "seelog: "
-                                    + Util.formatTime(System
+                                    + Util.formatDate(System
                                     .currentTimeMillis(), "yyMMdd HH:mm"));
 
                             Util.backupToDropbox(context,
@@ -92,10 +97,10 @@ public class WordOfTheDay extends BroadcastReceiver {
                         if (b48Enabled) {
 
                             Log.i("google drive backup", "seelog: "
-                                    + Util.formatTime(System
+                                    + Util.formatDate(System
                                     .currentTimeMillis(), "yyMMdd HH:mm"));
 
-                            Util.backupToGoogleDrive(context, database);
+                            Util.backupToDrive(context, database);
                         }
 
                     }

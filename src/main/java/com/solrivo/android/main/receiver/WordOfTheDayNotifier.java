@@ -4,10 +4,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
-import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.service.DictionaryService;
+import com.solrivo.android.main.utility.AppConfig;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
 
@@ -28,10 +29,10 @@ class WordOfTheDayNotifier implements Runnable
 
 		if (PrefStore.getBoolean(applicationContext,
 				"k46",
-				AppConstants.NOTIFY_WORD_OF_DAY_D))
+				AppConfig.wordOfDayDefault))
 		{
 			String title = "Word of the "
-					+ Util.getDayLabel(applicationContext);
+					+ Util.getTimeOfDay(applicationContext);
 
 			Intent intent = new Intent(applicationContext,
 					DictionaryActivity.class);
@@ -41,7 +42,7 @@ class WordOfTheDayNotifier implements Runnable
 					applicationContext,
 					0,
 					intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			String word = PrefStore.getString(applicationContext,
 					"k44",
@@ -53,7 +54,7 @@ class WordOfTheDayNotifier implements Runnable
 			// the stored word of the day is missing, load it again
 			if (word == null || meaning == null)
 			{
-				Util.loadWordOfDay(Util.getDatabase(applicationContext),
+				Util.loadWordOfDay(Util.openWordDatabase(applicationContext),
 						applicationContext);
 
 				word = PrefStore.getString(applicationContext,
@@ -74,16 +75,16 @@ class WordOfTheDayNotifier implements Runnable
 					5);
 		}
 
-		Util.scheduleWordOfDay(updater.context
+		Util.resetWordOfTheDayAlarm(updater.context
 				.getApplicationContext());
 		
 		Intent intent = new Intent(
 				"wordoftheday");
 		
-		LocalBroadcaster.getInstance(updater.context)
+		LocalBroadcastManager.getInstance(updater.context)
 			.sendBroadcast(intent);		 
 				
-		Util.startDictionaryService(updater.context);
+		Util.toggleService(updater.context, DictionaryService.class);
 	}
 	
 }

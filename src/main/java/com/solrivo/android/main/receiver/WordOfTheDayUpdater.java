@@ -26,17 +26,16 @@ class WordOfTheDayUpdater implements Runnable
 	public void run()
 	{
 		Database database = Util
-				.getDatabase(context
+				.openWordDatabase(context
 						.getApplicationContext());
 		
 		Util.loadWordOfDay(
 				database,
 				context.getApplicationContext());
 
-		Util.saveWordOfDay(
+		Util.refreshWidgets(
 				context
-					.getApplicationContext(),
-				database);
+					.getApplicationContext());
 
 		handler
 			.post(new WordOfTheDayNotifier(this));

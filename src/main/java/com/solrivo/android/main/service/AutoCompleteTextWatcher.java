@@ -49,7 +49,7 @@ class AutoCompleteTextWatcher implements TextWatcher {
 
                 if (s == null
                         || s.length() == 0) {
-                    DictionaryService.loadSuggestions(service);
+                    DictionaryService.loadRecentSuggestions(service);
 
                 }
 
@@ -87,7 +87,7 @@ class AutoCompleteTextWatcher implements TextWatcher {
                         .getInt(service
                                         .getApplicationContext(),
                                 "b44",
-                                AppConstants.AD_DISPLAY_DELAY_D);
+                                AppConstants.DEFAULT_DB_TYPE);
 
                 if (adDelay == -1)
                     return;

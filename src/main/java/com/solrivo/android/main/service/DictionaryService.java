@@ -55,7 +55,7 @@ import ads.TemplateAd;
 
 import bubble.FloatingBubble;
 
-import database.Database;
+import data.Database;
 
 import helper.AdHelper;
 
@@ -110,7 +110,7 @@ public class DictionaryService extends Service implements ResultListener {
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
-        dictionaryLanguage = Util.getDatabase(getApplicationContext());
+        dictionaryLanguage = Util.openWordDatabase(getApplicationContext());
 
 
         if (tts != null) {
@@ -124,11 +124,11 @@ public class DictionaryService extends Service implements ResultListener {
         tts = new TextToSpeech(this, new TtsInitListener(true));
 
         wordRepository = new WordHistoryAdapter(this, new Handler(Looper.getMainLooper()));
-        wordRepository.setServiceMode(true);
-        wordRepository.setResultListener(this);
-        wordRepository.initialize();
+        wordRepository.setHideHeader(true);
+        wordRepository.setLoadListener(this);
+        wordRepository.initUtility();
         wordRepository.setItemClickListener(wordClickListener);
-        wordRepository.setActionClickListener(actionClickListener);
+        wordRepository.setMoreClickListener(actionClickListener);
         wordRepository.setWordClickListener(wordTextClickListener);
         // Stored index plus one, times five. For example, a stored 0 gives 5 and a stored 2 gives
         // 15.
@@ -146,7 +146,7 @@ public class DictionaryService extends Service implements ResultListener {
                 try {
                     // History is loaded on a background thread so onCreate does not block on the
                     // database.
-                    HistoryNavigator.getInstance().load(dictionaryLanguage, fontScale);
+                    HistoryNavigator.getInstance().loadHistory(dictionaryLanguage, fontScale);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -171,7 +171,7 @@ public class DictionaryService extends Service implements ResultListener {
             // existing bubble, and turning it off dismisses and drops it.
             if (bubbleView == null) {
                 com.rey.material.widget.ImageView iconView = new com.rey.material.widget.ImageView(this);
-                Util.applyIconSize(this, iconView, PrefStore.getInt(this, "a1", 50));
+                Util.setImageAlpha(this, iconView, PrefStore.getInt(this, "a1", 50));
                 FloatingBubble.Builder builder = new FloatingBubble.Builder(this);
                 builder.setIconView(iconView);
                 builder.setListener(
@@ -199,19 +199,19 @@ public class DictionaryService extends Service implements ResultListener {
         // Each setup call has its own try block, so a failure in one does not skip the ones after
         // it.
         try {
-            Util.initServices(this);
+            Util.updateForegroundNotification(this);
         } catch (Exception e) {
 
             e.printStackTrace();
         }
         try {
-            Util.scheduleJobs(getApplicationContext());
+            Util.resetWordOfTheDayAlarm(getApplicationContext());
         } catch (Exception e) {
 
             e.printStackTrace();
         }
         try {
-            Util.scheduleTasks(getApplicationContext());
+            Util.scheduleWordOfDayAlarm(getApplicationContext());
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -297,7 +297,7 @@ public class DictionaryService extends Service implements ResultListener {
     }
 
     @Override
-    public void onWordResult() {
+    public void onResult() {
 
         String line = wordRepository.getResultText();
         if (overlayView != null)
@@ -335,7 +335,7 @@ public class DictionaryService extends Service implements ResultListener {
                         if (list.size() > 1)
                             return;
                         try {
-                            final String meaning = Util.getDefinition(list.get(0).getEnglish(), dictionaryLanguage);
+                            final String meaning = Util.loadWordMeanings(list.get(0).getEnglish(), dictionaryLanguage);
 
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -365,7 +365,7 @@ public class DictionaryService extends Service implements ResultListener {
                 // The favourite tint follows the single result only. With several results the icon
                 // keeps its previous tint.
                 if (list != null && list.size() != 0 && list.size() <= 1) {
-                    boolean isInFavorite = Util.isFavorite(list.get(0).getEnglish(), dictionaryLanguage);
+                    boolean isInFavorite = Util.existsInWnTable(list.get(0).getEnglish(), dictionaryLanguage);
                     setFavoriteTint(isInFavorite, ((ImageView) favoriteIcon));
                 }
 
@@ -483,11 +483,11 @@ public class DictionaryService extends Service implements ResultListener {
         if (items == null || items.size() == 0) return;
         if (items.get(0) == null) return;
 
-        boolean isInFavorite = Util.isFavorite(items.get(0).getEnglish(), dictionaryLanguage);
+        boolean isInFavorite = Util.existsInWnTable(items.get(0).getEnglish(), dictionaryLanguage);
 
         if (isInFavorite) {
 
-            Util.removeFavorite(items.get(0).getEnglish(), dictionaryLanguage);
+            Util.deleteLookupWord(items.get(0).getEnglish(), dictionaryLanguage);
             try {
                 Toast.makeText(new ContextThemeWrapper
                         (
@@ -507,7 +507,7 @@ public class DictionaryService extends Service implements ResultListener {
 
         } else {
 
-            Util.addFavorite(items.get(0).getEnglish(),
+            Util.addFavoriteWord(items.get(0).getEnglish(),
                     items.get(0).getMeaning(), dictionaryLanguage);
             try {
                 Toast.makeText(new ContextThemeWrapper
@@ -526,7 +526,7 @@ public class DictionaryService extends Service implements ResultListener {
                 e.printStackTrace();
             }
         }
-        wordRepository.i(1);
+        wordRepository.notifyItemChanged(1);
 
         // The tint is set to the new state, which is the opposite of what was read before the
         // toggle.
@@ -627,17 +627,17 @@ public class DictionaryService extends Service implements ResultListener {
         WrapContentLinearLayoutManager llm;
         resultList.setLayoutManager((llm = new WrapContentLinearLayoutManager(this)));
 
-        resultList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), null, Util.getDividerColor(getApplicationContext())));
+        resultList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), null, Util.getDividerDrawable(getApplicationContext())));
 
         resultList.setAdapter(wordRepository);
 
-        HistoryNavigator.getInstance().setNavigationButtons(overlayView.findViewById(R.id.left), overlayView.findViewById(R.id.right));
+        HistoryNavigator.getInstance().setNavigationViews(overlayView.findViewById(R.id.left), overlayView.findViewById(R.id.right));
         wordInput = (AutoCompleteTextView) overlayView.findViewById(R.id.auto_text);
         if (wordInput != null) {
             int itemLayout;
-            if (Util.isLightTheme(this))
+            if (Util.isStandardTheme(this))
                 itemLayout = R.layout.item_suggestion;
-            else if (Util.isTelegramTheme(this))
+            else if (Util.isCompactMode(this))
                 itemLayout = R.layout.item_suggestion_for_telegram;
             else
                 itemLayout = R.layout.item_suggestion_for_dark;
@@ -652,7 +652,7 @@ public class DictionaryService extends Service implements ResultListener {
         wordInput.setOnItemClickListener(new DictionaryItemClickListener(this, wordInput));
         wordInput.addTextChangedListener(new AutoCompleteTextWatcher(this, wordInput));
         // Sizes from DisplaySettings are in pixels, so the unit is COMPLEX_UNIT_PX.
-        wordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.inputTextSize);
+        wordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.copyScanSize);
 
         wordInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -668,14 +668,14 @@ public class DictionaryService extends Service implements ResultListener {
                     ImageView iv = (ImageView) view;
                     if (resultList.getVisibility() == View.VISIBLE) {
                         resultList.setVisibility(View.GONE);
-                        Util.setIcon(getApplicationContext(), iv, R.drawable.double_down);
+                        Util.setImageResourceCompat(getApplicationContext(), iv, R.drawable.double_down);
                     } else {
                         resultList.setVisibility(View.VISIBLE);
-                        Util.setIcon(getApplicationContext(), iv, R.drawable.double_up);
-                        // When expanding with a single result, that result is opened at position
-                        // 0.
-                        if (wordRepository.getItemCount() == 1) {
-                            wordRepository.toggleItem(INITIAL_POSITION);
+                        Util.setImageResourceCompat(getApplicationContext(), iv, R.drawable.double_up);
+                        // When expanding with a single result, that result is opened in the first
+                        // row after the header.
+                        if (wordRepository.getListSize() == 1) {
+                            wordRepository.toggleItem(INITIAL_POSITION + 1);
                         }
                     }
 
@@ -689,14 +689,14 @@ public class DictionaryService extends Service implements ResultListener {
         overlayView.findViewById(R.id.left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HistoryNavigator.getInstance().moveBack();
+                HistoryNavigator.getInstance().moveNext();
                 showNextWord();
             }
         });
         overlayView.findViewById(R.id.right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HistoryNavigator.getInstance().moveForward();
+                HistoryNavigator.getInstance().movePrevious();
                 showNextWord();
             }
         });
@@ -717,7 +717,7 @@ public class DictionaryService extends Service implements ResultListener {
                 // The overlay is removed before the app opens, and the reference is dropped so the
                 // next showWord inflates a fresh view.
                 removeOverlay(overlayView);
-                Util.openInApp((String) v.getTag(), getApplicationContext());
+                Util.shareWordToDictionary((String) v.getTag(), getApplicationContext());
                 overlayView = null;
             }
         });
@@ -771,8 +771,8 @@ public class DictionaryService extends Service implements ResultListener {
         paragraphView = (TextView) overlayView.findViewById(R.id.paragraph);
         partOfSpeechView = (TextView) overlayView
                 .findViewById(R.id.parts_of_speech);
-        paragraphView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.paragraphTextSize);
-        partOfSpeechView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.partOfSpeechTextSize);
+        paragraphView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemMeaning);
+        partOfSpeechView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemTense);
 
         paragraphView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -843,19 +843,19 @@ public class DictionaryService extends Service implements ResultListener {
         if (words == null) {
             wordRepository.clearItems();
 
-            wordRepository.h();
+            wordRepository.notifyDataSetChanged();
         } else {
 
             if (overlayView != null) {
                 // Ads stay hidden while the launch count is below 3.
-                if (Util.getLaunchCount(DictionaryService.this) < 3) {
+                if (Util.getSavedInt(DictionaryService.this) < 3) {
                     ((ViewGroup) overlayView.findViewById(R.id.templateContainer).getParent()).setVisibility(View.GONE);
 
                 } else
                     adView = new TemplateAd(this, "", "ca-app-pub-0000000000000000/0000000000", (ViewGroup) overlayView.findViewById(R.id.templateContainer));
             }
             // The whole text is searched, not the split words.
-            wordRepository.search(text);
+            wordRepository.setQuery(text);
         }
 
     }
@@ -906,9 +906,9 @@ public class DictionaryService extends Service implements ResultListener {
 
 
         // The navigation buttons are refreshed even when there is no word to show.
-        if (HistoryNavigator.getInstance().hasWord())
-            showWord(HistoryNavigator.getInstance().getWord());
-        HistoryNavigator.getInstance().updateButtons();
+        if (HistoryNavigator.getInstance().hasPosition())
+            showWord(HistoryNavigator.getInstance().getCurrentWord());
+        HistoryNavigator.getInstance().updateNavigationViews();
     }
 
     /**
@@ -943,7 +943,7 @@ public class DictionaryService extends Service implements ResultListener {
             if (!Settings.canDrawOverlays(this)) {
                 try {
                     Util.showToast(this, "Overlay permission is necessary for Instant Scanning", 1);
-                    startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+                    startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -964,7 +964,7 @@ public class DictionaryService extends Service implements ResultListener {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Util.showSoftKeyboard(DictionaryService.this, wordInput);
+                    Util.showKeyboard(DictionaryService.this, wordInput);
                 }
             }, 200);
         } catch (Exception e) {
@@ -1018,8 +1018,7 @@ public class DictionaryService extends Service implements ResultListener {
 
     /**
      * Rereads the clipboard rather than taking the text from the listener. It drops empty text and
-     * text Util.isIgnoredText rejects. When "k70" is true, only text Util.isAcceptedText passes
-     * goes on.
+     * text Util.isIgnorableText rejects. When "k70" is true, only a single word goes on.
      */
     static void handleClipboardText(DictionaryService appService) {
 
@@ -1028,18 +1027,18 @@ public class DictionaryService extends Service implements ResultListener {
             return;
         }
 
-        if (Util.isIgnoredText(clippedText))
+        if (Util.isIgnorableText(clippedText))
             return;
 
         if (PrefStore.getBoolean(appService.getApplicationContext(), "k70", false)) {
-            if (!Util.isAcceptedText(clippedText)) {
+            if (!Util.isSingleWord(clippedText)) {
                 return;
             }
         }
 
 
         // "a19" selects the output mode. With 2 the overlay reference is dropped before the
-        // search, so onWordResult sees no overlay and posts a notification. With 0 the word is
+        // search, so onResult sees no overlay and posts a notification. With 0 the word is
         // shown in the overlay. Any other value opens the text in the app.
         if (PrefStore.getInt(appService.getApplicationContext(), "a19", 0) == 2) {
             appService.overlayView = null;
@@ -1054,7 +1053,7 @@ public class DictionaryService extends Service implements ResultListener {
 
 
         } else {
-            Util.openInApp(clippedText, appService.getApplicationContext());
+            Util.shareWordToDictionary(clippedText, appService.getApplicationContext());
             appService.overlayView = null;
         }
 
@@ -1066,7 +1065,8 @@ public class DictionaryService extends Service implements ResultListener {
     static void showEmptyOverlay(DictionaryService appService) {
         // Tags the settings button with 34. When "b33" is false, the result container is hidden
         // and the keyboard opens only if isAutoShowEnabled. Otherwise the overlay becomes
-        // focusable and the keyboard follows after 200 ms.
+        // focusable, and 200 ms later StartupRunnable looks up the copied text and opens the
+        // keyboard as "b40" says.
         if (appService.overlayView == null) {
             appService.createOverlayView();
         }
@@ -1101,7 +1101,7 @@ public class DictionaryService extends Service implements ResultListener {
             appService.configureWindowParams(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
             appService.windowManager.updateViewLayout(appService.overlayView, appService.windowParams);
             appService.wordInput.requestFocus();
-            appService.mainHandler.postDelayed(new ShowKeyboardRunnable(appService), 200);
+            appService.mainHandler.postDelayed(new StartupRunnable(appService), 200);
         }
     }
 
@@ -1113,7 +1113,7 @@ public class DictionaryService extends Service implements ResultListener {
         if (!PrefStore.getBoolean(appService, "a10", false)) {
             appService.showSuggestions(null);
         } else {
-            List<String> list = HistoryNavigator.getInstance().getRecentWords();
+            List<String> list = HistoryNavigator.getInstance().getSelectedWords();
             if (list != null && list.size() != 0) {
                 appService.showSuggestions(list);
             }

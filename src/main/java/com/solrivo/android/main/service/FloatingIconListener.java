@@ -43,11 +43,11 @@ class FloatingIconListener implements BubbleListener {
                             0);
 
             if (bubbleAction == 0) {
-                DictionaryService.showOverlay(service);
+                DictionaryService.showEmptyOverlay(service);
             } else {
 
                 Util
-                        .openDictionary("",
+                        .shareWordToDictionary("",
                                 service.getApplicationContext());
 
                 service.overlayView = null;

@@ -17,7 +17,7 @@ class SettingsRefreshRunnable implements
 
             try {
 
-                Util.applyTtsSettings(service.tts,
+                Util.setSpeechLanguage(service.tts,
                         service
                                 .getApplicationContext());
 

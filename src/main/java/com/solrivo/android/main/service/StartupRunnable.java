@@ -18,7 +18,7 @@ class StartupRunnable implements
         public void run() {
 
             String word = Util
-                    .getInitialWord(service
+                    .getClipboardText(service
                             .getApplicationContext());
 
             service.updateContent(word);

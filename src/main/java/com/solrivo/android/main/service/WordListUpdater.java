@@ -59,7 +59,7 @@ class WordListUpdater implements Runnable {
             for (WordPair pair : words) {
                 try {
 
-                    Util.addWord(pair.getEnglish()
+                    Util.saveHistoryWord(pair.getEnglish()
                     		, pair.getMeaning(),
                             service.dictionaryLanguage,
                             service
@@ -79,7 +79,7 @@ class WordListUpdater implements Runnable {
                         for (WordPair pair : words) {
                             HistoryNavigator
                                     .getInstance()
-                                    .addEntry(pair.getEnglish(),
+                                    .updateHistory(pair.getEnglish(),
                                             service.fontScale);
 
                         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rey.material.widget.ProgressView;
 
 import app.model.MarkedWordPair;
-import db.DictionaryDatabase;
+import data.Database;
 
 /**
  * Looks up a marked word's English explanation, then posts ExplanationLoaderUpdate to the handler
@@ -20,7 +20,7 @@ class ExplanationLoader implements Runnable {
     final Handler handler;
     final ProgressView progressView;
     final MarkedWordPair markedWord;
-    final DictionaryDatabase database;
+    final Database database;
     final DisplaySettings settings;
     final ViewGroup container;
     final int position;
@@ -29,7 +29,7 @@ class ExplanationLoader implements Runnable {
     final View.OnLongClickListener longClickListener;
     final RecyclerView.Adapter adapter;
 
-    ExplanationLoader(Handler handler, ProgressView progressView, MarkedWordPair markedWord, DictionaryDatabase database, DisplaySettings settings, ViewGroup container, int position, Context context, View.OnClickListener clickListener, View.OnLongClickListener longClickListener, RecyclerView.Adapter adapter) {
+    ExplanationLoader(Handler handler, ProgressView progressView, MarkedWordPair markedWord, Database database, DisplaySettings settings, ViewGroup container, int position, Context context, View.OnClickListener clickListener, View.OnLongClickListener longClickListener, RecyclerView.Adapter adapter) {
         this.handler = handler;
         this.progressView = progressView;
         this.markedWord = markedWord;
@@ -49,10 +49,10 @@ class ExplanationLoader implements Runnable {
         handler.post(new Runnable() {
             public void run() {
                 progressView.setVisibility(View.VISIBLE);
-                progressView.c();
+                progressView.start();
             }
         });
-        String note = Util.findEnglishExplanation(markedWord.getEnglish(), database, settings);
+        String note = Util.buildWordDetails(markedWord.getEnglish(), database, settings);
         if (markedWord != null) {
             // A missing explanation is stored as a fixed message, so the update step always has a
             // note to show.

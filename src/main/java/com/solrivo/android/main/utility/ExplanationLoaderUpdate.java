@@ -18,14 +18,14 @@ class ExplanationLoaderUpdate implements Runnable {
         int pos = (int) loader.container.getTag();
         if (pos == loader.position) {
             loader.progressView.setVisibility(View.GONE);
-            loader.progressView.d();
+            loader.progressView.stop();
             try {
-                Util.showExplanation(loader.context, loader.markedWord.getNote(), loader.clickListener, loader.longClickListener, loader.settings, loader.container);
-                loader.adapter.i(loader.position);
+                Util.showWordLines(loader.context, loader.markedWord.getNote(), loader.clickListener, loader.longClickListener, loader.settings, loader.container);
+                loader.adapter.notifyItemChanged(loader.position);
             } catch (Exception e) {
             }
         } else {
-            loader.adapter.i(loader.position);
+            loader.adapter.notifyItemChanged(loader.position);
         }
     }
 }

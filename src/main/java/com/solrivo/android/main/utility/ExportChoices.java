@@ -3,7 +3,7 @@ package com.solrivo.android.main.utility;
 import android.content.Context;
 
 import app.model.ExportFileState;
-import db.DictionaryDatabase;
+import data.Database;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class ExportChoices {
     StringBuilder missingNames = new StringBuilder("");
     private List<ExportFileState> files = new ArrayList<>();
 
-    public ExportChoices(String key, DictionaryDatabase database, Context context, boolean isFavorite, boolean isHistory, boolean isLogView, boolean isPreference, boolean isUserWord) {
+    public ExportChoices(String key, Database database, Context context, boolean isFavorite, boolean isHistory, boolean isLogView, boolean isPreference, boolean isUserWord) {
         includeFavorite = isFavorite;
         includeHistory = isHistory;
         includeLogView = isLogView;
@@ -30,7 +30,7 @@ public class ExportChoices {
         collectExports(key, database, context);
     }
 
-    public ExportChoices(String key, DictionaryDatabase database, Context context) {
+    public ExportChoices(String key, Database database, Context context) {
         collectExports(key, database, context);
     }
 
@@ -50,13 +50,13 @@ public class ExportChoices {
     }
 
     // Every export is built before its option is checked
-    private void collectExports(String key, DictionaryDatabase database, Context context) {
+    private void collectExports(String key, Database database, Context context) {
         // This call order fixes the order of getFiles() and of the missing names.
-        addIfReady(includeHistory, Util.exportTable(database, "wn_history_new", "History", "hst", key), "HISTORY");
-        addIfReady(includeFavorite, Util.exportTable(database, "wn_lwp_new", "Favorite", "fvt", key), "FAVORITE");
-        addIfReady(includeLogView, Util.exportTable(database, "wn_word_of_day", "Log View", "wod", key), "LOG VIEW");
-        addIfReady(includeUserWord, Util.exportTable(database, "EB", "User Word", "usr", key), "user added/updated word");
-        addIfReady(includePreferences, Util.exportPreferences(context, key), "User Preferences");
+        addIfReady(includeHistory, Util.createTableExport(database, "wn_history_new", "History", "hst", key), "HISTORY");
+        addIfReady(includeFavorite, Util.createTableExport(database, "wn_lwp_new", "Favorite", "fvt", key), "FAVORITE");
+        addIfReady(includeLogView, Util.createTableExport(database, "wn_word_of_day", "Log View", "wod", key), "LOG VIEW");
+        addIfReady(includeUserWord, Util.createTableExport(database, "EB", "User Word", "usr", key), "user added/updated word");
+        addIfReady(includePreferences, Util.createPreferenceExport(context, key), "User Preferences");
     }
 
     public List<ExportFileState> getFiles() {

@@ -3,9 +3,9 @@ package com.solrivo.android.main.utility;
 import com.solrivo.android.main.activity.GoogleDriveHelper;
 
 import callback.ExportCallback;
-import task.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-class ExportUploadListener implements SuccessListener {
+class ExportUploadListener implements OnSuccessListener<Object> {
     final GoogleDriveHelper driveHelper;
     final ExportCallback target;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import db.DictionaryDatabase;
+import data.Database;
 
 /**
  * A singleton with the recent history words, newest first, and a position for previous/next
@@ -25,7 +25,7 @@ public class HistoryNavigator {
 
     public static HistoryNavigator getInstance() {
         if (instance == null) {
-            synchronized (DictionaryDatabase.class) {
+            synchronized (Database.class) {
                 if (instance == null) {
                     instance = new HistoryNavigator();
                 }
@@ -39,7 +39,7 @@ public class HistoryNavigator {
      * fetches at most the 50 newest words whatever the limit. selected takes the first limit of
      * them, e.g. limit 10 with 4 words gives 4.
      */
-    public void loadHistory(DictionaryDatabase database, int limit) {
+    public void loadHistory(Database database, int limit) {
         position = 0;
         if (history == null) {
             return;

@@ -29,31 +29,31 @@ public class NewUtil {
 
     public static void showChoiceDialog(Activity context, String title, String message, String positiveText, CharSequence[] items, int selected,
                                         SelectionCallback callback) {
-        SimpleDialog.Builder builder = new SimpleDialog.Builder(Util.isLightTheme(context) ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
+        SimpleDialog.Builder builder = new SimpleDialog.Builder(Util.isStandardTheme(context) ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
             @Override
-            public void a(com.rey.material.app.a_2 dialog) {
-                super.a(dialog);
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
             }
 
             @Override
-            public void b(com.rey.material.app.a_2 dialog) {
-                super.b(dialog);
-                // With no callback the dialog just closes. Otherwise the builder's l() value is
+            public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
+                // With no callback the dialog just closes. Otherwise the builder's selected index is
                 // reported.
                 if (callback != null) {
-                    callback.onSelected(l());
+                    callback.onSelected(getSelectedIndex());
                 }
             }
         };
-        builder.m(items, selected);
-        builder.k(title);
-        builder.j(message);
-        builder.f(positiveText);
-        DialogFragment dialog = com.rey.material.app.a_2.a(builder);
+        builder.items(items, selected);
+        builder.title(title);
+        builder.positiveAction(message);
+        builder.negativeAction(positiveText);
+        com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
         // A failure to show is only logged, so the caller gets no sign that the dialog never
         // appeared.
         try {
-            dialog.show(context.getFragmentManager(), null);
+            dialog.show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

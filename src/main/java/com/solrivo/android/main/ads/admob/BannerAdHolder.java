@@ -75,7 +75,7 @@ public class BannerAdHolder {
             float density = outMetrics.density;
             float adWidthPixels = outMetrics.widthPixels;
             int adWidth = (int) (adWidthPixels / density);
-            return AdSize.a(context, adWidth);
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -91,7 +91,7 @@ public class BannerAdHolder {
         float adWidthPixels = dm.widthPixels;
         float density = dm.density;
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     /**
@@ -100,7 +100,7 @@ public class BannerAdHolder {
     public void destroy() {
         if (adView != null) {
             // Does nothing when adView is null.
-            adView.a();
+            adView.destroy();
         }
     }
 }

@@ -3,6 +3,8 @@ package com.solrivo.android.main.ads.admob;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.solrivo.android.main.DictionaryApplication;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
@@ -21,14 +23,14 @@ public class InterstitialAdManager {
     /**
      * The Interstitial ad.
      */
-    y1.a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     /**
      * The Listener.
      */
     AdEventListener listener;
     private Activity activity;
     private AdRequest adRequest;
-    private y1.b_2 loadCallback;
+    private InterstitialAdLoadCallback loadCallback;
     long loadedAt = 0;
 
     /**
@@ -41,7 +43,7 @@ public class InterstitialAdManager {
         if (adEventListener != null) {
             listener = adEventListener;
         }
-        if (!Util.shouldSkipAds(activity)) {
+        if (!Util.isTrialActive(activity)) {
             if (adRequest == null) adRequest = Util.buildAdRequest(this.activity);
 
             if (interstitialAd == null) loadCallback = new InterstitialLoadCallback(this);
@@ -83,7 +85,7 @@ public class InterstitialAdManager {
      */
     public void showAd() {
 
-        if (Util.shouldSkipAds(activity))
+        if (Util.isTrialActive(activity))
             return;
 
         boolean adEnable;
@@ -106,7 +108,7 @@ public class InterstitialAdManager {
 
             if (interstitialAd != null) {
                 // This only shows an ad that is already loaded. Nothing is loaded here.
-                interstitialAd.d(activity);
+                interstitialAd.show(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +127,7 @@ public class InterstitialAdManager {
         // Does nothing after release, because activity is null, or when ads were skipped at
         // construction.
         if (activity != null && adRequest != null && loadCallback != null) {
-            y1.a_2.a(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, loadCallback);
+            InterstitialAd.load(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, loadCallback);
         }
     }
 
@@ -134,7 +136,7 @@ public class InterstitialAdManager {
         // reload once the loaded ad is older than four hours
         if (loadedAt != 0 && 4 * 3600000L + loadedAt < System.currentTimeMillis()) {
             if (activity != null && adRequest != null && loadCallback != null) {
-                y1.a_2.a(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, loadCallback);
+                InterstitialAd.load(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, loadCallback);
             }
         }
     }

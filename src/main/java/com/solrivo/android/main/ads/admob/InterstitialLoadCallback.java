@@ -3,8 +3,10 @@ package com.solrivo.android.main.ads.admob;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-class InterstitialLoadCallback extends y1.b_2 {
+class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     final InterstitialAdManager manager;
 
@@ -13,22 +15,21 @@ class InterstitialLoadCallback extends y1.b_2 {
     }
 
     @Override
-    public void b(@NonNull Object hInterstitialAd) {
-        y1.a_2 interstitialAd = (y1.a_2) hInterstitialAd;
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         // The load time feeds the four-hour check in reloadIfExpired.
         manager.interstitialAd = interstitialAd;
         manager.loadedAt = System.currentTimeMillis();
         if (manager.listener != null)
             manager.listener.onAdLoaded(1, null);
         // The content callback is attached only after the ad has been stored on the manager.
-        interstitialAd.b(new InterstitialContentCallback(this));
+        interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
     }
 
     @Override
-    public void a(@NonNull LoadAdError adError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError adError) {
         // Clearing the ad makes isAdLoaded report false after a failed load.
         manager.interstitialAd = null;
         if (manager.listener != null)
-            manager.listener.onAdFailed(1, adError.a());
+            manager.listener.onAdFailed(1, adError.getCode());
     }
 }

@@ -68,7 +68,7 @@ public class TemplateView extends FrameLayout {
     private void initAttributes(Context context, AttributeSet attrs) {
         final TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
                 attrs,
-                f0.a_2.n,
+                R.styleable.TemplateView,
                 0,
                 0);
 
@@ -96,20 +96,20 @@ public class TemplateView extends FrameLayout {
      */
     public void setNativeAd(NativeAd nativeAd) {
 
-        String store = nativeAd.i();
-        String advertiser = nativeAd.b();
-        String headline = nativeAd.e();
-        String body = nativeAd.c();
-        String cta = nativeAd.d();
-        Double starRating = nativeAd.h();
+        String store = nativeAd.getStore();
+        String advertiser = nativeAd.getAdvertiser();
+        String headline = nativeAd.getHeadline();
+        String body = nativeAd.getBody();
+        String cta = nativeAd.getCallToAction();
+        Double starRating = nativeAd.getStarRating();
 
-        NativeAd.Image icon = nativeAd.f();
+        NativeAd.Image icon = nativeAd.getIcon();
         String secondaryText;
 
-        nativeAdView.k(ctaView);
+        nativeAdView.setCallToActionView(ctaView);
 
         // Set the primary view to be the headline text assets and media view.
-        nativeAdView.l(primaryView);
+        nativeAdView.setHeadlineView(primaryView);
         nativeAdView.setMediaView(mediaView);
 
         secondaryView.setVisibility(View.VISIBLE);
@@ -120,11 +120,11 @@ public class TemplateView extends FrameLayout {
 
         if (isStoreAvailable) {
             secondaryText = store;
-            nativeAdView.r(secondaryView);
+            nativeAdView.setStoreView(secondaryView);
 
         } else if (!TextUtils.isEmpty(advertiser)) {
             secondaryText = advertiser;
-            nativeAdView.i(secondaryView);
+            nativeAdView.setAdvertiserView(secondaryView);
 
         } else {
             // With neither value, the secondary text is empty and no view is registered for these
@@ -140,7 +140,7 @@ public class TemplateView extends FrameLayout {
             secondaryView.setVisibility(View.GONE);
             ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setMax(5);
-            nativeAdView.q(ratingBar);
+            nativeAdView.setStarRatingView(ratingBar);
         } else {
             secondaryView.setText(secondaryText);
             secondaryView.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class TemplateView extends FrameLayout {
         // old one.
         if (icon != null) {
             iconView.setVisibility(VISIBLE);
-            iconView.setImageDrawable(icon.a());
+            iconView.setImageDrawable(icon.getDrawable());
         } else {
             iconView.setVisibility(GONE);
         }
@@ -159,7 +159,7 @@ public class TemplateView extends FrameLayout {
         // The body view is optional in the layout. Every other view is used without a null check.
         if (bodyView != null) {
             bodyView.setText(body);
-            nativeAdView.j(bodyView);
+            nativeAdView.setBodyView(bodyView);
         }
 
         // Assign native ad object to the native view.

@@ -1,0 +1,85 @@
+package app.dictionary.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.Util;
+import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
+
+import adapter.ResultAdapter;
+import app.model.WordPair;
+
+/**
+ * A page listing saved words (history, word of the day) with an empty text. Tapping a word opens
+ * it; the row buttons delete it, add or remove it from the favourites, or share it.
+ */
+public abstract class BaseWordFragment extends Fragment {
+
+    ResultAdapter adapter;
+    RecyclerView recyclerView;
+    View rootView;
+
+    public abstract ResultAdapter createAdapter();
+
+    protected abstract String getEmptyMessage();
+
+    protected int getEmptyStateId() {
+        return -1;
+    }
+
+    protected View.OnClickListener itemClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            WordPair item = adapter.getItem((int) v.getTag());
+            if (item != null) ((DictionaryActivity) getActivity()).openWord(item);
+        }
+    };
+
+    protected View.OnClickListener actionClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.del) adapter.loadPage((int) v.getTag());
+            else if (id == R.id.add) adapter.bookmarkItem((int) v.getTag());
+            else if (id == R.id.remove) adapter.removeItem((int) v.getTag());
+            else if (id == R.id.share) Util.shareText(getActivity(), ((WordPair) v.getTag()).getEnglish());
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView != null) return rootView;
+        rootView = inflater.inflate(R.layout.fragment_word_log, container, false);
+        recyclerView = rootView.findViewById(R.id.rv);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
+        TextView emptyView = rootView.findViewById(R.id.empty);
+        emptyView.setText(getEmptyMessage());
+
+        adapter = createAdapter();
+        adapter.setItemClickListener(itemClickListener);
+        adapter.setMoreClickListener(actionClickListener);
+        adapter.setEmptyView(emptyView);
+        recyclerView.setAdapter(adapter);
+        adapter.setPage(0);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && rootView.getParent() != null)
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+    }
+
+    public void refresh() {
+        if (adapter != null) adapter.notifyChanged();
+    }
+}

@@ -1,0 +1,22 @@
+package app.model;
+
+/**
+ * One row of the result-section order list: the section title and its slot in the saved order.
+ */
+public class OrderItem {
+    private final String title;
+    private final int position;
+
+    public OrderItem(String title, int position) {
+        this.title = title;
+        this.position = position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface SelectionCallback {
+    void onSelected(int index);
+}

@@ -1,0 +1,448 @@
+package com.solrivo.android.main.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.HistoryNavigator;
+import com.solrivo.android.main.utility.PrefStore;
+import com.solrivo.android.main.utility.Util;
+
+import adapter.SuggestionAdapter;
+import app.dictionary.ui.BaseWordFragment;
+import app.dictionary.ui.DictionaryFragment;
+import app.dictionary.ui.SearchFragment;
+import app.dictionary.ui.SpecialityWordFragment;
+import app.dictionary.ui.WordOfDayFragment;
+import app.model.TimedWordPair;
+import app.model.WordPair;
+import callback.QuickReturnHost;
+import data.Database;
+import helper.AdHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launcher screen: a search box with suggestions over four pages, the home page with the
+ * looked-up word (DictionaryFragment), the A-Z word list, the speciality words and the
+ * word-of-the-day log. Rows and buttons of the pages that name an android:onClick land here and
+ * go on to the home page.
+ */
+public class DictionaryActivity extends DBhandlerActivityActivity implements QuickReturnHost {
+    public static int searchPageIndex = 1;
+    public static int specialityPageIndex = 2;
+    public static int wordOfDayState = 3;
+
+    public DictionaryFragment homeFragment;
+    public BaseWordFragment wordFragment;
+    public boolean hasPendingIntent;
+    // How many looked-up words the history keeps at hand (HistoryNavigator's selected list).
+    public int historySource;
+    public int queryLimit;
+
+    Database database;
+    Handler handler;
+    DisplaySettings settings;
+    View toolbar;
+    AutoCompleteTextView searchInput;
+    SuggestionAdapter suggestionAdapter;
+    AdHelper suggestionTask;
+    ViewPager pager;
+    DrawerLayout drawer;
+    SearchFragment searchFragment;
+    String pendingText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dictionary);
+        setLoadingState(0, true);
+
+        handler = new Handler(Looper.getMainLooper());
+        database = Util.openWordDatabase(this);
+        settings = DisplaySettings.getInstance(this);
+        historySource = (PrefStore.getInt(this, "K28", 1) + 1) * 5;
+        queryLimit = historySource;
+
+        String text = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        if (Intent.ACTION_SEND.equals(getIntent().getAction()) && text != null) {
+            hasPendingIntent = true;
+            pendingText = text;
+        }
+        // The word-of-the-day notification opens the day's word (k44).
+        if ("wordoftheday".equals(getIntent().getAction())) {
+            hasPendingIntent = true;
+            pendingText = PrefStore.getString(this, "k44", null);
+        }
+
+        toolbar = findViewById(R.id.toolbar);
+        searchInput = (AutoCompleteTextView) findViewById(R.id.search_box);
+        searchInput.setHint(AppConstants.SEARCH_HINT);
+        suggestionAdapter = new SuggestionAdapter(this, android.R.layout.simple_dropdown_item_1line);
+        searchInput.setAdapter(suggestionAdapter);
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (suggestionTask != null) {
+                    suggestionTask.cancel(true);
+                    suggestionTask = null;
+                }
+                if (searchInput.isPerformingCompletion() || s.toString().trim().isEmpty())
+                    return;
+                int mode = PrefStore.getInt(getApplicationContext(), "b44", AppConstants.DEFAULT_DB_TYPE);
+                if (mode == -1)
+                    return;
+                suggestionTask = new AdHelper(database, searchInput, mode, historySource,
+                        getApplicationContext(), new AdHelper.Listener() {
+                    @Override
+                    public void onResult(List<String> result) {
+                        showSuggestions(result);
+                    }
+                });
+                suggestionTask.execute();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String word = suggestionAdapter.getSuggestion(position);
+                if (word.contains("="))
+                    word = word.substring(0, word.indexOf("="));
+                searchInput.setText(word);
+                searchInput.setSelection(word.length());
+                lookUp(word);
+            }
+        });
+        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE)
+                    return false;
+                lookUp(v.getText().toString());
+                return true;
+            }
+        });
+
+        final String[] titles = {"Home", "All Words", "Speciality Words", "Word of the Day"};
+        pager = (ViewPager) findViewById(R.id.pager);
+        pager.setOffscreenPageLimit(titles.length);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                if (position == 0)
+                    return new DictionaryFragment();
+                if (position == searchPageIndex)
+                    return new SearchFragment();
+                if (position == specialityPageIndex)
+                    return new SpecialityWordFragment();
+                return new WordOfDayFragment();
+            }
+
+            @Override
+            public int getCount() {
+                return titles.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+
+        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ListView drawerList = (ListView) findViewById(R.id.drawer_list);
+        drawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+        drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                pager.setCurrentItem(position);
+                drawer.closeDrawers();
+            }
+        });
+    }
+
+    @Override
+    public View getToolbar() {
+        return toolbar;
+    }
+
+    public Database getDatabase() {
+        return database;
+    }
+
+    public AutoCompleteTextView getSearchBox() {
+        return searchInput;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public DisplaySettings getSettings() {
+        return settings;
+    }
+
+    /**
+     * A long press on a word copies it.
+     */
+    public View.OnLongClickListener getLongClickListener() {
+        return new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                Object tag = v.getTag();
+                copyText(tag != null ? tag.toString() : ((TextView) v).getText().toString());
+                return true;
+            }
+        };
+    }
+
+    public void onCurrentWordLongClick(View view) {
+        if (homeFragment != null && homeFragment.getCurrentWord() != null)
+            copyText(homeFragment.getCurrentWord());
+    }
+
+    void copyText(String text) {
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("word", text));
+        Toast.makeText(this, "Copied: " + text, Toast.LENGTH_SHORT).show();
+    }
+
+    void lookUp(String word) {
+        if (homeFragment == null || word == null || word.trim().isEmpty())
+            return;
+        pager.setCurrentItem(0);
+        searchInput.dismissDropDown();
+        homeFragment.searchWord(word.trim());
+    }
+
+    final void showSuggestions(List<String> words) {
+        if (words != null && !words.isEmpty()) {
+            suggestionAdapter.setItems(words);
+            if (searchInput.hasFocus() || searchInput.isShown())
+                searchInput.showDropDown();
+        } else {
+            suggestionAdapter.clear();
+            suggestionAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Runs a word query of a list page and offers its words as suggestions.
+     */
+    public void runQuery(final String sql) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<String> words = new ArrayList<>();
+                Cursor cursor = database.rawQuery(sql);
+                while (cursor != null && cursor.moveToNext())
+                    words.add(cursor.getString(0));
+                if (cursor != null)
+                    cursor.close();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showSuggestions(words);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public void handlePendingIntent() {
+        hasPendingIntent = false;
+        if (homeFragment == null)
+            return;
+        homeFragment.loadHomeItems();
+        if (pendingText != null) {
+            searchInput.setText(pendingText);
+            homeFragment.searchWord(pendingText);
+            pendingText = null;
+        }
+    }
+
+    public void onEntryLoaded() {
+        pager.setCurrentItem(0);
+        searchInput.dismissDropDown();
+    }
+
+    public void clearSearchFocus() {
+        searchInput.clearFocus();
+        hideKeyboard();
+    }
+
+    public void hideKeyboard() {
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+    }
+
+    public void showSearchBar() {
+        toolbar.setTranslationY(0);
+        searchInput.requestFocus();
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public void onFavoriteToggled(boolean favorite, TimedWordPair word) {
+        if (wordFragment != null)
+            wordFragment.refresh();
+        if (homeFragment != null && homeFragment.getView() != null)
+            homeFragment.refreshWordState(word.getEnglish(), favorite);
+    }
+
+    public BaseWordFragment getCurrentWordFragment() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            if (fragment instanceof BaseWordFragment && fragment.isResumed())
+                return (BaseWordFragment) fragment;
+        return null;
+    }
+
+    public void onItemSelected(String word) {
+        lookUp(word);
+    }
+
+    public void updateSearchMode(boolean wordMode) {
+        searchInput.setHint(wordMode ? AppConstants.SEARCH_HINT : "Search meaning");
+    }
+
+    public void openWord(WordPair word) {
+        if (word == null || homeFragment == null)
+            return;
+        pager.setCurrentItem(0);
+        homeFragment.startSearch(word.getEnglish(), true);
+    }
+
+    public boolean isPageSelected(int page) {
+        return pager != null && pager.getCurrentItem() == page;
+    }
+
+    public void prepareSearch() {
+        if (searchFragment != null && isPageSelected(searchPageIndex))
+            searchFragment.searchFromInput();
+    }
+
+    public void setSearchFragment(SearchFragment fragment) {
+        searchFragment = fragment;
+    }
+
+    public void setWordOfDayFragment(WordOfDayFragment fragment) {
+        wordFragment = fragment;
+    }
+
+    // android:onClick targets of the home page's rows and buttons.
+
+    public void onMenuClick(View view) {
+        drawer.openDrawer(findViewById(R.id.drawer_list));
+    }
+
+    public void onOptionClick(View view) {
+        homeFragment.onOptionClick(view);
+    }
+
+    public void onMcqDoneClick(View view) {
+        homeFragment.reloadItems();
+    }
+
+    public void onMcqNewClick(View view) {
+        homeFragment.enableSelection();
+    }
+
+    public void onBasicEnglishToggleClick(View view) {
+        homeFragment.onBasicEnglishToggleClick(view);
+    }
+
+    public void onItemDismiss(View view) {
+        homeFragment.onItemDismiss(view);
+    }
+
+    public void onFavoriteClick(View view) {
+        homeFragment.downloadPronunciation();
+    }
+
+    /**
+     * Bookmarks the quote of the day ("b1" its id, "k80" 1 when bookmarked) or takes the bookmark
+     * off.
+     */
+    public void onQuoteFavoriteClick(View view) {
+        final int bookmark = 1 - PrefStore.getInt(this, "k80", 0);
+        final int quoteId = PrefStore.getInt(this, "b1", 1);
+        PrefStore.putInt(this, "k80", bookmark);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Util.setBookmark(quoteId, database, bookmark);
+            }
+        }).start();
+        homeFragment.setSearchToggle(bookmark);
+    }
+
+    public void onSpeakClick(View view) {
+        String word = homeFragment.getCurrentWord();
+        if (word != null && textToSpeech != null)
+            textToSpeech.speak(word, TextToSpeech.QUEUE_FLUSH, null, null);
+    }
+
+    public void onBackwardClick(View view) {
+        HistoryNavigator.getInstance().moveNext();
+        if (HistoryNavigator.getInstance().hasPosition())
+            homeFragment.applyPendingSearch();
+        else
+            HistoryNavigator.getInstance().movePrevious();
+    }
+
+    public void onForwardClick(View view) {
+        HistoryNavigator.getInstance().movePrevious();
+        if (HistoryNavigator.getInstance().hasPosition())
+            homeFragment.applyPendingSearch();
+        else
+            HistoryNavigator.getInstance().moveNext();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (pager.getCurrentItem() != 0)
+            pager.setCurrentItem(0);
+        else if (homeFragment != null && homeFragment.hasCurrentEntry())
+            homeFragment.resetAndLoad();
+        else
+            super.onBackPressed();
+    }
+}

@@ -1,0 +1,29 @@
+package com.solrivo.android.main.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.punjabi.R;
+
+import adapter.FaqAdapter;
+
+/**
+ * Lists the questions and answers that its caller hands it in the extras "questions" and
+ * "answers".
+ */
+public class FaqActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recycler_list);
+        setTitle("FAQ");
+        RecyclerView list = (RecyclerView) findViewById(R.id.recycler_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new FaqAdapter(this, getIntent().getStringArrayExtra("questions"),
+                getIntent().getStringArrayExtra("answers")));
+    }
+}

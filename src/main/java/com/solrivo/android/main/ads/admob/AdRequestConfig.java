@@ -1,0 +1,15 @@
+package com.solrivo.android.main.ads.admob;
+
+/**
+ * The style a TemplateView is given. The default builder sets no style, so the template keeps
+ * its layout's own look.
+ */
+public class AdRequestConfig {
+
+    public static class AdRequestBuilder {
+
+        public AdRequestConfig build() {
+            return new AdRequestConfig();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+public interface DialogListener {
+    void onPositiveAction();
+
+    void onNegativeAction();
+}

@@ -1,0 +1,5 @@
+package schedule;
+
+// When a scheduled task runs; ScheduledProgressRecord holds one.
+public class Schedule {
+}

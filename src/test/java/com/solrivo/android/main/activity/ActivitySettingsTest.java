@@ -1,0 +1,144 @@
+package com.solrivo.android.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.punjabi.R;
+import com.rey.material.widget.Slider;
+import com.solrivo.android.main.service.DictionaryService;
+import com.solrivo.android.main.utility.PrefStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySettingsTest {
+    Application context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    private ActivitySettings open(int tab, int layoutId) {
+        Intent intent = new Intent(context, ActivitySettings.class).putExtra("tab", tab).putExtra("layout_id", layoutId);
+        ActivitySettings activity = Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void bubbleSettingFromServiceStartsTheService() {
+        ActivitySettings activity = open(2, 34);
+        CompoundButton bubble = activity.findViewById(R.id.floating_switch);
+        assertTrue(bubble.isShown());
+        assertTrue(activity.findViewById(R.id.clipboard_switch).isShown());
+        assertTrue(activity.findViewById(R.id.notification_switch).isShown());
+
+        bubble.performClick();
+        assertTrue(PrefStore.getBoolean(context, "k108", false));
+        Intent started = shadowOf(context).getNextStartedService();
+        assertEquals(DictionaryService.class.getName(), started.getComponent().getClassName());
+
+        // the slider sets the bubble's transparency
+        ((Slider) activity.findViewById(R.id.transparency_slider)).setValue(80, false);
+        assertEquals(80, PrefStore.getInt(context, "a1", 50));
+    }
+
+    @Test
+    public void chosenThemeColoursTheNextScreen() {
+        ActivitySettings activity = open(0, 0);
+        RecyclerView themes = activity.findViewById(R.id.rv);
+        // Deep Purple (theme 5) in its third variant
+        RecyclerView.ViewHolder tile = themes.getAdapter().createViewHolder(themes, 0);
+        themes.getAdapter().bindViewHolder(tile, 5 * 4 + 2);
+        tile.itemView.performClick();
+        assertEquals(5, PrefStore.getInt(context, "b52", 0));
+        assertTrue(PrefStore.getBoolean(context, "k99", false));
+
+        ActivitySettings next = open(2, 0);
+        TypedValue primary = new TypedValue();
+        next.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
+        assertEquals(context.getResources().getColor(R.color.deep_purple_primary), primary.data);
+    }
+
+    private TimePickerDialog clickAdd(ActivitySettings activity) {
+        activity.findViewById(R.id.add_reminder).performClick();
+        return (TimePickerDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void addedReminderTimeSetsTheAlarm() {
+        PrefStore.putString(context, "b21", "");
+        ActivitySettings activity = open(1, 0);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 2);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        TimePickerDialog picker = clickAdd(activity);
+        picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(at.getTimeInMillis(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+        RecyclerView list = activity.findViewById(R.id.reminder_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reminderRowsToggleAndDelete() {
+        PrefStore.putString(context, "b21", "08:00:1-20:00:1-");
+        ActivitySettings activity = open(1, 0);
+        RecyclerView list = activity.findViewById(R.id.reminder_list);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+
+        row.itemView.findViewById(R.id.checkbox_layout).performClick();
+        assertEquals("08:00:0-20:00:1-", PrefStore.getString(context, "b21", null));
+
+        row.itemView.findViewById(R.id.delete_icon).performClick();
+        assertEquals("20:00:1-", PrefStore.getString(context, "b21", null));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void notificationSwitchSetsAndCancelsTheAlarm() {
+        PrefStore.putString(context, "b21", "08:00:1-");
+        PrefStore.putBoolean(context, "k46", false);
+        ActivitySettings activity = open(2, 36);
+        CompoundButton notification = activity.findViewById(R.id.notification_switch);
+        assertFalse(notification.isChecked());
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+        notification.performClick();
+        assertTrue(PrefStore.getBoolean(context, "k46", false));
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+
+        notification.performClick();
+        assertFalse(PrefStore.getBoolean(context, "k46", true));
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+}

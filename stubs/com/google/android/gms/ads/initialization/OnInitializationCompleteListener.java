@@ -1,0 +1,7 @@
+// Plain stand-in for Google Mobile Ads (play-services-ads), which no registry serves; nothing leaves the machine.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
