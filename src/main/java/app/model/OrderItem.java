@@ -1,7 +1,8 @@
 package app.model;
 
 /**
- * One row of the result-section order list: the section title and its slot in the saved order.
+ * One row of the result-section order list: the section title and its slot in the saved order
+ * when the list was built.
  */
 public class OrderItem {
     private final String title;
@@ -14,9 +15,5 @@ public class OrderItem {
 
     public String getTitle() {
         return title;
-    }
-
-    public int getPosition() {
-        return position;
     }
 }

@@ -1,18 +1,18 @@
 package app.model;
 
-import drive.DriveFile;
+import com.google.api.services.drive.model.File;
 
 /**
  * Progress record tied to the drive file given at construction.
  */
 public class ProgressWithTarget extends ProgressRecord {
-    DriveFile target;
+    File target;
 
-    public ProgressWithTarget(DriveFile target) {
+    public ProgressWithTarget(File target) {
         this.target = target;
     }
 
-    public DriveFile getTarget() {
+    public File getTarget() {
         return target;
     }
 }

@@ -68,8 +68,14 @@ public abstract class BaseWordFragment extends Fragment {
         adapter.setMoreClickListener(actionClickListener);
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
-        adapter.setPage(0);
         return rootView;
+    }
+
+    // The list is read again each time the page is shown, so new lookups and words appear.
+    @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
     }
 
     @Override

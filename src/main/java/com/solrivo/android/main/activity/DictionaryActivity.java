@@ -35,9 +35,16 @@ import com.solrivo.android.main.utility.HistoryNavigator;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
 
+import adapter.DrawerAdapter;
 import adapter.SuggestionAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.model.CountedEntry;
+import com.solrivo.android.main.grammar.GrammarActivity;
 import app.dictionary.ui.BaseWordFragment;
 import app.dictionary.ui.DictionaryFragment;
+import app.dictionary.ui.HistoryFragment;
+import app.dictionary.ui.WordListFragment;
 import app.dictionary.ui.SearchFragment;
 import app.dictionary.ui.SpecialityWordFragment;
 import app.dictionary.ui.WordOfDayFragment;
@@ -59,6 +66,7 @@ import java.util.List;
 public class DictionaryActivity extends DBhandlerActivityActivity implements QuickReturnHost {
     public static int searchPageIndex = 1;
     public static int specialityPageIndex = 2;
+    public static int historyPageIndex = 4;
     public static int wordOfDayState = 3;
 
     public DictionaryFragment homeFragment;
@@ -88,6 +96,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
 
         handler = new Handler(Looper.getMainLooper());
         database = Util.openWordDatabase(this);
+        setLoadingState(0, false);
         settings = DisplaySettings.getInstance(this);
         historySource = (PrefStore.getInt(this, "K28", 1) + 1) * 5;
         queryLimit = historySource;
@@ -119,6 +128,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
                     suggestionTask.cancel(true);
                     suggestionTask = null;
                 }
+                // the A-Z page, when shown, follows the typed text
+                prepareSearch();
                 if (searchInput.isPerformingCompletion() || s.toString().trim().isEmpty())
                     return;
                 int mode = PrefStore.getInt(getApplicationContext(), "b44", AppConstants.DEFAULT_DB_TYPE);
@@ -159,7 +170,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
             }
         });
 
-        final String[] titles = {"Home", "All Words", "Speciality Words", "Word of the Day"};
+        final String[] titles = {"Home", "All Words", "Speciality Words", "Word of the Day", "History"};
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setOffscreenPageLimit(titles.length);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
@@ -173,6 +184,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
                     return new SearchFragment();
                 if (position == specialityPageIndex)
                     return new SpecialityWordFragment();
+                if (position == historyPageIndex)
+                    return new HistoryFragment();
                 return new WordOfDayFragment();
             }
 
@@ -188,15 +201,80 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
         });
 
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ListView drawerList = (ListView) findViewById(R.id.drawer_list);
-        drawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
-        drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                pager.setCurrentItem(position);
-                drawer.closeDrawers();
-            }
-        });
+        // Drawer rows carry the name of the method below that each one runs (see onDrawerItemClick).
+        List<Object> drawerItems = new ArrayList<>();
+        String[] pageActions = {"onHomeClick", "onAllWordsClick", "onSpecialityWordsClick", "onWordOfDayClick", "onHistoryClick"};
+        for (int i = 0; i < titles.length; i++)
+            drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, titles[i], pageActions[i]));
+        drawerItems.add(new Object());
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_grammar, "Grammar", "onGrammarClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Quotes", "onQuotesClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Phrases", "onPhrasesClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Quiz", "onQuizClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Set Live Wallpaper", "onSetLWPClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Settings", "onSettingsClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "FAQ", "onFaqClick"));
+        RecyclerView drawerList = (RecyclerView) findViewById(R.id.drawer_list);
+        drawerList.setLayoutManager(new LinearLayoutManager(this));
+        drawerList.setAdapter(new DrawerAdapter(this, drawerItems, settings));
+    }
+
+    // android:onClick of a drawer_item: runs the method named by the row's tag.
+    public void onDrawerItemClick(View view) {
+        drawer.closeDrawers();
+        try {
+            getClass().getMethod((String) view.getTag(), View.class).invoke(this, view);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onHomeClick(View view) {
+        pager.setCurrentItem(0);
+    }
+
+    public void onAllWordsClick(View view) {
+        pager.setCurrentItem(searchPageIndex);
+    }
+
+    public void onSpecialityWordsClick(View view) {
+        pager.setCurrentItem(specialityPageIndex);
+    }
+
+    public void onWordOfDayClick(View view) {
+        pager.setCurrentItem(wordOfDayState);
+    }
+
+    public void onHistoryClick(View view) {
+        pager.setCurrentItem(historyPageIndex);
+    }
+
+    public void onGrammarClick(View view) {
+        startActivity(new Intent(this, GrammarActivity.class));
+    }
+
+    public void onQuotesClick(View view) {
+        startActivity(new Intent(this, QuotesActivity.class));
+    }
+
+    public void onPhrasesClick(View view) {
+        startActivity(new Intent(this, PhrasesActivity.class));
+    }
+
+    public void onQuizClick(View view) {
+        startActivity(new Intent(this, QuizActivity.class));
+    }
+
+    public void onSetLWPClick(View view) {
+        Util.openLiveWallpaperChooser(this, 0);
+    }
+
+    public void onSettingsClick(View view) {
+        startActivity(new Intent(this, ActivitySettings.class));
+    }
+
+    public void onFaqClick(View view) {
+        startActivity(new Intent(this, FaqActivity.class));
     }
 
     @Override
@@ -369,6 +447,13 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
 
     // android:onClick targets of the home page's rows and buttons.
 
+    // The A-Z pages' footer switch: flips the shown page between word and meaning order.
+    public void onSwitchLanguageClick(View view) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            if (fragment instanceof WordListFragment && fragment.isResumed())
+                ((WordListFragment) fragment).updateCharLayoutVisibility();
+    }
+
     public void onMenuClick(View view) {
         drawer.openDrawer(findViewById(R.id.drawer_list));
     }
@@ -434,6 +519,20 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
             homeFragment.applyPendingSearch();
         else
             HistoryNavigator.getInstance().moveNext();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (homeFragment != null)
+            homeFragment.refreshPremiumItem();
+    }
+
+    @Override
+    protected void onPause() {
+        if (homeFragment != null)
+            homeFragment.pauseAd();
+        super.onPause();
     }
 
     @Override

@@ -1,0 +1,137 @@
+package app.dictionary.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.activity.DictionaryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import app.model.WordPair;
+import data.Database;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordListPagesTest {
+    ActivityController<DictionaryActivity> controller;
+    DictionaryActivity activity;
+
+    @Before
+    public void setUp() {
+        Database.createFromAssets(RuntimeEnvironment.getApplication());
+        controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        Database.getInstance(RuntimeEnvironment.getApplication()).close();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    <T extends WordListFragment> T showPage(int index, Class<T> type) throws Exception {
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(index);
+        T page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f)) page = type.cast(f);
+            Thread.sleep(20);
+        }
+        assertNotNull(page);
+        final T p = page;
+        waitFor(() -> p.adapter != null && p.adapter.isDataReady() && p.adapter.getPage(1) != null);
+        return page;
+    }
+
+    @Test
+    public void azPageListsSeededWordsAndLetterJumpsToItsWords() throws Exception {
+        final SearchFragment page = showPage(DictionaryActivity.searchPageIndex, SearchFragment.class);
+        assertEquals(52 + 1, page.adapter.getItemCount());
+        assertEquals("Abandon", page.adapter.getPage(1).getEnglish());
+
+        // the letter bar lists the first letters; tapping S jumps to the first S word
+        final RecyclerView bar = page.rootView.findViewById(R.id.english_char_layout);
+        waitFor(() -> bar.getChildCount() > 0);
+        TextView letterS = null;
+        for (int i = 0; i < bar.getAdapter().getItemCount(); i++) {
+            bar.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder vh = bar.findViewHolderForAdapterPosition(i);
+            if (vh != null && "S".equals(((TextView) vh.itemView).getText().toString())) letterS = (TextView) vh.itemView;
+        }
+        assertNotNull(letterS);
+        letterS.performClick();
+        waitFor(() -> page.adapter.getHighlightIndex() > 0
+                && page.adapter.getPage(page.adapter.getHighlightIndex() + 1) != null);
+        WordPair first = page.adapter.getPage(page.adapter.getHighlightIndex() + 1);
+        assertEquals("Sad", first.getEnglish());
+    }
+
+    static android.view.View row(RecyclerView list, String action) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder vh = list.findViewHolderForAdapterPosition(i);
+            if (vh != null && action.equals(vh.itemView.getTag())) return vh.itemView;
+        }
+        throw new AssertionError("no drawer row " + action);
+    }
+
+    @Test
+    public void drawerRowsOpenThePagesAndTheWallpaperChooser() {
+        RecyclerView list = activity.findViewById(R.id.drawer_list);
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.pager);
+        String[] actions = {"onAllWordsClick", "onSpecialityWordsClick", "onWordOfDayClick", "onHistoryClick", "onHomeClick"};
+        int[] pages = {DictionaryActivity.searchPageIndex, DictionaryActivity.specialityPageIndex,
+                DictionaryActivity.wordOfDayState, DictionaryActivity.historyPageIndex, 0};
+        for (int i = 0; i < actions.length; i++) {
+            row(list, actions[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages[i], pager.getCurrentItem());
+        }
+        row(list, "onSetLWPClick").performClick();
+        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.getAction());
+    }
+
+    @Test
+    public void specialityPageListsOnlySpecialityWords() throws Exception {
+        final SpecialityWordFragment page = showPage(DictionaryActivity.specialityPageIndex, SpecialityWordFragment.class);
+        assertEquals(10 + 1, page.adapter.getItemCount());
+        waitFor(() -> page.adapter.getPage(10) != null);
+        Database db = Database.getInstance(activity);
+        for (int i = 1; i <= 10; i++) {
+            android.database.Cursor c = db.query("select speciality from EB where word='" + page.adapter.getPage(i).getEnglish() + "'");
+            assertTrue(c.moveToFirst());
+            assertEquals("1", c.getString(0));
+            c.close();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.solrivo.android.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.PrefStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import data.Database;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareActivityTest {
+    Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        Database.createFromAssets(context);
+    }
+
+    @After
+    public void tearDown() {
+        Database.getInstance(context).close();
+    }
+
+    @Test
+    public void sharedWordShowsItsMeaning() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Accept");
+        // the app is offered for shared text, as for text selected in another app
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent.setPackage(context.getPackageName()), 0);
+        assertEquals(ShareActivity.class.getName(), found.get(0).activityInfo.name);
+        Intent process = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").setPackage(context.getPackageName());
+        assertEquals(1, context.getPackageManager().queryIntentActivities(process, 0).size());
+
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        TextView meaning = activity.findViewById(R.id.parts_of_speech);
+        for (int i = 0; i < 250 && !meaning.getText().toString().contains("ਸਵੀਕਾਰ ਕਰਨਾ"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(meaning.getText().toString().contains("ਸਵੀਕਾਰ ਕਰਨਾ"));
+    }
+
+    @Test
+    public void forwardAndNotificationModesShowNoWindow() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Ability");
+        // "b42" 1 hands the text to the app
+        PrefStore.putInt(context, "b42", 1);
+        ShareActivity forwarding = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        assertTrue(forwarding.isFinishing());
+        Intent opened = shadowOf(forwarding).getNextStartedActivity();
+        assertEquals(DictionaryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Ability", opened.getStringExtra(Intent.EXTRA_TEXT));
+
+        // "b42" 2 posts the meaning as a notification
+        PrefStore.putInt(context, "b42", 2);
+        ShareActivity notifying = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        assertTrue(notifying.isFinishing());
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 250 && shadowOf(nm).getNotification(4) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(shadowOf(shadowOf(nm).getNotification(4)).getContentText().toString().contains("ਯੋਗਤਾ"));
+    }
+
+    @Test
+    public void termsScreenShowsTermsWithAppName() {
+        ShowTermsAndCondition activity = Robolectric.buildActivity(ShowTermsAndCondition.class).setup().get();
+        TextView terms = activity.findViewById(R.id.terms_and_condition1);
+        assertTrue(terms.getText().toString().contains(AppConstants.APP_TITLE));
+    }
+}

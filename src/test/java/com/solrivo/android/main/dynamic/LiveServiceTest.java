@@ -1,0 +1,104 @@
+package com.solrivo.android.main.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import com.solrivo.android.main.utility.PrefStore;
+import com.solrivo.android.main.utility.WordLists;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import data.Database;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveServiceTest {
+    final Bitmap screen = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+
+    @After
+    public void tearDown() {
+        Database.getInstance(RuntimeEnvironment.getApplication()).close();
+    }
+
+    @Test
+    public void drawsWordAndMovesToNextOnTap() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Database.createFromAssets(context);
+        // word source: the built-in list
+        PrefStore.putInt(context, "k101", 4);
+        LiveService service = Robolectric.setupService(LiveService.class);
+        final SurfaceHolder holder = new ScreenHolder();
+        LiveService.WordWallpaperEngine engine = service.new WordWallpaperEngine() {
+            @Override
+            public SurfaceHolder getSurfaceHolder() {
+                return holder;
+            }
+        };
+
+        engine.onVisibilityChanged(true);
+        waitForWord(engine, WordLists.defaultWords[0][0]);
+        long end = System.currentTimeMillis() + 10000;
+        while (whitePixels() < 50 && System.currentTimeMillis() < end)
+            Thread.sleep(20);
+        assertTrue(whitePixels() >= 50);
+
+        long now = SystemClock.uptimeMillis();
+        engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 715, engine.baseY, 0));
+        waitForWord(engine, WordLists.defaultWords[1][0]);
+    }
+
+    static void waitForWord(LiveService.WordWallpaperEngine engine, String word) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!word.equals(engine.currentWord) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(word, engine.currentWord);
+    }
+
+    /** The words are drawn in white over the dark background picture. */
+    int whitePixels() {
+        int count = 0;
+        for (int x = 0; x < 720; x++)
+            for (int y = 0; y < 400; y++)
+                if (screen.getPixel(x, y) == Color.WHITE)
+                    count++;
+        return count;
+    }
+
+    /** The wallpaper's surface: a bitmap of a 720x1280 screen. */
+    class ScreenHolder implements SurfaceHolder {
+        public void addCallback(Callback callback) {}
+        public void removeCallback(Callback callback) {}
+        public boolean isCreating() { return false; }
+        public void setType(int type) {}
+        public void setFixedSize(int width, int height) {}
+        public void setSizeFromLayout() {}
+        public void setFormat(int format) {}
+        public void setKeepScreenOn(boolean screenOn) {}
+        public Canvas lockCanvas() { return new Canvas(screen); }
+        public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
+        public void unlockCanvasAndPost(Canvas canvas) {}
+        public Rect getSurfaceFrame() { return new Rect(0, 0, 720, 1280); }
+        public Surface getSurface() { return null; }
+    }
+}
