@@ -15,7 +15,7 @@ for aar in "$target"/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x "META-INF/*" > /dev/null
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x "META-INF/*" > /dev/null 2>&1
     if [ -d "$dir/res" ]; then
       # aapt v1 reads neither of these AAPT2 forms.
       find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \

@@ -21,7 +21,7 @@ import holder.WordViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryAdapter extends ResultAdapter {
+public class HistoryAdapter extends BaseHistoryAdapter {
 
     int selectedSession = -1;
 
@@ -34,8 +34,7 @@ public class HistoryAdapter extends ResultAdapter {
             Handler handler,
             RecyclerView listView) {
 
-        super(context, handler);
-        setRecyclerView(listView);
+        super(context, handler, listView);
 
         startLoadSessions();
     }
@@ -237,27 +236,5 @@ public class HistoryAdapter extends ResultAdapter {
     @Override
     protected int getLayoutId() {
         return R.layout.history_row;
-    }
-
-    @Override
-    public void onLoadMore() {
-        reloadItems();
-    }
-
-    @Override
-    public void notifyChanged() {
-        updateFilter();
-        reloadItems();
-    }
-
-    @Override
-    protected void onResetRange() {
-        setRange(0, Long.MAX_VALUE);
-    }
-
-    @Override
-    public void onRangeSelected(int order) {
-        onPageSelect(order);
-        reloadItems();
     }
 }

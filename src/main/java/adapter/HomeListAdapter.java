@@ -839,6 +839,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     InstantScanHolder instantScanHolder = (InstantScanHolder) viewHolder;
                     SearchPair searchPair = (SearchPair) indexHolder;
                     instantScanHolder.textView.setText(searchPair.getBottomText());
+                    instantScanHolder.itemView.setTag(index);
                     return;
                 } else {
                     if (index == 1001) {

@@ -16,15 +16,14 @@ import app.model.WordPair;
 import holder.HistoryRowHolder;
 import holder.WordViewHolder;
 
-public class WordOfDayAdapter extends ResultAdapter {
+public class WordOfDayAdapter extends BaseHistoryAdapter {
 
     public WordOfDayAdapter(
             Context context,
             Handler handler,
             RecyclerView listView) {
 
-        super(context, handler);
-        setRecyclerView(listView);
+        super(context, handler, listView);
 
     }
     
@@ -181,27 +180,5 @@ public class WordOfDayAdapter extends ResultAdapter {
     @Override
     protected int getLayoutId() {
         return R.layout.history_row;
-    }
-
-    @Override
-    public void onLoadMore() {
-        reloadItems();
-    }
-
-    @Override
-    public void notifyChanged() {
-        updateFilter();
-        reloadItems();
-    }
-
-    @Override
-    protected void onResetRange() {
-        setRange(0, Long.MAX_VALUE);
-    }
-
-    @Override
-    public void onRangeSelected(int order) {
-        onPageSelect(order);
-        reloadItems();
     }
 }

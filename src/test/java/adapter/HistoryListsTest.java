@@ -3,10 +3,8 @@ package adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,44 +14,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import app.model.WordPair;
 import data.Database;
+import data.DictionaryFixture;
 
 @RunWith(RobolectricTestRunner.class)
-public class HistoryListsTest {
-    Context context;
+public class HistoryListsTest extends DictionaryFixture {
     Database db;
     Handler handler;
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        Database.createFromAssets(context);
         db = Util.openWordDatabase(context);
         handler = new Handler(Looper.getMainLooper());
-    }
-
-    @After
-    public void tearDown() {
-        db.close();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     long addSession(String name) {

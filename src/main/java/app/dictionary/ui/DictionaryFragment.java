@@ -944,8 +944,8 @@ public class DictionaryFragment extends Fragment {
     }
 
     public void applyPendingSearch() {
-        // The pending word is always searched as exact, but it is cleared only when getView() is
-        // non-null.
+        // The word at the history position is always searched as exact; the back/forward arrows
+        // are refreshed only when getView() is non-null.
         if (HistoryNavigator.getInstance().hasPosition()) {
 
             startSearch(HistoryNavigator.getInstance().getCurrentWord(), true);
@@ -1047,7 +1047,7 @@ public class DictionaryFragment extends Fragment {
     }
 
     public void setSearchToggle(int state) {
-        // Marks the type 1003 item and inserts after it; a state of 1 sets the favorite flag.
+        // Marks the type 1003 item and redraws its star; a state of 1 sets the favorite flag.
         int itemIndex = adapter
                 .indexOfType(1003);
 

@@ -1,7 +1,10 @@
 package app.dictionary.ui;
 
+import android.app.Activity;
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,25 +20,33 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.punjabi.R;
 import com.rey.material.widget.Slider;
 import com.solrivo.android.main.activity.ActivitySettings;
+import com.solrivo.android.main.activity.GDriveTestActivity;
 import com.solrivo.android.main.service.DictionaryService;
 import com.solrivo.android.main.utility.AppConfig;
+import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
 
+import java.io.File;
 import java.util.Calendar;
 
 import adapter.TimeSettingsAdapter;
+import data.Database;
+import signin.SignInStandIn;
 
 /**
  * A settings page of ActivitySettings, chosen by the argument "tab": 1 the word-of-day reminder
  * times, 2 the background features (floating icon "k108" with its transparency "a1", instant
  * scanning "k67", word-of-day notification "k46"), where the section that "layout_id" names
- * (34, 35, 36) is scrolled into view.
+ * (34, 35, 36) is scrolled into view, and the backups: the targets SD card "b5", Dropbox "b46" and
+ * Google Drive "b48" that the backup alarm runs, back up now, restore from the restore folder,
+ * import a file of word:::meaning lines, and reset.
  */
 public class SettingsFragment extends Fragment {
 
     public static final int TAB_REMINDER = 1;
     public static final int TAB_BACKGROUND = 2;
+    static final int PICK_USER_WORDS = 41;
 
     View rootView;
     View indicatorContainer;
@@ -113,6 +124,10 @@ public class SettingsFragment extends Fragment {
         bindSwitch(R.id.floating_switch, "k108", false);
         bindSwitch(R.id.clipboard_switch, "k67", false);
         bindSwitch(R.id.notification_switch, "k46", AppConfig.wordOfDayDefault);
+        bindSwitch(R.id.sd_backup_switch, "b5", false);
+        bindSwitch(R.id.dropbox_switch, "b46", false);
+        bindSwitch(R.id.drive_switch, "b48", false);
+        setUpBackupActions();
 
         final View section = rootView.findViewById(layoutId == 34 ? R.id.floating_section
                 : layoutId == 35 ? R.id.clipboard_section : layoutId == 36 ? R.id.notification_section : View.NO_ID);
@@ -132,11 +147,87 @@ public class SettingsFragment extends Fragment {
         button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Dropbox's link step gives the token ("b53") that its backup uploads with.
+                if (isChecked && key.equals("b46") && !Util.hasSavedKeyB53(getActivity()))
+                    SignInStandIn.linkDropbox(getActivity());
                 PrefStore.putBoolean(getActivity(), key, isChecked);
                 if (key.equals("k46"))
                     Util.resetWordOfTheDayAlarm(getActivity());
+                else if (key.startsWith("b"))
+                    Util.scheduleWordOfDayAlarm(getActivity());
+                // The Drive sign-in stores the account ("b47") and runs a first backup.
+                if (isChecked && key.equals("b48"))
+                    startActivity(new Intent(getActivity(), GDriveTestActivity.class));
                 Util.toggleService(getActivity(), DictionaryService.class);
             }
         });
+    }
+
+    private void setUpBackupActions() {
+        final Activity activity = getActivity();
+        rootView.findViewById(R.id.backup_now).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Util.runLocalBackup(activity, Util.openWordDatabase(activity));
+                        Util.showToastOnMainThread(activity, "Backup saved in " + AppConfig.getBackupFolder(activity), 1);
+                    }
+                }).start();
+            }
+        });
+        rootView.findViewById(R.id.restore_backup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The backup files put in the restore folder are taken in, and the folder is emptied.
+                        String folder = AppConstants.getRestorePath(activity);
+                        Database database = Util.openWordDatabase(activity);
+                        if (database != null)
+                            Util.processDirectory(activity, database, new File(folder));
+                        Util.showToastOnMainThread(activity, "Restored from " + folder, 1);
+                    }
+                }).start();
+            }
+        });
+        rootView.findViewById(R.id.import_words).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("text/plain");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(intent, PICK_USER_WORDS);
+            }
+        });
+        rootView.findViewById(R.id.reset_app).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Util.restartAfterReset(activity, Util.openWordDatabase(activity), new Handler(), false);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_USER_WORDS || resultCode != Activity.RESULT_OK || data == null || data.getData() == null)
+            return;
+        final Activity activity = getActivity();
+        final Database database = Util.openWordDatabase(activity);
+        if (database == null)
+            return;
+        try {
+            // importFromFile reads a file, so the chosen text is copied to one first.
+            File file = new File(activity.getCacheDir(), "user_words.txt");
+            Util.copyUriToFile(data.getData(), activity, file);
+            Util.importFromFile(database, file.getPath());
+            Util.showToast(activity, "User words imported", 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Util.showToast(activity, "" + e.getMessage(), 1);
+        }
     }
 }

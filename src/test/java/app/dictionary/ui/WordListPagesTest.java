@@ -20,22 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.concurrent.Callable;
 
 import app.model.WordPair;
 import data.Database;
+import data.DictionaryFixture;
 
 @RunWith(RobolectricTestRunner.class)
-public class WordListPagesTest {
+public class WordListPagesTest extends DictionaryFixture {
     ActivityController<DictionaryActivity> controller;
     DictionaryActivity activity;
 
     @Before
     public void setUp() {
-        Database.createFromAssets(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
         activity = controller.get();
     }
@@ -43,16 +40,6 @@ public class WordListPagesTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        Database.getInstance(RuntimeEnvironment.getApplication()).close();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     <T extends WordListFragment> T showPage(int index, Class<T> type) throws Exception {
@@ -132,6 +119,22 @@ public class WordListPagesTest {
             assertTrue(c.moveToFirst());
             assertEquals("1", c.getString(0));
             c.close();
+        }
+    }
+
+    @Test
+    public void drawerRowsOpenTheScreens() {
+        RecyclerView list = activity.findViewById(R.id.drawer_list);
+        String[][] screens = {{"onGrammarClick", "GrammarActivity"}, {"onQuotesClick", "QuotesActivity"},
+                {"onQuizClick", "QuizActivity"}, {"onMcqClick", "MCQActivity"}, {"onWordBookClick", "WordBookActivity"},
+                {"onFlashCardClick", "FlashCardActivity"}, {"onWordMatchingClick", "ActivityWordMatching"},
+                {"onGreListClick", "GREListActivity"}, {"onSubtitleClick", "ActivitySubtitle"},
+                {"onNearbyDevicesClick", "NearbyDevicesActivity"}, {"onSettingsClick", "ActivitySettings"},
+                {"onFaqClick", "FaqActivity"}, {"onPhrasesClick", "PhrasesActivity"}, {"onTermsClick", "ShowTermsAndCondition"}};
+        for (String[] screen : screens) {
+            row(list, screen[0]).performClick();
+            android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+            assertTrue(screen[0], started.getComponent().getClassName().endsWith("." + screen[1]));
         }
     }
 }

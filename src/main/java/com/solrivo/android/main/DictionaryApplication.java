@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.solrivo.android.main.utility.AppConfigurator;
 import com.solrivo.android.main.utility.Util;
 
 /**
@@ -26,6 +27,7 @@ public class DictionaryApplication extends Application implements Application.Ac
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppConfigurator.configure(this);
         registerActivityLifecycleCallbacks(this);
         // Arms the first word-of-the-day alarm while the notification (k46) is on.
         Util.resetWordOfTheDayAlarm(this);

@@ -19,7 +19,6 @@ import data.Database;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,14 +88,7 @@ public class ActivitySubtitle extends AppCompatActivity {
         try {
             if (requestCode == PICK_FILE) {
                 File file = new File(getCacheDir(), getDisplayName(uri));
-                InputStream in = getContentResolver().openInputStream(uri);
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0)
-                    out.write(buffer, 0, n);
-                in.close();
-                out.close();
+                Util.copyUriToFile(uri, this, file);
                 annotate(file);
             } else if (requestCode == PICK_PICTURE) {
                 // Null when the picture can't be read or the recognizer isn't operational; Util

@@ -2,11 +2,8 @@ package com.solrivo.android.main.activity;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.PrefStore;
@@ -19,19 +16,15 @@ import data.Database;
  * gives (Util.getSortOrder); TOEFL is the dictionary's special words. The extra "category" is the title,
  * else Util.getCategoryTitle.
  */
-public class CategoryActivity extends AppCompatActivity {
+public class CategoryActivity extends WordListActivity {
 
-    ListView list;
     Cursor cursor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_word_list);
         String title = getIntent().hasExtra("category") ? getIntent().getStringExtra("category") : Util.getCategoryTitle(this);
         setTitle(title);
-        list = findViewById(R.id.word_list);
         TextView empty = findViewById(R.id.word_list_empty);
         empty.setText("No " + title + " word is listed");
         list.setEmptyView(empty);

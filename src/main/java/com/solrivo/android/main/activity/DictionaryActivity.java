@@ -29,6 +29,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.service.DictionaryService;
+import com.solrivo.android.main.utility.AppConfig;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.DisplaySettings;
 import com.solrivo.android.main.utility.HistoryNavigator;
@@ -40,6 +42,7 @@ import adapter.SuggestionAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.model.CountedEntry;
+import com.solrivo.android.main.flashcard.FlashCardActivity;
 import com.solrivo.android.main.grammar.GrammarActivity;
 import app.dictionary.ui.BaseWordFragment;
 import app.dictionary.ui.DictionaryFragment;
@@ -211,9 +214,22 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
         drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Quotes", "onQuotesClick"));
         drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Phrases", "onPhrasesClick"));
         drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Quiz", "onQuizClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "MCQ", "onMcqClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Word Book", "onWordBookClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Flash Cards", "onFlashCardClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Word Matching", "onWordMatchingClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "GRE Words", "onGreListClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Subtitles", "onSubtitleClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Nearby Devices", "onNearbyDevicesClick"));
         drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Set Live Wallpaper", "onSetLWPClick"));
         drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Settings", "onSettingsClick"));
         drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "FAQ", "onFaqClick"));
+        drawerItems.add(new Object());
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Rate", "onRateClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Share", "onShareAppClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Feedback", "onFeedbackClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Home Screen Shortcut", "onShortcutClick"));
+        drawerItems.add(new CountedEntry(R.drawable.theme_icon_app, "Terms and Conditions", "onTermsClick"));
         RecyclerView drawerList = (RecyclerView) findViewById(R.id.drawer_list);
         drawerList.setLayoutManager(new LinearLayoutManager(this));
         drawerList.setAdapter(new DrawerAdapter(this, drawerItems, settings));
@@ -263,6 +279,64 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
 
     public void onQuizClick(View view) {
         startActivity(new Intent(this, QuizActivity.class));
+    }
+
+    public void onMcqClick(View view) {
+        startActivity(new Intent(this, MCQActivity.class));
+    }
+
+    public void onWordBookClick(View view) {
+        startActivity(new Intent(this, WordBookActivity.class));
+    }
+
+    public void onFlashCardClick(View view) {
+        startActivity(new Intent(this, FlashCardActivity.class));
+    }
+
+    public void onWordMatchingClick(View view) {
+        startActivity(new Intent(this, ActivityWordMatching.class));
+    }
+
+    public void onGreListClick(View view) {
+        startActivity(new Intent(this, GREListActivity.class));
+    }
+
+    public void onSubtitleClick(View view) {
+        startActivity(new Intent(this, ActivitySubtitle.class));
+    }
+
+    public void onNearbyDevicesClick(View view) {
+        startActivity(new Intent(this, NearbyDevicesActivity.class));
+    }
+
+    public void onRateClick(View view) {
+        Util.rateApp(this);
+    }
+
+    public void onShareAppClick(View view) {
+        Util.shareApp(this);
+    }
+
+    public void onFeedbackClick(View view) {
+        Util.sendMail(this, AppConfig.feedbackEmail, "Feedback", "");
+    }
+
+    public void onShortcutClick(View view) {
+        Util.createShortcut(this, getString(R.string.app_name), R.drawable.theme_icon_app, DictionaryActivity.class);
+    }
+
+    // android:onClick of a home card of instant_scanning_item: the floating-icon card (1006) turns the bubble on, the
+    // instant-scanning card (1000) clipboard scanning; the service then runs.
+    public void onInstantScanClick(View view) {
+        if (!(view.getTag() instanceof Integer)) return;
+        int index = (Integer) view.getTag();
+        if (index != 1006 && index != 1000) return;
+        PrefStore.putBoolean(this, index == 1006 ? "k108" : "k67", true);
+        Util.toggleService(this, DictionaryService.class);
+    }
+
+    public void onTermsClick(View view) {
+        startActivity(new Intent(this, ShowTermsAndCondition.class));
     }
 
     public void onSetLWPClick(View view) {
@@ -343,7 +417,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
     }
 
     /**
-     * Runs a word query of a list page and offers its words as suggestions.
+     * Runs a word query of a list page (words that contain the typed text when none starts with
+     * it) and offers the words it finds as suggestions.
      */
     public void runQuery(final String sql) {
         new Thread(new Runnable() {
@@ -355,6 +430,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
                     words.add(cursor.getString(0));
                 if (cursor != null)
                     cursor.close();
+                if (words.isEmpty())
+                    return;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -2,41 +2,24 @@ package com.solrivo.android.main.activity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.Util;
 
-import java.util.List;
-
 import app.model.PrimaryBudgetAllocator;
 import app.model.QuestionItem;
-import callback.ProgressListener;
-import data.Database;
 
 /**
  * Multiple choice: the questions of Util.buildQuizQuestions with a PrimaryBudgetAllocator (count "k51",
  * parts "a12"-"a15"). An answer is right when every right option (the question's listed indexes) is
  * ticked and no other; then Util.fillQuestionAnswers adds the meanings and the right options are shown.
  */
-public class MCQActivity extends AppCompatActivity {
+public class MCQActivity extends QuestionActivity {
 
-    final Handler handler = new Handler(Looper.getMainLooper());
-    Database database;
-    List<QuestionItem> questions;
-    int current;
-    int score;
-
-    TextView questionText, resultText, scoreText;
     LinearLayout optionsLayout;
-    View progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,33 +31,7 @@ public class MCQActivity extends AppCompatActivity {
         resultText = findViewById(R.id.mcq_result);
         scoreText = findViewById(R.id.mcq_score);
         progress = findViewById(R.id.mcq_progress);
-        database = Util.openWordDatabase(this);
-        final PrimaryBudgetAllocator allocator = new PrimaryBudgetAllocator(this);
-        // The questions are made on a worker thread; the progress bar goes when they are ready.
-        final ProgressListener indicator = new ProgressListener() {
-            @Override
-            public void finish() {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progress.setVisibility(View.GONE);
-                    }
-                });
-            }
-        };
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final List<QuestionItem> list = Util.buildQuizQuestions(database, indicator, 0, allocator);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        questions = list;
-                        showQuestion(0);
-                    }
-                });
-            }
-        }).start();
+        loadQuestions(new PrimaryBudgetAllocator(this));
     }
 
     void showQuestion(int index) {
@@ -132,10 +89,5 @@ public class MCQActivity extends AppCompatActivity {
             if (!item.isAllowedIndex(i))
                 option.setTypeface(Typeface.DEFAULT_BOLD);
         }
-    }
-
-    public void onNextClick(View view) {
-        if (current < questions.size())
-            showQuestion(current + 1);
     }
 }

@@ -1,40 +1,23 @@
 package com.solrivo.android.main.activity;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.Util;
 
-import java.util.List;
-
 import app.model.QuestionItem;
 import app.model.SecondaryBudgetAllocator;
-import callback.ProgressListener;
-import data.Database;
 
 /**
  * The written quiz: the questions of Util.buildQuizQuestions with a SecondaryBudgetAllocator (counts "a25",
  * parts "a21"-"a23"), each carrying its one answer as the only option. The typed answer is checked against
  * it and every right one counts toward the score.
  */
-public class QuizActivity extends AppCompatActivity {
+public class QuizActivity extends QuestionActivity {
 
-    final Handler handler = new Handler(Looper.getMainLooper());
-    Database database;
-    List<QuestionItem> questions;
-    int current;
-    int score;
-
-    TextView questionText, resultText, scoreText;
     EditText answerText;
-    View progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,33 +29,7 @@ public class QuizActivity extends AppCompatActivity {
         resultText = findViewById(R.id.quiz_result);
         scoreText = findViewById(R.id.quiz_score);
         progress = findViewById(R.id.quiz_progress);
-        database = Util.openWordDatabase(this);
-        final SecondaryBudgetAllocator allocator = new SecondaryBudgetAllocator(this);
-        // The questions are made on a worker thread; the progress bar goes when they are ready.
-        final ProgressListener indicator = new ProgressListener() {
-            @Override
-            public void finish() {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progress.setVisibility(View.GONE);
-                    }
-                });
-            }
-        };
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final List<QuestionItem> list = Util.buildQuizQuestions(database, indicator, 0, allocator);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        questions = list;
-                        showQuestion(0);
-                    }
-                });
-            }
-        }).start();
+        loadQuestions(new SecondaryBudgetAllocator(this));
     }
 
     void showQuestion(int index) {
@@ -99,10 +56,5 @@ public class QuizActivity extends AppCompatActivity {
             resultText.setText("Answer is wrong: " + answer);
         }
         scoreText.setText(score + "/" + questions.size());
-    }
-
-    public void onNextClick(View view) {
-        if (current < questions.size())
-            showQuestion(current + 1);
     }
 }

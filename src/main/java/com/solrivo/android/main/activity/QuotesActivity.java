@@ -5,10 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.PrefStore;
@@ -20,18 +17,14 @@ import data.Database;
  * The quotes table. A tap on a quote sets or clears its bookmark (Util.setBookmark); for the home card's
  * quote ("b1") its bookmark "k80" follows.
  */
-public class QuotesActivity extends AppCompatActivity {
+public class QuotesActivity extends WordListActivity {
 
-    ListView list;
     SimpleCursorAdapter adapter;
     Database database;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_word_list);
-        list = findViewById(R.id.word_list);
         database = Util.openWordDatabase(this);
         if (database == null)
             return;

@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.PrefStore;
@@ -18,16 +15,11 @@ import com.solrivo.android.main.utility.Util;
  * history, the word-of-day log and TOEFL. A tap makes that list the chosen one and opens it in
  * CategoryActivity.
  */
-public class WordBookActivity extends AppCompatActivity {
-
-    ListView list;
+public class WordBookActivity extends WordListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_word_list);
-        list = findViewById(R.id.word_list);
         String[] titles = {getString(R.string.favorite), getString(R.string.history), getString(R.string.log_view), "TOEFL"};
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

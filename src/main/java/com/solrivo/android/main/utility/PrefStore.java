@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-// The app's settings: the default SharedPreferences (<package>_preferences.xml, which the backup copies).
+// The app's settings: the default SharedPreferences (<package>_preferences.xml, which the backup copies, so each
+// change is written to the file at once).
 public class PrefStore {
 
     private static SharedPreferences prefs(Context context) {
@@ -28,18 +29,18 @@ public class PrefStore {
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        prefs(context).edit().putBoolean(key, value).apply();
+        prefs(context).edit().putBoolean(key, value).commit();
     }
 
     public static void putInt(Context context, String key, int value) {
-        prefs(context).edit().putInt(key, value).apply();
+        prefs(context).edit().putInt(key, value).commit();
     }
 
     public static void putLong(Context context, String key, long value) {
-        prefs(context).edit().putLong(key, value).apply();
+        prefs(context).edit().putLong(key, value).commit();
     }
 
     public static void putString(Context context, String key, String value) {
-        prefs(context).edit().putString(key, value).apply();
+        prefs(context).edit().putString(key, value).commit();
     }
 }

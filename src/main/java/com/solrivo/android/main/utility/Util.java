@@ -4131,6 +4131,18 @@ public class Util {
         return null;
     }
 
+    // Copies a picked document into a file, for the imports that read files.
+    public static void copyUriToFile(Uri uri, Context context, File file) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        OutputStream out = new FileOutputStream(file);
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0)
+            out.write(buffer, 0, n);
+        in.close();
+        out.close();
+    }
+
     public static Database openWordDatabase(Context context) {
         // Returns null when the database isn't ready, can't be obtained, or fails to open, so
         // callers must check for null.

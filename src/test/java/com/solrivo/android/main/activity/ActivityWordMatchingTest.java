@@ -7,29 +7,16 @@ import android.widget.TextView;
 
 import com.bddroid.android.punjabi.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import data.Database;
+import data.DictionaryFixture;
 
 /** Two tiles of the same game word score a pair and stay up; two different ones turn back. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityWordMatchingTest {
-
-    @Before
-    public void setUp() {
-        Database.createFromAssets(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        Database.getInstance(RuntimeEnvironment.getApplication()).close();
-    }
+public class ActivityWordMatchingTest extends DictionaryFixture {
 
     @Test
     public void matchingPairIsScored() {

@@ -2,52 +2,27 @@ package com.solrivo.android.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bddroid.android.punjabi.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import app.model.QuestionItem;
-import data.Database;
+import data.DictionaryFixture;
 
 /** The written quiz and the multiple choice quiz over the shipped data: answers are checked and scored. */
 @RunWith(RobolectricTestRunner.class)
-public class QuizTest {
-
-    @Before
-    public void setUp() {
-        Database.createFromAssets(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        Database.getInstance(RuntimeEnvironment.getApplication()).close();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
+public class QuizTest extends DictionaryFixture {
 
     static void press(Activity activity, String label) {
         ArrayList<View> found = new ArrayList<>();

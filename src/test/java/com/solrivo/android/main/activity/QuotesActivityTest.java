@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -12,31 +11,17 @@ import android.widget.ListView;
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.PrefStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import data.Database;
+import data.DictionaryFixture;
 
 /** A tap on a quote bookmarks it in the quotes table, and a second one takes the bookmark off. */
 @RunWith(RobolectricTestRunner.class)
-public class QuotesActivityTest {
-    Application context;
-
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        Database.createFromAssets(context);
-    }
-
-    @After
-    public void tearDown() {
-        Database.getInstance(context).close();
-    }
+public class QuotesActivityTest extends DictionaryFixture {
 
     int bookmark(int id) {
         Cursor c = Database.getInstance(context).rawQuery("select bookmark from quotes where _id=" + id);

@@ -15,32 +15,17 @@ import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.PrefStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import data.Database;
+import data.DictionaryFixture;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareActivityTest {
-    Context context;
-
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        Database.createFromAssets(context);
-    }
-
-    @After
-    public void tearDown() {
-        Database.getInstance(context).close();
-    }
+public class ShareActivityTest extends DictionaryFixture {
 
     @Test
     public void sharedWordShowsItsMeaning() throws Exception {

@@ -3,7 +3,6 @@ package com.solrivo.android.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
@@ -12,31 +11,16 @@ import android.widget.TextView;
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.Util;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import data.Database;
+import data.DictionaryFixture;
 
 /** A word list picked in the word book opens as a category that lists its words. */
 @RunWith(RobolectricTestRunner.class)
-public class WordBookActivityTest {
-    Application context;
-
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        Database.createFromAssets(context);
-    }
-
-    @After
-    public void tearDown() {
-        Database.getInstance(context).close();
-    }
+public class WordBookActivityTest extends DictionaryFixture {
 
     CategoryActivity pick(int position) {
         WordBookActivity book = Robolectric.buildActivity(WordBookActivity.class).setup().get();

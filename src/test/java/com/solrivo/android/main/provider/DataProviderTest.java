@@ -4,35 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import data.Database;
+import data.DictionaryFixture;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataProviderTest {
+public class DataProviderTest extends DictionaryFixture {
     static final String AUTHORITY = "com.bddroid.android.punjabi.provider.dataprovider";
-    Context context;
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        Database.createFromAssets(context);
         Robolectric.setupContentProvider(DataProvider.class, AUTHORITY);
-    }
-
-    @After
-    public void tearDown() {
-        Database.getInstance(context).close();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
@@ -14,29 +13,14 @@ import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.grammar.GrammarActivity;
 import com.solrivo.android.main.utility.PrefStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import data.Database;
+import data.DictionaryFixture;
 
 @RunWith(RobolectricTestRunner.class)
-public class SimpleWidgetProviderTest {
-    Application context;
-
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        Database.createFromAssets(context);
-    }
-
-    @After
-    public void tearDown() {
-        Database.getInstance(context).close();
-    }
+public class SimpleWidgetProviderTest extends DictionaryFixture {
 
     @Test
     public void widgetShowsTodaysWordAndOpensItsScreens() {

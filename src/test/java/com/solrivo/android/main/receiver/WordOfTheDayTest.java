@@ -21,35 +21,26 @@ import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
 import data.Database;
+import data.DictionaryFixture;
 
 @RunWith(RobolectricTestRunner.class)
-public class WordOfTheDayTest {
-    Context context;
+public class WordOfTheDayTest extends DictionaryFixture {
     AlarmManager alarmManager;
     NotificationManager notificationManager;
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        Database.createFromAssets(context);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    @After
-    public void tearDown() {
-        Database.getInstance(context).close();
     }
 
     @Test

@@ -24,8 +24,6 @@ import com.solrivo.android.main.receiver.BootTimeReceiver;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +34,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import data.Database;
+import data.DictionaryFixture;
 
 @RunWith(RobolectricTestRunner.class)
-public class DictionaryServiceTest {
-    Context context;
-
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        Database.createFromAssets(context);
-    }
-
-    @After
-    public void tearDown() {
-        Database.getInstance(context).close();
-    }
+public class DictionaryServiceTest extends DictionaryFixture {
 
     /** Starts the service the way the app does, through Util.toggleService. */
     DictionaryService startService() {
@@ -67,14 +53,6 @@ public class DictionaryServiceTest {
     List<View> windows() {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 
     static boolean inHistory(Context context, String word) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,6 +28,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import data.Database;
+import data.DictionaryFixture;
 import dropbox.DropboxClientFactory;
 import server.DriveServer;
 import server.DropboxServer;
@@ -39,17 +38,14 @@ import signin.SignInStandIn;
  * Drive and Dropbox backups, each against its replacement server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CloudBackupTest {
+public class CloudBackupTest extends DictionaryFixture {
 
-    private Context context;
     private Database database;
     private DriveServer drive;
     private DropboxServer dropbox;
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        assertTrue(Database.createFromAssets(context));
         database = Util.openWordDatabase(context);
         ContentValues row = new ContentValues();
         row.put("word", "apple");

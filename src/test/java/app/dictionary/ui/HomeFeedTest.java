@@ -1,0 +1,162 @@
+package app.dictionary.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.PrefStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import data.Database;
+
+/**
+ * The started app's home page: greeting, word of the day with its meaning from the shipped data,
+ * quote and MCQ; answering the MCQ changes the score.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class HomeFeedTest {
+    ActivityController<DictionaryActivity> controller;
+    DictionaryActivity activity;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        Database.getInstance(activity).close();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    String screen() {
+        List<String> out = new ArrayList<>();
+        texts(activity.homeFragment.getView(), out);
+        return String.join("\n", out);
+    }
+
+    @Test
+    public void homeShowsGreetingWordOfDayQuoteAndMcq() throws Exception {
+        waitFor(() -> screen().contains("Quote of the Day") && screen().contains("MCQ of the Day")
+                && screen().contains("Word of the Day") && !((TextView) activity.homeFragment.getView()
+                .findViewById(R.id.question)).getText().toString().isEmpty());
+        String screen = screen();
+        assertTrue(screen, screen.startsWith("Good "));
+        String word = PrefStore.getString(activity, "k44", null);
+        String meaning = PrefStore.getString(activity, "k45", null);
+        assertNotNull(word);
+        android.database.Cursor c = Database.getInstance(activity)
+                .query("select meaning from EB where word='" + word.replace("'", "''") + "'");
+        assertTrue(c.moveToFirst());
+        assertEquals(c.getString(0), meaning);
+        c.close();
+        assertTrue(screen, screen.contains("Word of the Day\n" + word + "\n" + meaning));
+        assertTrue(screen, screen.contains(PrefStore.getString(activity, "b2", "?")));
+    }
+
+    @Test
+    public void answeringTheMcqChangesTheScore() throws Exception {
+        final View root = activity.homeFragment.getView();
+        waitFor(() -> !((TextView) root.findViewById(R.id.question)).getText().toString().isEmpty());
+        // tick every option that the question marks as an answer, then press Done
+        int[] answers = activity.homeFragment.adapter.getMcq().getQuestion().getExcludedIndexes();
+        int[] rows = {R.id.mcq_linear1, R.id.mcq_linear2, R.id.mcq_linear3, R.id.mcq_linear4};
+        for (int a : answers) root.findViewById(rows[a]).performClick();
+        String before = ((TextView) root.findViewById(R.id.score)).getText().toString();
+        root.findViewById(R.id.id_done).performClick();
+        waitFor(() -> !before.equals(((TextView) root.findViewById(R.id.score)).getText().toString()));
+        assertEquals("1", ((TextView) root.findViewById(R.id.score)).getText().toString());
+        assertNotEquals(before, ((TextView) root.findViewById(R.id.score)).getText().toString());
+    }
+
+    @Test
+    public void theQuoteStarBookmarksTheQuote() throws Exception {
+        final RecyclerView list = activity.homeFragment.getView().findViewById(R.id.rv_basic_verb);
+        waitFor(() -> quoteCard(list) != null);
+        quoteCard(list).findViewById(R.id.favorite).performClick();
+        int quote = PrefStore.getInt(activity, "b1", -1);
+        waitFor(() -> {
+            android.database.Cursor c = Database.getInstance(activity).query("select bookmark from quotes where _id=" + quote);
+            boolean marked = c.moveToFirst() && c.getInt(0) == 1;
+            c.close();
+            return marked;
+        });
+        assertEquals(1, PrefStore.getInt(activity, "k80", 0));
+        ImageView star = quoteCard(list).findViewById(R.id.favorite);
+        assertEquals(new PorterDuffColorFilter(activity.getResources().getColor(R.color.gold), PorterDuff.Mode.SRC_ATOP),
+                star.getColorFilter());
+    }
+
+    static View quoteCard(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null && title.getText().toString().startsWith("Quote of the")) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void theFloatingIconCardTurnsTheBubbleOn() throws Exception {
+        final RecyclerView list = activity.homeFragment.getView().findViewById(R.id.rv_basic_verb);
+        final String text = activity.getString(R.string.show_floating_icon);
+        waitFor(() -> card(list, text) != null);
+        card(list, text).performClick();
+        assertTrue(PrefStore.getBoolean(activity, "k108", false));
+        android.content.Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(com.solrivo.android.main.service.DictionaryService.class.getName(), started.getComponent().getClassName());
+    }
+
+    static View card(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.text);
+            if (label != null && text.contentEquals(label.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,41 @@
+package data;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * For the tests that run on the shipped dictionary: before each test the database is made from the
+ * assets (Database.createFromAssets), after it the database is closed.
+ */
+public abstract class DictionaryFixture {
+    protected Application context;
+
+    @Before
+    public void createDatabase() {
+        context = RuntimeEnvironment.getApplication();
+        Database.createFromAssets(context);
+    }
+
+    @After
+    public void closeDatabase() {
+        Database.getInstance(context).close();
+    }
+
+    /** Runs the main looper until a job on another thread is done. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
