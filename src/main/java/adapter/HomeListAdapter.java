@@ -1460,7 +1460,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(view);
             this.englishText = (TextView) view.findViewById(R.id.english);
             // This runs inside the superclass constructor, but instanceof sees the subclass being
-            // built. Only meaning rows get meaningEnglishSize.
+            // built. Only meaning rows get searchItemHeader.
             if (this instanceof MeaningHolder) {
                 this.englishText.setTextSize(0, textSizes.searchItemHeader);
             } else if (this instanceof WordOfDayHolder) {

@@ -149,7 +149,7 @@ public class DictionaryFragment extends Fragment {
                             if (cursor != null)
                                 cursor.close();
                         }
-                        // Fewer than 12 indexes triggers Util.createIndexes before the word is
+                        // Fewer than 12 indexes triggers Util.createLookupIndexes before the word is
                         // stored.
                         if (indices < 12)
                             Util.createLookupIndexes(database);
@@ -538,7 +538,7 @@ public class DictionaryFragment extends Fragment {
             HistoryNavigator.getInstance().updateHistory(word,
                     ((DictionaryActivity) fragment.getActivity()).historySource);
 
-        // A result of -1 from addToHistory, or a detached fragment, means no reload is posted.
+        // A result of -1 from saveHistoryWord, or a detached fragment, means no reload is posted.
         if (resultCount == -1 || fragment.getActivity() == null)
             return;
 
@@ -597,7 +597,7 @@ public class DictionaryFragment extends Fragment {
 
                 // Text from the first double quote on is the example. From run,sprint"to run fast"
                 // the sense is run,sprint and the example "to run fast", which is kept only when
-                // showExamples is on.
+                // option22 is on.
                 int braceIndex = word2.indexOf("\"");
                 if (braceIndex != -1) {
                     if (fragment.settings.option22) {

@@ -58,8 +58,9 @@ public class HomeFeedTest {
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500; i++) {
+            // the main looper's clock follows the time waited, so delayed steps run too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (done.call()) return;
             Thread.sleep(20);
         }

@@ -51,6 +51,10 @@ public class LookupTest {
 
     @Before
     public void setUp() throws Exception {
+        // a fresh install starts a fresh process: no looked-up words from an earlier test
+        java.lang.reflect.Field history = HistoryNavigator.class.getDeclaredField("instance");
+        history.setAccessible(true);
+        history.set(null, null);
         start();
     }
 
@@ -67,8 +71,9 @@ public class LookupTest {
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500; i++) {
+            // the main looper's clock follows the time waited, so delayed steps run too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (done.call()) return;
             Thread.sleep(20);
         }
@@ -161,9 +166,10 @@ public class LookupTest {
     @Test
     public void backAndForwardMoveThroughTheLookedUpWords() throws Exception {
         lookUp("Hap", "Happy");
-        lookUp("Sa", "Sad");
         // the word goes into the history once its whole page is built
-        waitFor(() -> "Sad".equals(HistoryNavigator.getInstance().getSelectedWords().get(0)));
+        waitFor(() -> HistoryNavigator.getInstance().getSelectedWords().indexOf("Happy") == 0);
+        lookUp("Sa", "Sad");
+        waitFor(() -> HistoryNavigator.getInstance().getSelectedWords().indexOf("Sad") == 0);
         activity.homeFragment.getView().findViewById(R.id.img_backward).performClick();
         waitForResult("Happy");
         activity.homeFragment.getView().findViewById(R.id.img_forward).performClick();

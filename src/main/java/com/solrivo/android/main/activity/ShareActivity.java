@@ -211,7 +211,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             if (null != rootView) {
 
                 // This Integer tag is sent as "layout_id" by onInstantSettingsClick and cast to
-                // Integer in onResultChanged. It is set on both paths and must stay an Integer.
+                // Integer in onResult. It is set on both paths and must stay an Integer.
                 rootView.findViewById(R.id.settings).setTag(35);
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
                 WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
@@ -484,7 +484,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             return;
         }
         // Mode 2 starts the query and finishes at once. The result arrives later through
-        // onResultChanged as a notification.
+        // onResult as a notification.
         if (PrefStore.getInt(this, "b42", 0) == 2) {
             language = Util.openWordDatabase(getApplicationContext());
             presenter = new WordHistoryAdapter(getApplicationContext(), new Handler(Looper.getMainLooper()));
@@ -564,7 +564,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
 
     @Override
     protected void onDestroy() {
-        // With rootView null, any late onResultChanged skips the favorite tint.
+        // With rootView null, any late onResult skips the favorite tint.
         rootView = null;
         if (textToSpeech != null) {
             textToSpeech.stop();

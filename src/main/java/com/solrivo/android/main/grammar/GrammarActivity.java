@@ -1,5 +1,6 @@
 package com.solrivo.android.main.grammar;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * Grammar topics from assets/grammar/appendix.txt: a line without ":::" is a heading, the lines
- * after it are "term:::explanation" rows. Tapping a heading shows or hides its rows.
+ * after it are "term:::explanation" rows. Tapping a heading shows or hides its rows; a heading
+ * without rows names a word list (HomophoneActivity).
  */
 public class GrammarActivity extends AppCompatActivity implements View.OnClickListener {
     RecyclerView recyclerView;
@@ -77,6 +79,10 @@ public class GrammarActivity extends AppCompatActivity implements View.OnClickLi
         if (!(item instanceof GrammarHeaderItem))
             return;
         GrammarHeaderItem header = (GrammarHeaderItem) item;
+        if (header.children.isEmpty()) {
+            startActivity(new Intent(this, HomophoneActivity.class).putExtra(HomophoneActivity.EXTRA_NAME, header.text));
+            return;
+        }
         header.expanded = !header.expanded;
         if (header.expanded)
             adapter.items.addAll(position + 1, header.children);

@@ -493,7 +493,7 @@ public class Util {
         return savedInt;
     }
 
-    // When k44 is unset, initSavedWordPair runs first and the key is read again. The meaning from
+    // When k44 is unset, loadWordOfDay runs first and the key is read again. The meaning from
     // k45 may still be null.
     public static WordPair getSavedWordPair(Context context, Database db) {
         String word = PrefStore.getString(context, "k44", null);
@@ -4001,7 +4001,7 @@ public class Util {
                 // if the word is already colored following regular
                 // convention, dont bother coloring.
                 int resolvedTextColor = (resolveLineColor(out[i], Color.RED, c));
-                // Color.RED is passed in and compared with the result, so when resolveTextColor
+                // Color.RED is passed in and compared with the result, so when resolveLineColor
                 // returns it, the theme color set above stays.
                 if (resolvedTextColor != Color.RED) {
                     rowWord.setTextColor(resolvedTextColor);
@@ -6089,7 +6089,7 @@ public class Util {
         widgetViews.setInt(R.id.widget_background, "setBackgroundColor", context.getResources().getColor(ThemeData.backgroundColors[resolveNotifyMode(context)]));
         widgetViews.setInt(R.id.title_one, "setBackgroundColor", context.getResources().getColor(ThemeData.titleColors[resolveNotifyMode(context)]));
         widgetViews.setInt(R.id.title_two, "setBackgroundColor", context.getResources().getColor(ThemeData.titleColors[resolveNotifyMode(context)]));
-        // The stored pair is dereferenced without a null check, so getStoredAccount must return a
+        // The stored pair is dereferenced without a null check, so getSavedWordPair must return a
         // value.
         final WordPair[] word = {null};
         word[0] = Util.getSavedWordPair(context, database);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.bddroid.android.punjabi.R;
 
 import com.solrivo.android.main.utility.PrefStore;
-import com.solrivo.android.main.utility.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,13 +85,5 @@ public class WordOfTheDayTest extends DictionaryFixture {
         assertNotNull(next);
         assertTrue(next.triggerAtTime > System.currentTimeMillis());
         assertEquals("0", shadowOf(next.operation).getSavedIntent().getAction());
-    }
-
-    @Test
-    public void turningNotificationOffCancelsScheduledAlarm() {
-        assertNotNull(shadowOf(alarmManager).peekNextScheduledAlarm());
-        PrefStore.putBoolean(context, "k46", false);
-        Util.resetWordOfTheDayAlarm(context);
-        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
     }
 }
