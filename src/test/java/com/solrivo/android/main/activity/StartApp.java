@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.punjabi.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +31,8 @@ import java.io.FileOutputStream;
 /**
  * Not a test: the README's start command. Starts the app as the launcher would (its launcher
  * activity, Application class and manifest, a fresh install), lets it settle, saves a picture of
- * the screen as target/screen.png and prints the text on it.
+ * the screen as target/screen.png and prints the text on it, then the rest of the home feed as it is
+ * scrolled.
  * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,17 @@ public class StartApp {
         }
         System.out.println("Screen saved as " + file.getAbsolutePath() + "; its text:");
         print(screen);
+        // the rest of the home feed, as the list is scrolled down a screen at a time
+        RecyclerView feed = activity.findViewById(R.id.rv_basic_verb);
+        while (feed != null && feed.canScrollVertically(1)) {
+            feed.scrollBy(0, feed.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 720, 1280);
+            System.out.println("-- scrolled --");
+            print(feed);
+        }
     }
 
     static void print(View view) {
