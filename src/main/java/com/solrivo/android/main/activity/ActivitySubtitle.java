@@ -44,6 +44,7 @@ public class ActivitySubtitle extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subtitle);
         database = Util.openWordDatabase(this);

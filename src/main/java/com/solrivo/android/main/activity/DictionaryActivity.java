@@ -91,7 +91,10 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
+        // The page has its own toolbar under the theme's colour.
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_dictionary);
         setLoadingState(0, true);
 

@@ -35,6 +35,7 @@ public class GREListActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gre_list);
         setTitle("GRE");

@@ -39,6 +39,7 @@ public class NearbyDevicesActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler_list);
         setTitle("Nearby devices");

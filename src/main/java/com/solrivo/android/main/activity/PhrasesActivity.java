@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.utility.Util;
 
 import adapter.ConversationAdapter;
 import app.model.DescriptionPair;
@@ -22,6 +23,7 @@ public class PhrasesActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler_list);
         setTitle("Phrases");

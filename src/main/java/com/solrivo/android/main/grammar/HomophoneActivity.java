@@ -28,6 +28,7 @@ public class HomophoneActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grammar);
         String name = getIntent().getStringExtra(EXTRA_NAME);

@@ -82,6 +82,11 @@ public class ActivitySettingsTest {
         TypedValue primary = new TypedValue();
         next.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
         assertEquals(context.getResources().getColor(R.color.deep_purple_primary), primary.data);
+
+        // the main screen's bar takes it too
+        DictionaryActivity home = org.robolectric.Robolectric.buildActivity(DictionaryActivity.class).setup().get();
+        assertEquals(context.getResources().getColor(R.color.deep_purple_primary),
+                ((android.graphics.drawable.ColorDrawable) home.findViewById(R.id.toolbar).getBackground()).getColor());
     }
 
     private TimePickerDialog clickAdd(ActivitySettings activity) {
