@@ -3,13 +3,23 @@ package adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.activity.DictionaryActivity;
 
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
@@ -17,8 +27,11 @@ import com.solrivo.android.main.utility.Util;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import app.dictionary.ui.HistoryFragment;
 import app.model.WordPair;
 import data.Database;
 import data.DictionaryFixture;
@@ -48,24 +61,41 @@ public class HistoryListsTest extends DictionaryFixture {
     }
 
     @Test
-    public void sessionsListWithCountsAndTheChosenOneTagsNewLookups() throws Exception {
+    public void historyPageListsSessionsAndTheTickedOneFiltersAndTagsNewLookups() throws Exception {
         final long school = addSession("School");
         final long home = addSession("Home");
-        final int[] changes = {0};
-        final SessionListAdapter sessions = new SessionListAdapter(org.robolectric.Robolectric.setupActivity(android.app.Activity.class), db, () -> changes[0]++);
-        sessions.loadSessions();
-        waitFor(() -> sessions.getItemCount() == 2 && changes[0] == 1);
-        assertEquals("School", sessions.getSession(0).getTag());
-        assertEquals(-1, sessions.findSelectedPosition());
+        Util.saveHistoryWord("Fire", "meaning", db, context);
+        ActivityController<DictionaryActivity> controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
+        DictionaryActivity activity = controller.get();
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(DictionaryActivity.historyPageIndex);
+        HistoryFragment found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof HistoryFragment && f.getView() != null) found = (HistoryFragment) f;
+        }
+        final HistoryFragment page = found;
+        final RecyclerView list = page.getView().findViewById(R.id.sessions);
+        final HistoryAdapter history = (HistoryAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter();
+        waitFor(() -> list.getChildCount() == 2 && history.getListSize() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("School", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
-        sessions.selectSession(home);
-        waitFor(() -> changes[0] == 2);
+        // ticking Home makes it current and shows only its words (none yet)
+        list.getChildAt(1).findViewById(R.id.current).performClick();
+        waitFor(() -> history.getListSize() == 0);
         assertEquals(home, PrefStore.getLong(context, "a7", -1L));
+
         Util.saveHistoryWord("Water", "meaning", db, context);
-        sessions.loadSessions();
-        waitFor(() -> changes[0] == 3 && sessions.getItemCount() == 2 && sessions.getSession(1).getLevel() == 1);
-        assertEquals(1, sessions.findSelectedPosition());
-        assertEquals(0, sessions.getSession(0).getLevel());
+        page.refresh();
+        waitFor(() -> history.getListSize() == 1 && contains(history, "Water") && list.getChildCount() == 2
+                && "1".equals(((TextView) list.getChildAt(1).findViewById(R.id.count)).getText().toString()));
+        assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.current)).isChecked());
+
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Home", ((SessionListAdapter) list.getAdapter()).getSession(0).getTag());
+        controller.pause().stop().destroy();
     }
 
     @Test

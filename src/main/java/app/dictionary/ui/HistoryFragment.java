@@ -1,15 +1,30 @@
 package app.dictionary.ui;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.Util;
 
 import adapter.HistoryAdapter;
 import adapter.ResultAdapter;
+import adapter.SessionListAdapter;
 
 /**
- * The history page (DictionaryActivity.wordFragment): the words looked up, newest first.
+ * The history page (DictionaryActivity.wordFragment): the words looked up, newest first, under the
+ * list of sessions. Ticking a session makes it the current one and shows only its words.
  */
 public class HistoryFragment extends BaseWordFragment {
+
+    SessionListAdapter sessionAdapter;
+    RecyclerView sessionList;
 
     @Override
     public ResultAdapter createAdapter() {
@@ -19,5 +34,50 @@ public class HistoryFragment extends BaseWordFragment {
     @Override
     protected String getEmptyMessage() {
         return getString(R.string.no_history);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (sessionAdapter != null) return view;
+        sessionList = view.findViewById(R.id.sessions);
+        sessionList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        sessionAdapter = new SessionListAdapter(getActivity(), Util.openWordDatabase(getActivity()), () ->
+                sessionList.setVisibility(sessionAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE));
+        sessionList.setAdapter(sessionAdapter);
+        // the rows carry their position as the tag of the checkbox and the delete button
+        sessionList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                row.findViewById(R.id.current).setOnClickListener(sessionClickListener);
+                row.findViewById(R.id.delete).setOnClickListener(sessionClickListener);
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
+        return view;
+    }
+
+    View.OnClickListener sessionClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            int position = (int) v.getTag();
+            if (v.getId() == R.id.delete) {
+                sessionAdapter.removeSession(position);
+                return;
+            }
+            boolean checked = ((CompoundButton) v).isChecked();
+            sessionAdapter.selectSession(checked ? sessionAdapter.getSession(position).getTimestamp() : -1L);
+            // HistoryAdapter lists the same bsession rows after "All Sessions"
+            ((HistoryAdapter) adapter).selectSession(checked ? position + 1 : 0);
+        }
+    };
+
+    @Override
+    public void refresh() {
+        super.refresh();
+        if (sessionAdapter != null) sessionAdapter.loadSessions();
     }
 }
