@@ -1,5 +1,6 @@
 package app.dictionary.ui;
 
+import static data.DictionaryFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,30 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.punjabi.R;
-import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.PrefStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import data.Database;
 
@@ -41,47 +32,7 @@ import data.Database;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class HomeFeedTest {
-    ActivityController<DictionaryActivity> controller;
-    DictionaryActivity activity;
-
-    @Before
-    public void setUp() {
-        controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        Database.getInstance(activity).close();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            // the main looper's clock follows the time waited, so delayed steps run too
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (done.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                texts(((ViewGroup) view).getChildAt(i), out);
-    }
-
-    String screen() {
-        List<String> out = new ArrayList<>();
-        texts(activity.homeFragment.getView(), out);
-        return String.join("\n", out);
-    }
-
+public class HomeFeedTest extends StartedApp {
     @Test
     public void homeShowsGreetingWordOfDayQuoteAndMcq() throws Exception {
         waitFor(() -> screen().contains("Quote of the Day") && screen().contains("MCQ of the Day")

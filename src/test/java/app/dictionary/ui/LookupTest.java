@@ -1,13 +1,12 @@
 package app.dictionary.ui;
 
+import static data.DictionaryFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,27 +16,21 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.bddroid.android.punjabi.R;
-import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.HistoryNavigator;
 import com.solrivo.android.main.utility.PrefStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import adapter.DragAdapter;
 import link.WordClickSpan;
 import androidx.recyclerview.widget.RecyclerView;
-import data.Database;
 
 /**
  * Looking up a word from the search box: suggestions, the result page, the not-found chips, the
@@ -45,10 +38,8 @@ import data.Database;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class LookupTest {
-    ActivityController<DictionaryActivity> controller;
-    DictionaryActivity activity;
-
+public class LookupTest extends StartedApp {
+    @Override
     @Before
     public void setUp() throws Exception {
         // a fresh install starts a fresh process: no looked-up words from an earlier test
@@ -58,41 +49,10 @@ public class LookupTest {
         start();
     }
 
+    @Override
     void start() throws Exception {
-        controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
-        activity = controller.get();
+        super.start();
         waitFor(() -> screen().contains("MCQ of the Day"));
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        Database.getInstance(activity).close();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            // the main looper's clock follows the time waited, so delayed steps run too
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (done.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                texts(((ViewGroup) view).getChildAt(i), out);
-    }
-
-    String screen() {
-        List<String> out = new ArrayList<>();
-        texts(activity.homeFragment.getView(), out);
-        return String.join("\n", out);
     }
 
     AutoCompleteTextView searchBox() {

@@ -1,5 +1,6 @@
 package app.dictionary.ui;
 
+import static data.DictionaryFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,34 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.activity.DictionaryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.model.WordPair;
 import data.Database;
-import data.DictionaryFixture;
 
 @RunWith(RobolectricTestRunner.class)
-public class WordListPagesTest extends DictionaryFixture {
-    ActivityController<DictionaryActivity> controller;
-    DictionaryActivity activity;
-
-    @Before
-    public void setUp() {
-        controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-    }
-
+public class WordListPagesTest extends StartedApp {
     <T extends WordListFragment> T showPage(int index, Class<T> type) throws Exception {
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(index);
         T page = null;
