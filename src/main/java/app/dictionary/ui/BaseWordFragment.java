@@ -1,5 +1,6 @@
 package app.dictionary.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,13 +47,21 @@ public abstract class BaseWordFragment extends Fragment {
     protected View.OnClickListener actionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            if (id == R.id.del) adapter.loadPage((int) v.getTag());
-            else if (id == R.id.add) adapter.bookmarkItem((int) v.getTag());
-            else if (id == R.id.remove) adapter.removeItem((int) v.getTag());
-            else if (id == R.id.share) Util.shareText(getActivity(), ((WordPair) v.getTag()).getEnglish());
+            onRowAction(adapter, v, getActivity());
         }
     };
+
+    /**
+     * A row button of a saved-word list: delete the row, add or remove the word from the favourites,
+     * or share it.
+     */
+    public static void onRowAction(ResultAdapter adapter, View v, Context context) {
+        int id = v.getId();
+        if (id == R.id.del) adapter.loadPage((int) v.getTag());
+        else if (id == R.id.add) adapter.bookmarkItem((int) v.getTag());
+        else if (id == R.id.remove) adapter.removeItem((int) v.getTag());
+        else if (id == R.id.share) Util.shareText(context, ((WordPair) v.getTag()).getEnglish());
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

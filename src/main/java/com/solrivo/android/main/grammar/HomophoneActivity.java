@@ -13,7 +13,7 @@ import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.Util;
 
 import adapter.HomophoneListScreen;
-import app.model.WordPair;
+import app.dictionary.ui.BaseWordFragment;
 
 /**
  * A word list named by a grammar heading, shown by HomophoneListScreen: "Homophones" reads
@@ -47,10 +47,7 @@ public class HomophoneActivity extends AppCompatActivity {
         adapter.setMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id = v.getId();
-                if (id == R.id.add) adapter.bookmarkItem((int) v.getTag());
-                else if (id == R.id.remove) adapter.removeItem((int) v.getTag());
-                else if (id == R.id.share) Util.shareText(HomophoneActivity.this, ((WordPair) v.getTag()).getEnglish());
+                BaseWordFragment.onRowAction(adapter, v, HomophoneActivity.this);
             }
         });
         recyclerView.setAdapter(adapter);
