@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import data.Database;
 import data.DictionaryFixture;
@@ -66,15 +65,6 @@ public class CloudBackupTest extends DictionaryFixture {
         return Uri.parse(context.getString(setting)).getPort();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +89,7 @@ public class CloudBackupTest extends DictionaryFixture {
         assertNotNull(signIn);
 
         activity.receiveResult(signIn.intent, Activity.RESULT_OK, SignInStandIn.googleSignInResult("reader@example.com"));
-        await(() -> uploaded(drive).size() >= 2);
+        waitFor(() -> uploaded(drive).size() >= 2);
 
         assertEquals("reader@example.com", PrefStore.getString(context, "b47", null));
         DriveServer.Entry folder = drive.files().get(0);
@@ -119,12 +109,12 @@ public class CloudBackupTest extends DictionaryFixture {
         drive = new DriveServer(port(R.string.drive_root_url));
         PrefStore.putString(context, "b47", "reader@example.com");
         Util.backupToDrive(context, database);
-        await(() -> uploaded(drive).size() >= 2);
+        waitFor(() -> uploaded(drive).size() >= 2);
         settle();
         int firstRound = uploaded(drive).size();
 
         Util.backupToDrive(context, database);
-        await(() -> uploaded(drive).size() >= 2 * firstRound);
+        waitFor(() -> uploaded(drive).size() >= 2 * firstRound);
 
         int folders = 0;
         for (DriveServer.Entry entry : drive.files()) {
@@ -139,7 +129,7 @@ public class CloudBackupTest extends DictionaryFixture {
         SignInStandIn.linkDropbox(context);
 
         Util.backupToDropbox(context, database);
-        await(() -> dropbox.files().size() >= 2);
+        waitFor(() -> dropbox.files().size() >= 2);
 
         StringBuilder all = new StringBuilder();
         for (Map.Entry<String, String> file : dropbox.files().entrySet()) {

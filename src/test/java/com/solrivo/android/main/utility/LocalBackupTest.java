@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -38,32 +37,28 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import data.Database;
+import data.DictionaryFixture;
 import server.DropboxServer;
 
 /**
  * Backup, restore, user-word import and reset from the settings screen, and the backup alarm.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocalBackupTest {
+public class LocalBackupTest extends DictionaryFixture {
 
-    private Context context;
     private Database db;
     private DropboxServer dropbox;
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        assertTrue(Database.createFromAssets(context));
         db = Util.openWordDatabase(context);
     }
 
     @After
     public void tearDown() {
         if (dropbox != null) dropbox.stop();
-        Database.getInstance(context).close();
     }
 
     private ActivitySettings openBackgroundTab() {
@@ -71,15 +66,6 @@ public class LocalBackupTest {
                 new Intent(context, ActivitySettings.class).putExtra("tab", 2)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private int count(String sql) {
@@ -129,7 +115,7 @@ public class LocalBackupTest {
 
         String backupFolder = AppConstants.getBackupPath(context);
         activity.findViewById(R.id.backup_now).performClick();
-        await(() -> exports(backupFolder).size() == 4);
+        waitFor(() -> exports(backupFolder).size() == 4);
         String written = read(exports(backupFolder));
         assertTrue(written, written.contains("Book:::ਕਿਤਾਬ:::"));
         assertTrue(written, written.contains("River:::ਦਰਿਆ:::"));
@@ -154,7 +140,7 @@ public class LocalBackupTest {
         }
 
         openBackgroundTab().findViewById(R.id.restore_backup).performClick();
-        await(() -> exports(restoreFolder).isEmpty());
+        waitFor(() -> exports(restoreFolder).isEmpty());
 
         assertEquals(1, count("select count(*) from wn_history_new where word='Book' and b_meaning='ਕਿਤਾਬ'"));
         assertEquals(1, count("select count(*) from wn_lwp_new where word='River' and b_meaning='ਦਰਿਆ'"));
@@ -185,7 +171,7 @@ public class LocalBackupTest {
         assertEquals(23, at.get(Calendar.HOUR_OF_DAY));
 
         new WordOfTheDay().onReceive(context, fired);
-        await(() -> exports(AppConstants.getBackupPath(context)).size() >= 2 && dropbox.files().size() >= 2);
+        waitFor(() -> exports(AppConstants.getBackupPath(context)).size() >= 2 && dropbox.files().size() >= 2);
         assertTrue(read(exports(AppConstants.getBackupPath(context))).contains("Book:::ਕਿਤਾਬ"));
         StringBuilder uploaded = new StringBuilder();
         for (String text : dropbox.files().values()) uploaded.append(text);
@@ -210,7 +196,7 @@ public class LocalBackupTest {
 
         activity.findViewById(R.id.reset_app).performClick();
         File databaseFile = new File(AppConstants.getDatabasePath(context));
-        await(() -> {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return !databaseFile.exists();
         });
