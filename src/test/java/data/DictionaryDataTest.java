@@ -30,8 +30,8 @@ public class DictionaryDataTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        assertNull("no database before the loading step", Util.openWordDatabase(context));
-        assertTrue(Database.createFromAssets(context));
+        // a fresh install: the first open makes the database from the shipped data
+        assertFalse(Util.isDatabaseReady(context));
         db = Util.openWordDatabase(context);
         assertNotNull(db);
     }

@@ -12,16 +12,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * For the tests that run on the shipped dictionary: before each test the database is made from the
- * assets (Database.createFromAssets), after it the database is closed.
+ * For the tests that run on the shipped dictionary, on a fresh install (the app makes the database itself):
+ * after each test the database is closed.
  */
 public abstract class DictionaryFixture {
     protected Application context;
 
     @Before
-    public void createDatabase() {
+    public void setContext() {
         context = RuntimeEnvironment.getApplication();
-        Database.createFromAssets(context);
     }
 
     @After

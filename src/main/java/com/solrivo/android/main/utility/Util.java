@@ -4144,9 +4144,9 @@ public class Util {
     }
 
     public static Database openWordDatabase(Context context) {
-        // Returns null when the database isn't ready, can't be obtained, or fails to open, so
-        // callers must check for null.
-        boolean isExt = Util.isDatabaseReady(context);
+        // Makes the database from the shipped data on a fresh install; returns null when it can't be made,
+        // obtained, or opened, so callers must check for null.
+        boolean isExt = Util.isDatabaseReady(context) || Database.createFromAssets(context);
         if (!isExt) {
             return null;
         }

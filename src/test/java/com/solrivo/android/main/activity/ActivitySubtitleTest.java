@@ -41,7 +41,6 @@ public class ActivitySubtitleTest {
 
     @Test
     public void pickedSubtitleFileIsAnnotated() throws Exception {
-        Database.createFromAssets(RuntimeEnvironment.getApplication());
         ActivitySubtitle activity = Robolectric.buildActivity(ActivitySubtitle.class).setup().get();
         File srt = File.createTempFile("movie", ".srt");
         FileWriter writer = new FileWriter(srt);

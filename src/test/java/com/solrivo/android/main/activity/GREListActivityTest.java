@@ -31,7 +31,6 @@ public class GREListActivityTest {
 
     @Test
     public void tabClickTurnsToThatLettersWords() {
-        Database.createFromAssets(RuntimeEnvironment.getApplication());
         GREListActivity activity = Robolectric.buildActivity(GREListActivity.class).setup().get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(8, activity.pager.getAdapter().getCount());

@@ -42,7 +42,6 @@ public class LiveServiceTest {
     @Test
     public void drawsWordAndMovesToNextOnTap() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Database.createFromAssets(context);
         // word source: the built-in list
         PrefStore.putInt(context, "k101", 4);
         LiveService service = Robolectric.setupService(LiveService.class);

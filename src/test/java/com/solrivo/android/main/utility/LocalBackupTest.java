@@ -130,7 +130,6 @@ public class LocalBackupTest extends DictionaryFixture {
         context.deleteDatabase(AppConstants.getDatabaseName(context));
         PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
         Util.deleteRecursively(new File(AppConstants.getStorageDirectory(context)));
-        assertTrue(Database.createFromAssets(context));
         assertEquals(0, count("select count(*) from wn_history_new"));
         String restoreFolder = AppConstants.getRestorePath(context);
         for (Map.Entry<String, byte[]> file : saved.entrySet()) {
