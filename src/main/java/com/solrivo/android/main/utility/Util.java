@@ -1506,7 +1506,7 @@ public class Util {
         // The folder is cleared before the preference file is copied.
         deleteRecursively(new File(uri));
         ExportFileState exportFileState = createPreferenceExport(context, uri);
-        String dstPath = "/data/data/" + context.getPackageName() + "/shared_prefs/" + context.getPackageName() + "_preferences.xml";
+        String dstPath = context.getApplicationInfo().dataDir + "/shared_prefs/" + context.getPackageName() + "_preferences.xml";
         copyFile(exportFileState, dstPath);
     }
 
@@ -1656,7 +1656,7 @@ public class Util {
                     // A return of 2 from copyFile is treated as a successful copy of the default
                     // preferences XML into the entry's file, which is then read back as the upload
                     // body.
-                    r = Util.copyFile(fileState, "/data/data/" + context.getPackageName() + "/shared_prefs/" + context.getPackageName() + "_preferences.xml");
+                    r = Util.copyFile(fileState, context.getApplicationInfo().dataDir + "/shared_prefs/" + context.getPackageName() + "_preferences.xml");
 
                     if (r == 2) {
                         try {
@@ -4290,7 +4290,7 @@ public class Util {
             // table goes to restoreTable.
             if (table.getName().equalsIgnoreCase("Preference")) {
                 return restorePreferences(table,
-                        "/data/data/" + context.getPackageName()
+                        context.getApplicationInfo().dataDir
                                 + "/shared_prefs/" + context.getPackageName() + "_preferences.xml");
             }
             return restoreTable(table);

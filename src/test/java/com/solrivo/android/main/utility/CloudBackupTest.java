@@ -1,6 +1,7 @@
 package com.solrivo.android.main.utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +91,9 @@ public class CloudBackupTest extends DictionaryFixture {
         assertNotNull(signIn);
 
         activity.receiveResult(signIn.intent, Activity.RESULT_OK, SignInStandIn.googleSignInResult("reader@example.com"));
-        waitFor(() -> uploaded(drive).size() >= 2);
+        waitFor(() -> uploaded(drive).size() >= 3);
+        settle();
+        assertFalse(ShadowToast.showedToast("Error occurred while taking Backup. Sorry!"));
 
         assertEquals("reader@example.com", PrefStore.getString(context, "b47", null));
         DriveServer.Entry folder = drive.files().get(0);
@@ -102,6 +106,8 @@ public class CloudBackupTest extends DictionaryFixture {
         }
         assertTrue(all.toString(), all.toString().contains("apple:::seba:::1000"));
         assertTrue(all.toString(), all.toString().contains("river:::seba:::1000"));
+        // the preferences too
+        assertTrue(all.toString(), all.toString().contains("reader@example.com"));
     }
 
     @Test
