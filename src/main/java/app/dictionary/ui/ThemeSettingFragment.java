@@ -96,9 +96,9 @@ public class ThemeSettingFragment extends Fragment {
 
         adapter = new ThemeAdapter(getActivity(), themes, result);
         LinearLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.HORIZONTAL, false);
-        // Scrolls to the value the click listener saved under "b52", or to position 0 when nothing
-        // is saved yet.
-        gridLayoutManager.scrollToPositionWithOffset(PrefStore.getInt(getActivity(), "b52", 0), 0);
+        // Scrolls to the first tile of the theme the click listener saved under "b52", or to
+        // position 0 when nothing is saved yet.
+        gridLayoutManager.scrollToPositionWithOffset(PrefStore.getInt(getActivity(), "b52", 0) * ThemeAdapter.VARIANTS, 0);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setClickListener(themeClickListener);

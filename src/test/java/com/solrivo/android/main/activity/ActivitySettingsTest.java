@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.punjabi.R;
@@ -87,6 +88,10 @@ public class ActivitySettingsTest {
         DictionaryActivity home = org.robolectric.Robolectric.buildActivity(DictionaryActivity.class).setup().get();
         assertEquals(context.getResources().getColor(R.color.deep_purple_primary),
                 ((android.graphics.drawable.ColorDrawable) home.findViewById(R.id.toolbar).getBackground()).getColor());
+
+        // the picker reopens on the chosen theme
+        RecyclerView again = open(0, 0).findViewById(R.id.rv);
+        assertEquals(5 * 4, ((LinearLayoutManager) again.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     private TimePickerDialog clickAdd(ActivitySettings activity) {
