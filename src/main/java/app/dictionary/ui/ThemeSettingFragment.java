@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -102,6 +103,16 @@ public class ThemeSettingFragment extends Fragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setClickListener(themeClickListener);
+
+        // "a34" shows the result order list on the home screen.
+        CompoundButton orderSwitch = rootView.findViewById(R.id.result_order_switch);
+        orderSwitch.setChecked(PrefStore.getBoolean(getActivity(), "a34", false));
+        orderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PrefStore.putBoolean(getActivity(), "a34", isChecked);
+            }
+        });
         return rootView;
     }
 

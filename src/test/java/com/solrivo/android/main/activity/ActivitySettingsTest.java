@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -24,30 +23,30 @@ import com.rey.material.widget.Slider;
 import com.solrivo.android.main.service.DictionaryService;
 import com.solrivo.android.main.utility.PrefStore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-@RunWith(RobolectricTestRunner.class)
-public class ActivitySettingsTest {
-    Application context;
+import data.DictionaryFixture;
 
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySettingsTest extends DictionaryFixture {
+
+    private static ActivityController<ActivitySettings> settings(int tab, int layoutId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySettings.class).putExtra("tab", tab).putExtra("layout_id", layoutId);
+        ActivityController<ActivitySettings> controller = Robolectric.buildActivity(ActivitySettings.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     private ActivitySettings open(int tab, int layoutId) {
-        Intent intent = new Intent(context, ActivitySettings.class).putExtra("tab", tab).putExtra("layout_id", layoutId);
-        ActivitySettings activity = Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return settings(tab, layoutId).get();
     }
 
     @Test
@@ -92,6 +91,17 @@ public class ActivitySettingsTest {
         // the picker reopens on the chosen theme
         RecyclerView again = open(0, 0).findViewById(R.id.rv);
         assertEquals(5 * 4, ((LinearLayoutManager) again.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void orderListSwitchShowsTheListOnTheResultPage() throws Exception {
+        open(0, 0).findViewById(R.id.result_order_switch).performClick();
+        DictionaryActivity home = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
+        RecyclerView order = home.findViewById(R.id.searching_result_order_rv);
+        waitFor(() -> order.getAdapter() != null && order.getAdapter().getItemCount() == 4);
+        // it stands beside a looked-up word's result page
+        home.homeFragment.searchWord("Happy");
+        waitFor(() -> "Happy".equalsIgnoreCase(home.homeFragment.getCurrentWord()) && order.isShown());
     }
 
     private TimePickerDialog clickAdd(ActivitySettings activity) {
