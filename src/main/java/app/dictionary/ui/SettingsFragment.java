@@ -28,19 +28,24 @@ import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
+import adapter.RadioListAdapter;
 import adapter.TimeSettingsAdapter;
+import app.model.SelectableOption;
 import data.Database;
 import signin.SignInStandIn;
 
 /**
- * A settings page of ActivitySettings, chosen by the argument "tab": 1 the word-of-day reminder
- * times, 2 the background features (floating icon "k108" with its transparency "a1", instant
- * scanning "k67", word-of-day notification "k46"), where the section that "layout_id" names
- * (34, 35, 36) is scrolled into view, and the backups: the targets SD card "b5", Dropbox "b46" and
- * Google Drive "b48" that the backup alarm runs, back up now, restore from the restore folder,
- * import a file of word:::meaning lines, and reset.
+ * A settings page of ActivitySettings, chosen by the argument "tab": 1 the word-of-day source
+ * "b36" and reminder times, 2 the background features (floating icon "k108" with its transparency
+ * "a1" and tap "k110", instant scanning "k67" with its output "a19" and that of shared text "b42",
+ * word-of-day notification "k46", the service's own notification "b13"), where the section that
+ * "layout_id" names (34, 35, 36) is scrolled into view, and the backups: the targets SD card "b5",
+ * Dropbox "b46" and Google Drive "b48" that the backup alarm runs, back up now, restore from the
+ * restore folder, import a file of word:::meaning lines, and reset.
  */
 public class SettingsFragment extends Fragment {
 
@@ -81,6 +86,8 @@ public class SettingsFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         timeAdapter = new TimeSettingsAdapter(getActivity(), Util.getReminderSlots(getActivity()));
         list.setAdapter(timeAdapter);
+        bindChoice(R.id.word_source_list, "b36", 2, "Word of Day from favourite words",
+                "Word of Day from history", "Word of Day from the dictionary", "Word of Day from common words");
         rootView.findViewById(R.id.add_reminder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,6 +131,12 @@ public class SettingsFragment extends Fragment {
         bindSwitch(R.id.floating_switch, "k108", false);
         bindSwitch(R.id.clipboard_switch, "k67", false);
         bindSwitch(R.id.notification_switch, "k46", AppConfig.wordOfDayDefault);
+        bindSwitch(R.id.keep_running_switch, "b13", true);
+        bindChoice(R.id.bubble_tap_list, "k110", 0, "Bubble tap opens the search window", "Bubble tap opens the app");
+        bindChoice(R.id.copy_mode_list, "a19", 0, "Copied word in a window", "Copied word in the app",
+                "Copied word as a notification");
+        bindChoice(R.id.share_mode_list, "b42", 0, "Shared text in a dialog", "Shared text in the main screen",
+                "Shared text as a notification", "Shared text in a full window");
         bindSwitch(R.id.sd_backup_switch, "b5", false);
         bindSwitch(R.id.dropbox_switch, "b46", false);
         bindSwitch(R.id.drive_switch, "b48", false);
@@ -161,6 +174,27 @@ public class SettingsFragment extends Fragment {
                 Util.toggleService(getActivity(), DictionaryService.class);
             }
         });
+    }
+
+    /** A radio list for the int setting key: the row names[i] stores the value i. */
+    private void bindChoice(int id, final String key, int defaultValue, String... names) {
+        List<SelectableOption> options = new ArrayList<>();
+        for (int i = 0; i < names.length; i++)
+            options.add(new SelectableOption(names[i], i == PrefStore.getInt(getActivity(), key, defaultValue)));
+        final RadioListAdapter adapter = new RadioListAdapter(getActivity(), R.layout.radio_item);
+        adapter.setItems(options);
+        adapter.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = (int) v.getTag();
+                // selectItem takes the index one below the row.
+                adapter.selectItem(position - 1);
+                PrefStore.putInt(getActivity(), key, position);
+            }
+        });
+        RecyclerView list = rootView.findViewById(id);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        list.setAdapter(adapter);
     }
 
     private void setUpBackupActions() {

@@ -22,7 +22,8 @@ public class AppConstants {
     public static final String[] LANGUAGE_NAMES = {"English", "Punjabi"};
     public static final String[] LANGUAGE_CODES = {"en", "pa"};
 
-    public static final String[] typeNames = {"Word", "Meaning", "Both"};
+    // The marks beside the rows of a settings choice (RadioListAdapter), by position.
+    public static final String[] typeNames = {"1", "2", "3", "4"};
     public static final int[] labelIds = {R.string.app_name};
 
     // Default of "b44", the suggestion query's mode (see Util.buildSearchQuery); -1 turns suggestions off.

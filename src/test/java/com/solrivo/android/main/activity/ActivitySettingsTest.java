@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.bddroid.android.punjabi.R;
 import com.rey.material.widget.Slider;
 import com.solrivo.android.main.service.DictionaryService;
 import com.solrivo.android.main.utility.PrefStore;
+import com.solrivo.android.main.utility.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import data.Database;
 import data.DictionaryFixture;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,16 @@ public class ActivitySettingsTest extends DictionaryFixture {
 
     private ActivitySettings open(int tab, int layoutId) {
         return settings(tab, layoutId).get();
+    }
+
+    /** Taps a row of a choice list on a settings tab, as the user would, and closes the settings. */
+    public static void choose(int tab, int list, int row) {
+        ActivityController<ActivitySettings> controller = settings(tab, 0);
+        RecyclerView choices = controller.get().findViewById(list);
+        RecyclerView.ViewHolder holder = choices.getAdapter().createViewHolder(choices, 0);
+        choices.getAdapter().bindViewHolder(holder, row);
+        holder.itemView.performClick();
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -102,6 +115,31 @@ public class ActivitySettingsTest extends DictionaryFixture {
         // it stands beside a looked-up word's result page
         home.homeFragment.searchWord("Happy");
         waitFor(() -> "Happy".equalsIgnoreCase(home.homeFragment.getCurrentWord()) && order.isShown());
+    }
+
+    @Test
+    public void keepRunningSwitchOffRunsTheServiceWithoutItsNotification() {
+        ActivitySettings activity = open(2, 0);
+        activity.findViewById(R.id.floating_switch).performClick();
+        activity.findViewById(R.id.keep_running_switch).performClick();
+        Intent started = null;
+        for (Intent next; (next = shadowOf(context).getNextStartedService()) != null; )
+            started = next;
+        DictionaryService service = Robolectric.buildService(DictionaryService.class, started).create().startCommand(0, 1).get();
+        assertNull(shadowOf(service).getLastForegroundNotification());
+        service.onDestroy();
+    }
+
+    @Test
+    public void wordOfDayComesFromTheChosenSource() {
+        Database database = Util.openWordDatabase(context);
+        ContentValues row = new ContentValues();
+        row.put("word", "apple");
+        row.put("b_meaning", "seba");
+        database.insert("wn_history_new", row);
+        choose(1, R.id.word_source_list, 1);
+        Util.loadWordOfDay(database, context);
+        assertEquals("apple", PrefStore.getString(context, "k44", null));
     }
 
     private TimePickerDialog clickAdd(ActivitySettings activity) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.AppConstants;
-import com.solrivo.android.main.utility.PrefStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +47,16 @@ public class ShareActivityTest extends DictionaryFixture {
     @Test
     public void forwardAndNotificationModesShowNoWindow() throws Exception {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Ability");
-        // "b42" 1 hands the text to the app
-        PrefStore.putInt(context, "b42", 1);
+        // shared text chosen to open in the main screen hands it to the app
+        ActivitySettingsTest.choose(2, R.id.share_mode_list, 1);
         ShareActivity forwarding = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         assertTrue(forwarding.isFinishing());
         Intent opened = shadowOf(forwarding).getNextStartedActivity();
         assertEquals(DictionaryActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Ability", opened.getStringExtra(Intent.EXTRA_TEXT));
 
-        // "b42" 2 posts the meaning as a notification
-        PrefStore.putInt(context, "b42", 2);
+        // shared text chosen as a notification posts the meaning
+        ActivitySettingsTest.choose(2, R.id.share_mode_list, 2);
         ShareActivity notifying = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         assertTrue(notifying.isFinishing());
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -20,6 +20,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 
+import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.activity.ActivitySettingsTest;
+import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.receiver.BootTimeReceiver;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
@@ -91,6 +94,19 @@ public class DictionaryServiceTest extends DictionaryFixture {
     }
 
     @Test
+    public void bubbleTapOpensTheAppWhenChosen() {
+        ActivitySettingsTest.choose(2, R.id.bubble_tap_list, 1);
+        PrefStore.putBoolean(context, "k108", true);
+        DictionaryService service = startService();
+        tap(windows().get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DictionaryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, windows().size());
+        service.onDestroy();
+    }
+
+    @Test
     public void copiedWordShowsItsMeaning() throws Exception {
         PrefStore.putBoolean(context, "k67", true);
         final DictionaryService service = startService();
@@ -107,7 +123,7 @@ public class DictionaryServiceTest extends DictionaryFixture {
     @Test
     public void copiedWordInNotificationModePostsItsMeaning() throws Exception {
         PrefStore.putBoolean(context, "k67", true);
-        PrefStore.putInt(context, "a19", 2);
+        ActivitySettingsTest.choose(2, R.id.copy_mode_list, 2);
         final DictionaryService service = startService();
 
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
