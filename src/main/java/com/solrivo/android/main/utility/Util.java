@@ -402,8 +402,12 @@ public class Util {
 
     private static void fillRandomChoices(List<SelectableOption> options, List<String> com, Database mDb, String word) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        for (int i = 0; i < com.size() - 1; i++) {
-            hashMap.put(toEquKey(com.get(i)), toEquKey(com.get(i)));
+        // Every right answer and every option already offered is skipped, matched without case.
+        for (int i = 0; i < com.size(); i++) {
+            hashMap.put(com.get(i).toUpperCase(), com.get(i));
+        }
+        for (SelectableOption option : options) {
+            hashMap.put(option.getText().toUpperCase(), option.getText());
         }
         // Keeps querying until four options exist, each round reading up to four random rows.
         // Values already recorded in hashMap are skipped, so the loop only ends once enough new
@@ -416,9 +420,9 @@ public class Util {
                     if (cursor.moveToFirst()) {
                         do {
                             String next = cursor.getString(0);
-                            if (!hashMap.containsKey(next)) {
+                            if (!hashMap.containsKey(next.toUpperCase())) {
                                 options.add(new SelectableOption(next, false));
-                                hashMap.put(next, next);
+                                hashMap.put(next.toUpperCase(), next);
                                 if (options.size() >= 4)
                                     break;
                             }
@@ -827,7 +831,8 @@ public class Util {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    wordList.add(cursor.getString(0));
+                    // capitalized as the EB antonyms below, so that the same word is dropped once
+                    wordList.add(Util.capitalize(cursor.getString(0)));
                 } while (cursor.moveToNext());
             }
             if (cursor != null)
