@@ -66,6 +66,10 @@ INSERT INTO EB (word, meaning, equ, speciality, antonym) VALUES ('War', 'ਜੰ�
 INSERT INTO EB (word, meaning, equ, speciality, antonym) VALUES ('Joy', 'ਅਨੰਦ', 'JOY', '0', '["Sorrow"]');
 INSERT INTO EB (word, meaning, equ, speciality, antonym) VALUES ('Sorrow', 'ਗ਼ਮ', 'SORROW', '0', '["Joy"]');
 INSERT INTO EB (word, meaning, equ, speciality, antonym) VALUES ('Wisdom', 'ਸਿਆਣਪ', 'WISDOM', '1', NULL);
+UPDATE EB SET verbs = 'Begins, Beginning', past = 'Began', pp = 'Begun', ucharon = 'ਬਿਗਿਨ' WHERE word = 'Begin';
+UPDATE EB SET verbs = 'Starts, Starting', past = 'Started', pp = 'Started', ucharon = 'ਸਟਾਰਟ' WHERE word = 'Start';
+UPDATE EB SET verbs = 'Accepts, Accepting', past = 'Accepted', pp = 'Accepted', ucharon = 'ਐਕਸੈਪਟ' WHERE word = 'Accept';
+UPDATE EB SET ucharon = 'ਹੈਪੀ' WHERE word = 'Happy';
 INSERT INTO wn_synset VALUES (1, 100, 'happy', 'HAPPY', 'a', 1);
 INSERT INTO wn_synset VALUES (2, 100, 'glad', 'GLAD', 'a', 2);
 INSERT INTO wn_gloss VALUES (100, 'enjoying or showing joy and pleasure; "a happy smile"');
