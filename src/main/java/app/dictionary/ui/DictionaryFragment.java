@@ -803,7 +803,7 @@ public class DictionaryFragment extends Fragment {
 
     /**
      * Setting either "a40" or "a42" hides the item; otherwise the caller's flag decides.
-     * loadHomeItems passes isFreeVersion, while refreshPremiumItem passes isLiteVersion.
+     * loadHomeItems and refreshPremiumItem pass isFreeVersion.
      */
     private boolean shouldShowAds(boolean premium) {
         if (PrefStore.getBoolean(getActivity(),
@@ -889,7 +889,7 @@ public class DictionaryFragment extends Fragment {
 
     public void refreshPremiumItem() {
         try {
-            boolean premium = Util.isLiteVersion(getActivity());
+            boolean premium = Util.isFreeVersion(getActivity());
             // The remove-ads item is dropped whenever shouldShowAds says no.
             if (!shouldShowAds(premium))
                 adapter.removeRemoveAdsItem();

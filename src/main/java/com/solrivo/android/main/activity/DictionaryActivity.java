@@ -327,10 +327,13 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
     }
 
     // android:onClick of a home card of instant_scanning_item: the floating-icon card (1006) turns the bubble on, the
-    // instant-scanning card (1000) clipboard scanning; the service then runs.
+    // instant-scanning card (1000) clipboard scanning; the service then runs. The course card (1010) opens the
+    // developer's page, the remove-ads card (1002) the app's page.
     public void onInstantScanClick(View view) {
         if (!(view.getTag() instanceof Integer)) return;
         int index = (Integer) view.getTag();
+        if (index == 1010) Util.openDeveloperPage(this);
+        if (index == 1002) Util.openAppPage(this);
         if (index != 1006 && index != 1000) return;
         PrefStore.putBoolean(this, index == 1006 ? "k108" : "k67", true);
         Util.toggleService(this, DictionaryService.class);
