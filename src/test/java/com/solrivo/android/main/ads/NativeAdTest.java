@@ -131,8 +131,8 @@ public class NativeAdTest {
         // the manager is one per process: drop one an earlier activity left
         if (InterstitialAdManager.getInstance() != null)
             InterstitialAdManager.getInstance().release();
+        // a new manager loads its ad
         InterstitialAdManager manager = InterstitialAdManager.getOrCreate(activity, events);
-        manager.loadAd();
         idle();
         assertTrue(manager.isAdLoaded());
 

@@ -60,11 +60,13 @@ public class InterstitialAdManager {
 
     public static InterstitialAdManager getOrCreate(Activity activity, AdEventListener adEventListener) {
 
-        // Once an instance exists, later calls return it and ignore the new activity and listener.
+        // Once an instance exists, later calls return it and ignore the new activity and listener. A new
+        // instance starts loading its ad.
         if (instance == null) {
             synchronized (InterstitialAdManager.class) {
                 if (instance == null) {
                     instance = new InterstitialAdManager(activity, adEventListener);
+                    instance.loadAd();
                 }
             }
         }
