@@ -104,6 +104,55 @@ public class HomeFeedTest extends StartedApp {
         assertEquals(com.solrivo.android.main.service.DictionaryService.class.getName(), started.getComponent().getClassName());
     }
 
+    @Test
+    public void newMcqsOfferEachOptionOnce() throws Exception {
+        final View root = activity.homeFragment.getView();
+        waitFor(() -> activity.homeFragment.adapter.getMcq().getQuestion() != null && root.findViewById(R.id.id_new) != null);
+        for (int n = 0; n < 100; n++) {
+            final Object before = activity.homeFragment.adapter.getMcq().getQuestion();
+            root.findViewById(R.id.id_new).performClick();
+            waitFor(() -> activity.homeFragment.adapter.getMcq().getQuestion() != before);
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (app.model.SelectableOption option : activity.homeFragment.adapter.getMcq().getQuestion().getOptions())
+                assertTrue(option.getText(), seen.add(option.getText().toUpperCase()));
+        }
+    }
+
+    @Test
+    public void theCourseAndRemoveAdsCardsOpenTheirPages() throws Exception {
+        final RecyclerView list = activity.homeFragment.getView().findViewById(R.id.rv_basic_verb);
+        waitFor(() -> card(list, "Online course by developer") != null && card(list, "Download ads free full version") != null);
+        // the remove-ads card stays when the app comes back
+        controller.pause().resume();
+        waitFor(() -> card(list, "Download ads free full version") != null);
+        card(list, "Online course by developer").performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("developer?id="));
+        card(list, "Download ads free full version").performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFootersGreOpensTheGreList() {
+        activity.homeFragment.getView().findViewById(R.id.text_2).performClick();
+        assertEquals(com.solrivo.android.main.activity.GREListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachStartCountsTheLaunch() throws Exception {
+        assertEquals(1, PrefStore.getInt(activity, "k106", 0));
+        tearDown();
+        start();
+        assertEquals(2, PrefStore.getInt(activity, "k106", 0));
+    }
+
+    @Test
+    public void theWordOfDayCardShowsTheLoadedInterstitialsSlot() throws Exception {
+        final View root = activity.homeFragment.getView();
+        waitFor(() -> root.findViewById(R.id.ads_word_of_day) != null
+                && root.findViewById(R.id.ads_word_of_day).getVisibility() == View.VISIBLE);
+    }
+
     static View card(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView label = list.getChildAt(i).findViewById(R.id.text);

@@ -97,6 +97,27 @@ public class LookupTest extends StartedApp {
         assertTrue(screen, screen.contains("Happy\n"));
         assertTrue(screen, screen.contains("ਖੁਸ਼"));
         assertFalse(screen, screen.contains("MCQ of the Day"));
+        // each antonym once, and the speaker shows on the white header
+        assertEquals(screen, screen.indexOf("Sad"), screen.lastIndexOf("Sad"));
+        ImageView speaker = activity.homeFragment.getView().findViewById(R.id.img_volume_meaning);
+        assertEquals(activity.getResources().getColor(R.color.header_2), speaker.getImageTintList().getDefaultColor());
+    }
+
+    @Test
+    public void aSeededVerbShowsItsFormsAndPronunciation() throws Exception {
+        lookUp("Beg", "Begin");
+        waitFor(() -> screen().contains("Began, Begun"));
+        assertTrue(screen(), screen().contains("ਬਿਗਿਨ"));
+    }
+
+    @Test
+    public void aTypedApostropheBreaksNoSuggestionQuery() throws Exception {
+        searchBox().setText("Don't");
+        searchBox().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final View caption = activity.homeFragment.getView().findViewById(R.id.caption);
+        waitFor(() -> caption.getVisibility() == View.VISIBLE);
+        // the database logs each SQL error under its tag
+        assertEquals("[]", org.robolectric.shadows.ShadowLog.getLogsForTag("Database").toString());
     }
 
     @Test
