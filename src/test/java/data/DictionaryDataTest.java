@@ -50,7 +50,7 @@ public class DictionaryDataTest {
         assertEquals("Happy", entry.getBottomText());
         assertEquals("ਖੁਸ਼", entry.getUpperText());
         assertTrue(Util.getSynonyms(db, "happy").contains("glad"));
-        assertTrue(Util.getAntonyms(db, "happy").contains("sad"));
+        assertTrue(Util.getAntonyms(db, "happy").contains("Sad"));
     }
 
     @Test
