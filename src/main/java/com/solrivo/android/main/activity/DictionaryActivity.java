@@ -101,6 +101,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
         handler = new Handler(Looper.getMainLooper());
         database = Util.openWordDatabase(this);
         setLoadingState(0, false);
+        // the app's start counts itself (k106)
+        if (savedInstanceState == null) PrefStore.putInt(this, "k106", Util.getSavedInt(this) + 1);
         settings = DisplaySettings.getInstance(this);
         historySource = (PrefStore.getInt(this, "K28", 1) + 1) * 5;
         queryLimit = historySource;
@@ -327,10 +329,13 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
     }
 
     // android:onClick of a home card of instant_scanning_item: the floating-icon card (1006) turns the bubble on, the
-    // instant-scanning card (1000) clipboard scanning; the service then runs.
+    // instant-scanning card (1000) clipboard scanning; the service then runs. The course card (1010) opens the
+    // developer's page, the remove-ads card (1002) the app's page.
     public void onInstantScanClick(View view) {
         if (!(view.getTag() instanceof Integer)) return;
         int index = (Integer) view.getTag();
+        if (index == 1010) Util.openDeveloperPage(this);
+        if (index == 1002) Util.openAppPage(this);
         if (index != 1006 && index != 1000) return;
         PrefStore.putBoolean(this, index == 1006 ? "k108" : "k67", true);
         Util.toggleService(this, DictionaryService.class);
