@@ -110,6 +110,8 @@ public class HistoryAdapter extends BaseHistoryAdapter {
     public void selectSession(int position) {
         selectedSession = position - 1;
         page = page;
+        // the position is one of the session list as it is now
+        loadSessions(this);
 
         updateFilter();
         reloadItems();

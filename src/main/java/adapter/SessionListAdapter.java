@@ -171,6 +171,7 @@ public class SessionListAdapter extends RecyclerView.Adapter {
 
     public void removeSession(int index) {
 
+        database.delete("bsession", BaseColumns._ID + "=?", new String[]{"" + sessions.get(index).getTimestamp()});
         sessions.remove(index);
         notifyItemRemoved(index);
         notifyDataSetChanged();

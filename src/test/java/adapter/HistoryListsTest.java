@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.dictionary.ui.HistoryFragment;
+import app.dictionary.ui.WordOfDayFragment;
 import app.model.WordPair;
 import data.Database;
 import data.DictionaryFixture;
@@ -60,41 +63,100 @@ public class HistoryListsTest extends DictionaryFixture {
         return false;
     }
 
-    @Test
-    public void historyPageListsSessionsAndTheTickedOneFiltersAndTagsNewLookups() throws Exception {
-        final long school = addSession("School");
-        final long home = addSession("Home");
-        Util.saveHistoryWord("Fire", "meaning", db, context);
-        ActivityController<DictionaryActivity> controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
-        DictionaryActivity activity = controller.get();
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(DictionaryActivity.historyPageIndex);
-        HistoryFragment found = null;
-        for (int i = 0; i < 100 && found == null; i++) {
+    static <T extends Fragment> T openPage(DictionaryActivity activity, int index, Class<T> type) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(index);
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
-                if (f instanceof HistoryFragment && f.getView() != null) found = (HistoryFragment) f;
+                if (type.isInstance(f) && f.getView() != null) return type.cast(f);
         }
-        final HistoryFragment page = found;
+        throw new AssertionError("no page " + index);
+    }
+
+    static HistoryFragment openHistory(DictionaryActivity activity) {
+        return openPage(activity, DictionaryActivity.historyPageIndex, HistoryFragment.class);
+    }
+
+    static HistoryAdapter historyOf(Fragment page) {
+        return (HistoryAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter();
+    }
+
+    @Test
+    public void sessionMadeOnTheHistoryPageTagsLookupsFiltersIsAppliedOnReopenAndStaysDeleted() throws Exception {
+        Util.saveHistoryWord("Fire", "meaning", db, context);
+        ActivityController<DictionaryActivity> controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
+        HistoryFragment page = openHistory(controller.get());
         final RecyclerView list = page.getView().findViewById(R.id.sessions);
-        final HistoryAdapter history = (HistoryAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter();
-        waitFor(() -> list.getChildCount() == 2 && history.getListSize() == 1);
-        assertEquals(View.VISIBLE, list.getVisibility());
+        final HistoryAdapter history = historyOf(page);
+        waitFor(() -> history.getListSize() == 1);
+        assertEquals(View.GONE, list.getVisibility());
+
+        // a new session is the current one: the next lookups are its words
+        ((EditText) page.getView().findViewById(R.id.session_name)).setText("School");
+        page.getView().findViewById(R.id.add_session).performClick();
+        waitFor(() -> list.getChildCount() == 1 && history.getListSize() == 0);
         assertEquals("School", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
-
-        // ticking Home makes it current and shows only its words (none yet)
-        list.getChildAt(1).findViewById(R.id.current).performClick();
-        waitFor(() -> history.getListSize() == 0);
-        assertEquals(home, PrefStore.getLong(context, "a7", -1L));
-
+        assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.current)).isChecked());
         Util.saveHistoryWord("Water", "meaning", db, context);
         page.refresh();
-        waitFor(() -> history.getListSize() == 1 && contains(history, "Water") && list.getChildCount() == 2
-                && "1".equals(((TextView) list.getChildAt(1).findViewById(R.id.count)).getText().toString()));
-        assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.current)).isChecked());
+        waitFor(() -> history.getListSize() == 1 && contains(history, "Water"));
+        controller.pause().stop().destroy();
 
-        list.getChildAt(0).findViewById(R.id.delete).performClick();
-        waitFor(() -> list.getChildCount() == 1);
-        assertEquals("Home", ((SessionListAdapter) list.getAdapter()).getSession(0).getTag());
+        // the reopened page applies it; deleted, it is gone from the table
+        controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
+        page = openHistory(controller.get());
+        final RecyclerView reopened = page.getView().findViewById(R.id.sessions);
+        final HistoryAdapter filtered = historyOf(page);
+        waitFor(() -> reopened.getChildCount() == 1 && filtered.getListSize() == 1 && contains(filtered, "Water"));
+        reopened.getChildAt(0).findViewById(R.id.delete).performClick();
+        waitFor(() -> reopened.getChildCount() == 0);
+        Cursor c = db.query("select count(*) from bsession");
+        assertTrue(c.moveToFirst());
+        assertEquals(0, c.getInt(0));
+        c.close();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void rowSpeakSpeaksTheWordAndAPickedTimeRangeFiltersTheHistory() throws Exception {
+        Util.saveHistoryWord("Fire", "meaning", db, context);
+        ContentValues old = new ContentValues();
+        old.put("ins_time", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
+        db.update("wn_history_new", old, "word=?", new String[]{"Fire"});
+        Util.saveHistoryWord("Water", "meaning", db, context);
+        ActivityController<DictionaryActivity> controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
+        HistoryFragment page = openHistory(controller.get());
+        final HistoryAdapter history = historyOf(page);
+        waitFor(() -> history.getListSize() == 2);
+
+        RecyclerView rows = page.getView().findViewById(R.id.rv);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mic).performClick();
+        assertEquals("Water", shadowOf(controller.get().textToSpeech).getLastSpokenText());
+
+        ((Spinner) page.getView().findViewById(R.id.range)).setSelection(1);  // Today
+        waitFor(() -> history.getListSize() == 1 && contains(history, "Water"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void clearAllEmptiesTheHistoryAndTheWordOfTheDayLog() throws Exception {
+        Util.saveHistoryWord("Fire", "meaning", db, context);
+        Util.loadWordOfDay(db, context);
+        ActivityController<DictionaryActivity> controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
+        Fragment[] pages = {openHistory(controller.get()),
+                openPage(controller.get(), DictionaryActivity.wordOfDayState, WordOfDayFragment.class)};
+        for (Fragment page : pages) {
+            final ResultAdapter list = (ResultAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter();
+            waitFor(() -> list.getListSize() == 1);
+            page.getView().findViewById(R.id.clear).performClick();
+            waitFor(() -> list.getListSize() == 0);
+        }
+        for (String table : new String[]{"wn_history_new", "wn_word_of_day"}) {
+            Cursor c = db.query("select count(*) from " + table);
+            assertTrue(c.moveToFirst());
+            assertEquals(table, 0, c.getInt(0));
+            c.close();
+        }
         controller.pause().stop().destroy();
     }
 
@@ -123,19 +185,12 @@ public class HistoryListsTest extends DictionaryFixture {
     }
 
     @Test
-    public void wordOfTheDayLogListsTheDaysWordAndClears() throws Exception {
+    public void wordOfTheDayLogListsTheDaysWord() throws Exception {
         Util.loadWordOfDay(db, context);
         String word = PrefStore.getString(context, "k44", null);
         final WordOfDayAdapter log = new WordOfDayAdapter(context, handler, new RecyclerView(context));
         log.setPage(0);
         waitFor(() -> log.getListSize() == 1);
         assertEquals(word, log.getItem(1).getEnglish());
-
-        log.onRefresh();
-        waitFor(() -> log.getListSize() == 0);
-        Cursor c = db.query("select count(*) from wn_word_of_day");
-        assertTrue(c.moveToFirst());
-        assertEquals(0, c.getInt(0));
-        c.close();
     }
 }

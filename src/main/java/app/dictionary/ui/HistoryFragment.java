@@ -1,10 +1,12 @@
 package app.dictionary.ui;
 
+import android.content.ContentValues;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +18,12 @@ import com.solrivo.android.main.utility.Util;
 import adapter.HistoryAdapter;
 import adapter.ResultAdapter;
 import adapter.SessionListAdapter;
+import data.Database;
 
 /**
  * The history page (DictionaryActivity.wordFragment): the words looked up, newest first, under the
- * list of sessions. Ticking a session makes it the current one and shows only its words.
+ * list of sessions. A new session, or a ticked one, becomes the current one (a7, applied each time
+ * the sessions load) and shows only its words.
  */
 public class HistoryFragment extends BaseWordFragment {
 
@@ -42,9 +46,23 @@ public class HistoryFragment extends BaseWordFragment {
         if (sessionAdapter != null) return view;
         sessionList = view.findViewById(R.id.sessions);
         sessionList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        sessionAdapter = new SessionListAdapter(getActivity(), Util.openWordDatabase(getActivity()), () ->
-                sessionList.setVisibility(sessionAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE));
+        final Database database = Util.openWordDatabase(getActivity());
+        // each load of the sessions applies the current one (a7) to the history
+        sessionAdapter = new SessionListAdapter(getActivity(), database, () -> {
+            sessionList.setVisibility(sessionAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+            ((HistoryAdapter) adapter).selectSession(sessionAdapter.findSelectedPosition() + 1);
+        });
         sessionList.setAdapter(sessionAdapter);
+        // a new session becomes the current one
+        view.findViewById(R.id.new_session).setVisibility(View.VISIBLE);
+        final EditText name = view.findViewById(R.id.session_name);
+        view.findViewById(R.id.add_session).setOnClickListener(v -> {
+            ContentValues values = new ContentValues();
+            values.put("word", name.getText().toString());
+            values.put("ins_time", System.currentTimeMillis());
+            sessionAdapter.selectSession(database.insert("bsession", values));
+            name.setText("");
+        });
         // the rows carry their position as the tag of the checkbox and the delete button
         sessionList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -70,8 +88,6 @@ public class HistoryFragment extends BaseWordFragment {
             }
             boolean checked = ((CompoundButton) v).isChecked();
             sessionAdapter.selectSession(checked ? sessionAdapter.getSession(position).getTimestamp() : -1L);
-            // HistoryAdapter lists the same bsession rows after "All Sessions"
-            ((HistoryAdapter) adapter).selectSession(checked ? position + 1 : 0);
         }
     };
 
