@@ -63,6 +63,26 @@ public class WordListPagesTest extends StartedApp {
         assertEquals("Sad", first.getEnglish());
     }
 
+    @Test
+    public void letterBarStartsUnderTheSearchBar() throws Exception {
+        final SearchFragment page = showPage(DictionaryActivity.searchPageIndex, SearchFragment.class);
+        final RecyclerView bar = page.rootView.findViewById(R.id.english_char_layout);
+        waitFor(() -> bar.getChildCount() > 0);
+        int[] letterA = new int[2], toolbar = new int[2];
+        bar.getChildAt(0).getLocationInWindow(letterA);
+        activity.getToolbar().getLocationInWindow(toolbar);
+        assertTrue(letterA[1] >= toolbar[1] + activity.getToolbar().getHeight());
+    }
+
+    @Test
+    public void searchBarScrolledAwayOnTheListShowsOnTheNextPage() throws Exception {
+        final SearchFragment page = showPage(DictionaryActivity.searchPageIndex, SearchFragment.class);
+        page.recyclerView.scrollBy(0, 400);
+        assertTrue(activity.getToolbar().getTranslationY() < 0);
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(DictionaryActivity.historyPageIndex);
+        assertEquals(0f, activity.getToolbar().getTranslationY(), 0f);
+    }
+
     static android.view.View row(RecyclerView list, String action) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);

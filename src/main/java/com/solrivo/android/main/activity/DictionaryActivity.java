@@ -204,6 +204,14 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
             }
         });
 
+        // a list page may have scrolled the search bar away: each page shows it again
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                toolbar.setTranslationY(0);
+            }
+        });
+
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Drawer rows carry the name of the method below that each one runs (see onDrawerItemClick).
         List<Object> drawerItems = new ArrayList<>();
