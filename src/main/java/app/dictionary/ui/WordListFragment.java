@@ -10,6 +10,7 @@ import android.view.ViewParent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -378,6 +379,14 @@ public abstract class WordListFragment extends Fragment {
         int count = adapter.countRows(sql);
         if(count == 0)pendingWord = null;
         return count;
+    }
+
+    // The footer's "Custom": counts the words (or meanings) that contain the typed text, then lists them.
+    public void customSearch(String text) {
+        if(adapter == null) return;
+        int count = countMatches("'%" + Util.escapeSql(text) + "%'", adapter.isWordMode(), adapter.isWordMode() ? "word" : "meaning");
+        Toast.makeText(getActivity(), count + " words match", Toast.LENGTH_SHORT).show();
+        applyPendingSearch();
     }
 
     public boolean applyPendingSearch() {

@@ -83,6 +83,33 @@ public class WordListPagesTest extends StartedApp {
         assertEquals(0f, activity.getToolbar().getTranslationY(), 0f);
     }
 
+    @Test
+    public void footerOptionOpensSettingsAndCustomFromTheListOrHomeListsTheWordsThatContainTheText() throws Exception {
+        final SearchFragment page = showPage(DictionaryActivity.searchPageIndex, SearchFragment.class);
+        ((android.view.View) page.rootView.findViewById(R.id.icon_1).getParent()).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith(".ActivitySettings"));
+
+        String[] texts = {"an", "ea"};
+        for (int i = 0; i < 2; i++) {
+            activity.getSearchBox().setText(texts[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i == 0) ((android.view.View) page.rootView.findViewById(R.id.icon_3).getParent()).performClick();
+            else {
+                ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
+                activity.homeFragment.getView().findViewById(R.id.icon_3).performClick();
+                assertTrue(activity.isPageSelected(DictionaryActivity.searchPageIndex));
+            }
+            android.database.Cursor c = Database.getInstance(activity).query("select count(word) from EB where word like '%" + texts[i] + "%'");
+            assertTrue(c.moveToFirst());
+            final int count = c.getInt(0);
+            c.close();
+            assertEquals(count + " words match", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            waitFor(() -> page.adapter.getItemCount() == count + 1 && page.adapter.getPage(count) != null);
+            for (int k = 1; k <= count; k++)
+                assertTrue(page.adapter.getPage(k).getEnglish().toLowerCase().contains(texts[i]));
+        }
+    }
+
     static android.view.View row(RecyclerView list, String action) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);

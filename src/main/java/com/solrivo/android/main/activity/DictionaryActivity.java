@@ -540,6 +540,15 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
                 ((WordListFragment) fragment).updateCharLayoutVisibility();
     }
 
+    // The footers' "Custom": the shown list page (the A-Z page from home) lists the words that contain the typed text.
+    public void onCustomSearchClick(View view) {
+        if (isPageSelected(0))
+            pager.setCurrentItem(searchPageIndex);
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            if (fragment instanceof WordListFragment && fragment.isResumed())
+                ((WordListFragment) fragment).customSearch(searchInput.getText().toString());
+    }
+
     public void onMenuClick(View view) {
         drawer.openDrawer(findViewById(R.id.drawer_list));
     }
