@@ -1,7 +1,6 @@
 package app.dictionary.ui;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
-import com.solrivo.android.main.utility.Util;
 
 import adapter.SearchHelper;
 import adapter.WordQueryProvider;
@@ -26,8 +25,8 @@ public class SpecialityWordFragment extends WordListFragment
             public void onNoMatch(String column, String input)
             {
                 DictionaryActivity activity = (DictionaryActivity)getActivity();
-                activity.runQuery("select distinct "+column+" from EB where speciality='1' and "+column+" like '%"
-                        +Util.escapeSql(input)+"%' limit "+activity.queryLimit);
+                activity.runQuery("select distinct "+column+" from EB where speciality='1' and "+column+" like ? limit "
+                        +activity.queryLimit, "%"+input+"%");
             }
         });
 

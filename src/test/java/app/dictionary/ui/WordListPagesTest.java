@@ -152,6 +152,20 @@ public class WordListPagesTest extends StartedApp {
     }
 
     @Test
+    public void specialityPageSuggestsTheSpecialityWordsThatContainTheTypedText() throws Exception {
+        final SpecialityWordFragment page = showPage(DictionaryActivity.specialityPageIndex, SpecialityWordFragment.class);
+        activity.getSearchBox().setText("ave");
+        Thread.sleep(300);  // the search box's own suggestions come first
+        shadowOf(Looper.getMainLooper()).idle();
+        // a tap on W scrolls to the W words, none of which starts with the text
+        final RecyclerView bar = page.rootView.findViewById(R.id.english_char_layout);
+        waitFor(() -> bar.getChildCount() > 0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        final android.widget.ListAdapter suggestions = activity.getSearchBox().getAdapter();
+        waitFor(() -> suggestions.getCount() == 1 && "Brave".equals(suggestions.getItem(0)));
+    }
+
+    @Test
     public void drawerRowsOpenTheScreens() {
         RecyclerView list = activity.findViewById(R.id.drawer_list);
         String[][] screens = {{"onGrammarClick", "GrammarActivity"}, {"onQuotesClick", "QuotesActivity"},

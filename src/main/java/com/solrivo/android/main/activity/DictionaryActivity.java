@@ -427,14 +427,14 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
 
     /**
      * Runs a word query of a list page (words that contain the typed text when none starts with
-     * it) and offers the words it finds as suggestions.
+     * it), with the values for its ?s, and offers the words it finds as suggestions.
      */
-    public void runQuery(final String sql) {
+    public void runQuery(final String sql, final String... args) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final List<String> words = new ArrayList<>();
-                Cursor cursor = database.rawQuery(sql);
+                Cursor cursor = database.getSqlDatabase().rawQuery(sql, args);
                 while (cursor != null && cursor.moveToNext())
                     words.add(cursor.getString(0));
                 if (cursor != null)
