@@ -118,7 +118,7 @@ public class HistoryListsTest extends DictionaryFixture {
     }
 
     @Test
-    public void rowSpeakSpeaksTheWordAndAPickedTimeRangeFiltersTheHistory() throws Exception {
+    public void rowSpeakSpeaksTheWordAndAPickedOrderAndTimeRangeSortAndFilterTheHistory() throws Exception {
         Util.saveHistoryWord("Fire", "meaning", db, context);
         ContentValues old = new ContentValues();
         old.put("ins_time", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
@@ -133,6 +133,8 @@ public class HistoryListsTest extends DictionaryFixture {
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mic).performClick();
         assertEquals("Water", shadowOf(controller.get().textToSpeech).getLastSpokenText());
 
+        ((Spinner) page.getView().findViewById(R.id.order)).setSelection(0);  // A-Z
+        waitFor(() -> "Fire".equals(history.getItem(1).getEnglish()));
         ((Spinner) page.getView().findViewById(R.id.range)).setSelection(1);  // Today
         waitFor(() -> history.getListSize() == 1 && contains(history, "Water"));
         controller.pause().stop().destroy();

@@ -29,7 +29,7 @@ import app.model.WordPair;
 /**
  * A page listing saved words (history, word of the day) with an empty text. Tapping a word opens
  * it; the row buttons delete it, add or remove it from the favourites, share or speak it. The bar
- * above picks the time range and clears the whole list.
+ * above picks the time range and the order, and clears the whole list.
  */
 public abstract class BaseWordFragment extends Fragment {
 
@@ -96,17 +96,25 @@ public abstract class BaseWordFragment extends Fragment {
         // Util's periods but the custom range; "All Time" has no end
         range.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,
                 Arrays.copyOf(Util.getDateRangeOptions(), 8)));
-        range.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        Spinner order = rootView.findViewById(R.id.order);
+        // Util.getSortOrder's orders
+        order.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,
+                new String[]{"A-Z", "Z-A", "Oldest first", "Newest first"}));
+        order.setSelection(adapter.getPageCount());
+        AdapterView.OnItemSelectedListener choice = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TimeRange r = position == 0 ? new TimeRange(0, Long.MAX_VALUE) : Util.getPeriodRange(position);
-                adapter.setPageWithRange(adapter.getPage(), r.start, r.end);
+                if (parent.getId() == R.id.order) adapter.onRangeSelected(position);
+                else adapter.setPageWithRange(adapter.getPage(), r.start, r.end);
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
             }
-        });
+        };
+        range.setOnItemSelectedListener(choice);
+        order.setOnItemSelectedListener(choice);
         return rootView;
     }
 
