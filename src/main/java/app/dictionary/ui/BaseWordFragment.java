@@ -104,9 +104,12 @@ public abstract class BaseWordFragment extends Fragment {
         AdapterView.OnItemSelectedListener choice = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (parent.getId() == R.id.order) {
+                    adapter.onRangeSelected(position);
+                    return;
+                }
                 TimeRange r = position == 0 ? new TimeRange(0, Long.MAX_VALUE) : Util.getPeriodRange(position);
-                if (parent.getId() == R.id.order) adapter.onRangeSelected(position);
-                else adapter.setPageWithRange(adapter.getPage(), r.start, r.end);
+                adapter.setPageWithRange(adapter.getPage(), r.start, r.end);
             }
 
             @Override
