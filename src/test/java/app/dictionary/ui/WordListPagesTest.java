@@ -63,6 +63,53 @@ public class WordListPagesTest extends StartedApp {
         assertEquals("Sad", first.getEnglish());
     }
 
+    @Test
+    public void letterBarStartsUnderTheSearchBar() throws Exception {
+        final SearchFragment page = showPage(DictionaryActivity.searchPageIndex, SearchFragment.class);
+        final RecyclerView bar = page.rootView.findViewById(R.id.english_char_layout);
+        waitFor(() -> bar.getChildCount() > 0);
+        int[] letterA = new int[2], toolbar = new int[2];
+        bar.getChildAt(0).getLocationInWindow(letterA);
+        activity.getToolbar().getLocationInWindow(toolbar);
+        assertTrue(letterA[1] >= toolbar[1] + activity.getToolbar().getHeight());
+    }
+
+    @Test
+    public void searchBarScrolledAwayOnTheListShowsOnTheNextPage() throws Exception {
+        final SearchFragment page = showPage(DictionaryActivity.searchPageIndex, SearchFragment.class);
+        page.recyclerView.scrollBy(0, 400);
+        assertTrue(activity.getToolbar().getTranslationY() < 0);
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(DictionaryActivity.historyPageIndex);
+        assertEquals(0f, activity.getToolbar().getTranslationY(), 0f);
+    }
+
+    @Test
+    public void footerOptionOpensSettingsAndCustomFromTheListOrHomeListsTheWordsThatContainTheText() throws Exception {
+        final SearchFragment page = showPage(DictionaryActivity.searchPageIndex, SearchFragment.class);
+        ((android.view.View) page.rootView.findViewById(R.id.icon_1).getParent()).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith(".ActivitySettings"));
+
+        String[] texts = {"an", "ea"};
+        for (int i = 0; i < 2; i++) {
+            activity.getSearchBox().setText(texts[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i == 0) ((android.view.View) page.rootView.findViewById(R.id.icon_3).getParent()).performClick();
+            else {
+                ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
+                activity.homeFragment.getView().findViewById(R.id.icon_3).performClick();
+                assertTrue(activity.isPageSelected(DictionaryActivity.searchPageIndex));
+            }
+            android.database.Cursor c = Database.getInstance(activity).query("select count(word) from EB where word like '%" + texts[i] + "%'");
+            assertTrue(c.moveToFirst());
+            final int count = c.getInt(0);
+            c.close();
+            assertEquals(count + " words match", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            waitFor(() -> page.adapter.getItemCount() == count + 1 && page.adapter.getPage(count) != null);
+            for (int k = 1; k <= count; k++)
+                assertTrue(page.adapter.getPage(k).getEnglish().toLowerCase().contains(texts[i]));
+        }
+    }
+
     static android.view.View row(RecyclerView list, String action) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -102,6 +149,20 @@ public class WordListPagesTest extends StartedApp {
             assertEquals("1", c.getString(0));
             c.close();
         }
+    }
+
+    @Test
+    public void specialityPageSuggestsTheSpecialityWordsThatContainTheTypedText() throws Exception {
+        final SpecialityWordFragment page = showPage(DictionaryActivity.specialityPageIndex, SpecialityWordFragment.class);
+        activity.getSearchBox().setText("ave");
+        Thread.sleep(300);  // the search box's own suggestions come first
+        shadowOf(Looper.getMainLooper()).idle();
+        // a tap on W scrolls to the W words, none of which starts with the text
+        final RecyclerView bar = page.rootView.findViewById(R.id.english_char_layout);
+        waitFor(() -> bar.getChildCount() > 0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        final android.widget.ListAdapter suggestions = activity.getSearchBox().getAdapter();
+        waitFor(() -> suggestions.getCount() == 1 && "Brave".equals(suggestions.getItem(0)));
     }
 
     @Test

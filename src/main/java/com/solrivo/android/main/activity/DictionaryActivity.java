@@ -206,6 +206,14 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
             }
         });
 
+        // a list page may have scrolled the search bar away: each page shows it again
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                toolbar.setTranslationY(0);
+            }
+        });
+
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Drawer rows carry the name of the method below that each one runs (see onDrawerItemClick).
         List<Object> drawerItems = new ArrayList<>();
@@ -424,14 +432,14 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
 
     /**
      * Runs a word query of a list page (words that contain the typed text when none starts with
-     * it) and offers the words it finds as suggestions.
+     * it), with the values for its ?s, and offers the words it finds as suggestions.
      */
-    public void runQuery(final String sql) {
+    public void runQuery(final String sql, final String... args) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final List<String> words = new ArrayList<>();
-                Cursor cursor = database.rawQuery(sql);
+                Cursor cursor = database.getSqlDatabase().rawQuery(sql, args);
                 while (cursor != null && cursor.moveToNext())
                     words.add(cursor.getString(0));
                 if (cursor != null)
@@ -535,6 +543,15 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
         for (Fragment fragment : getSupportFragmentManager().getFragments())
             if (fragment instanceof WordListFragment && fragment.isResumed())
                 ((WordListFragment) fragment).updateCharLayoutVisibility();
+    }
+
+    // The footers' "Custom": the shown list page (the A-Z page from home) lists the words that contain the typed text.
+    public void onCustomSearchClick(View view) {
+        if (isPageSelected(0))
+            pager.setCurrentItem(searchPageIndex);
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            if (fragment instanceof WordListFragment && fragment.isResumed())
+                ((WordListFragment) fragment).customSearch(searchInput.getText().toString());
     }
 
     public void onMenuClick(View view) {
