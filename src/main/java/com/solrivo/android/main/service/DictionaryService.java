@@ -749,6 +749,7 @@ public class DictionaryService extends Service implements ResultListener {
             @Override
             public void onClick(View v) {
                 removeOverlay(overlayView);
+                overlayView = null;
             }
         });
         // Dismissing on an outside touch is on unless "k68" is false.
@@ -758,6 +759,7 @@ public class DictionaryService extends Service implements ResultListener {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
                         removeOverlay(view.getRootView());
+                        overlayView = null;
                     }
                     return false;
                 }

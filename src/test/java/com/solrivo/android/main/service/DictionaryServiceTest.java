@@ -2,6 +2,7 @@ package com.solrivo.android.main.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 
+import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.receiver.BootTimeReceiver;
 import com.solrivo.android.main.utility.PrefStore;
 import com.solrivo.android.main.utility.Util;
@@ -101,6 +103,33 @@ public class DictionaryServiceTest extends DictionaryFixture {
 
         waitFor(() -> service.overlayView != null && windows().contains(service.overlayView)
                 && service.partOfSpeechView.getText().toString().contains("ਸੁੰਦਰ"));
+        service.onDestroy();
+    }
+
+    @Test
+    public void windowClosedByItsButtonOrAnOutsideTouchShowsTheNextCopiedWord() throws Exception {
+        PrefStore.putBoolean(context, "k67", true);
+        final DictionaryService service = startService();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Beautiful"));
+        waitFor(() -> service.partOfSpeechView.getText().toString().contains("ਸੁੰਦਰ"));
+
+        service.overlayView.findViewById(R.id.show_more_option).performClick();
+        assertTrue(windows().isEmpty());
+        // the window is let go; a copy within a second of the last is ignored
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Ability"));
+        waitFor(() -> windows().contains(service.overlayView) && service.partOfSpeechView.getText().toString().contains("ਯੋਗਤਾ"));
+
+        service.overlayView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertTrue(windows().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Beautiful"));
+        waitFor(() -> windows().contains(service.overlayView) && service.partOfSpeechView.getText().toString().contains("ਸੁੰਦਰ"));
+        // no request for the overlay permission, which a failed layout update makes
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         service.onDestroy();
     }
 
