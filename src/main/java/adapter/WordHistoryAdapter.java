@@ -105,6 +105,8 @@ public class WordHistoryAdapter extends ResultAdapter {
                 publishProgress();
                 return null;
             }
+            // The miss left the query in the text; the single words below add themselves.
+            resultBuilder.setLength(0);
 
             String[] words = null;
 

@@ -46,6 +46,18 @@ public class ShareActivityTest extends DictionaryFixture {
     }
 
     @Test
+    public void sharedUnknownWordShowsOnce() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Blorptexa");
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        TextView meaning = activity.findViewById(R.id.parts_of_speech);
+        for (int i = 0; i < 250 && meaning.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Blorptexa", meaning.getText().toString().trim());
+    }
+
+    @Test
     public void forwardAndNotificationModesShowNoWindow() throws Exception {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Ability");
         // "b42" 1 hands the text to the app
