@@ -995,6 +995,7 @@ public class LiveService extends WallpaperService {
 			this.meaningLoaded = false;
 			if (this.currentWord == null || this.currentWord.isEmpty()) {
 				this.lines.clear();
+				this.meaningWords.clear();
 				return;
 			}
 			Database database = Util.openWordDatabase(

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import data.Database;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +48,7 @@ public class LiveServiceTest {
         Context context = RuntimeEnvironment.getApplication();
         // word source: the built-in list
         PrefStore.putInt(context, "k101", 4);
-        LiveService service = Robolectric.setupService(LiveService.class);
-        final SurfaceHolder holder = new ScreenHolder();
-        LiveService.WordWallpaperEngine engine = service.new WordWallpaperEngine() {
-            @Override
-            public SurfaceHolder getSurfaceHolder() {
-                return holder;
-            }
-        };
+        LiveService.WordWallpaperEngine engine = engine(new ScreenHolder());
 
         engine.onVisibilityChanged(true);
         waitForWord(engine, WordLists.defaultWords[0][0]);
@@ -63,6 +60,39 @@ public class LiveServiceTest {
         long now = SystemClock.uptimeMillis();
         engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 715, engine.baseY, 0));
         waitForWord(engine, WordLists.defaultWords[1][0]);
+    }
+
+    @Test
+    public void emptySourceShowsOnlyItsNotice() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefStore.putInt(context, "k101", 4);
+        ScreenHolder holder = new ScreenHolder();
+        LiveService.WordWallpaperEngine engine = engine(holder);
+        engine.onVisibilityChanged(true);
+        waitForFrame(holder, WordLists.defaultWords[0][0]);
+
+        // "Favorite" chosen with no favourites yet
+        PrefStore.putInt(context, "k101", 0);
+        engine.onVisibilityChanged(true);
+        waitForFrame(holder, "listed ");
+        assertEquals("No Favorite word is listed", String.join("", holder.shown).trim());
+    }
+
+    static LiveService.WordWallpaperEngine engine(final SurfaceHolder holder) {
+        LiveService service = Robolectric.setupService(LiveService.class);
+        return service.new WordWallpaperEngine() {
+            @Override
+            public SurfaceHolder getSurfaceHolder() {
+                return holder;
+            }
+        };
+    }
+
+    static void waitForFrame(ScreenHolder holder, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!holder.shown.contains(text) && System.currentTimeMillis() < end)
+            Thread.sleep(20);
+        assertTrue(holder.shown.contains(text));
     }
 
     static void waitForWord(LiveService.WordWallpaperEngine engine, String word) throws InterruptedException {
@@ -86,6 +116,9 @@ public class LiveServiceTest {
 
     /** The wallpaper's surface: a bitmap of a 720x1280 screen. */
     class ScreenHolder implements SurfaceHolder {
+        List<String> drawing = new ArrayList<>();
+        // the texts of the last frame posted
+        volatile List<String> shown = new ArrayList<>();
         public void addCallback(Callback callback) {}
         public void removeCallback(Callback callback) {}
         public boolean isCreating() { return false; }
@@ -94,9 +127,18 @@ public class LiveServiceTest {
         public void setSizeFromLayout() {}
         public void setFormat(int format) {}
         public void setKeepScreenOn(boolean screenOn) {}
-        public Canvas lockCanvas() { return new Canvas(screen); }
+        public Canvas lockCanvas() {
+            drawing = new ArrayList<>();
+            return new Canvas(screen) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    drawing.add(text);
+                    super.drawText(text, x, y, paint);
+                }
+            };
+        }
         public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
-        public void unlockCanvasAndPost(Canvas canvas) {}
+        public void unlockCanvasAndPost(Canvas canvas) { shown = drawing; }
         public Rect getSurfaceFrame() { return new Rect(0, 0, 720, 1280); }
         public Surface getSurface() { return null; }
     }
