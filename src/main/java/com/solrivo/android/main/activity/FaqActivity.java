@@ -12,8 +12,7 @@ import com.solrivo.android.main.utility.Util;
 import adapter.FaqAdapter;
 
 /**
- * Lists the questions and answers that its caller hands it in the extras "questions" and
- * "answers".
+ * Lists the questions and answers that the app ships (arrays faq_questions and faq_answers).
  */
 public class FaqActivity extends AppCompatActivity {
 
@@ -25,7 +24,7 @@ public class FaqActivity extends AppCompatActivity {
         setTitle("FAQ");
         RecyclerView list = (RecyclerView) findViewById(R.id.recycler_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new FaqAdapter(this, getIntent().getStringArrayExtra("questions"),
-                getIntent().getStringArrayExtra("answers")));
+        list.setAdapter(new FaqAdapter(this, getResources().getStringArray(R.array.faq_questions),
+                getResources().getStringArray(R.array.faq_answers)));
     }
 }

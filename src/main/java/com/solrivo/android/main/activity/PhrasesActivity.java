@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the phrases that its caller hands it: the extra "titles" in one language and "bodies",
- * paired by index, in the other.
+ * Lists the phrases that the app ships: phrases_english and their Punjabi, phrases_punjabi,
+ * paired by index.
  */
 public class PhrasesActivity extends AppCompatActivity {
 
@@ -27,8 +27,8 @@ public class PhrasesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler_list);
         setTitle("Phrases");
-        String[] titles = getIntent().getStringArrayExtra("titles");
-        String[] bodies = getIntent().getStringArrayExtra("bodies");
+        String[] titles = getResources().getStringArray(R.array.phrases_english);
+        String[] bodies = getResources().getStringArray(R.array.phrases_punjabi);
         List<DescriptionPair> items = new ArrayList<>();
         for (int i = 0; titles != null && bodies != null && i < Math.min(titles.length, bodies.length); i++)
             items.add(new DescriptionPair(null, titles[i], null, bodies[i]));

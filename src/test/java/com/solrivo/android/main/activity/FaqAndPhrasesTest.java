@@ -1,8 +1,9 @@
 package com.solrivo.android.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,24 +22,29 @@ public class FaqAndPhrasesTest {
 
     @Test
     public void faqListsEachQuestionWithItsAnswer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaqActivity.class)
-                .putExtra("questions", new String[]{"Q1", "Q2"})
-                .putExtra("answers", new String[]{"A1", "A2"});
-        RecyclerView list = laidOut(Robolectric.buildActivity(FaqActivity.class, intent).setup().get());
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Q2", ((TextView) list.getChildAt(1).findViewById(R.id.question)).getText().toString());
-        assertEquals("A2", ((TextView) list.getChildAt(1).findViewById(R.id.answer)).getText().toString());
+        String[] questions = res().getStringArray(R.array.faq_questions), answers = res().getStringArray(R.array.faq_answers);
+        // opened as the drawer opens it, with no extras
+        RecyclerView list = laidOut(Robolectric.buildActivity(FaqActivity.class).setup().get());
+        assertTrue(questions.length >= 3);
+        assertEquals(questions.length, answers.length);
+        assertEquals(questions.length, list.getAdapter().getItemCount());
+        assertEquals(questions[1], ((TextView) list.getChildAt(1).findViewById(R.id.question)).getText().toString());
+        assertEquals(answers[1], ((TextView) list.getChildAt(1).findViewById(R.id.answer)).getText().toString());
     }
 
     @Test
     public void phrasesListEachPhraseWithItsTranslation() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhrasesActivity.class)
-                .putExtra("titles", new String[]{"Good morning"})
-                .putExtra("bodies", new String[]{"ਸ਼ੁਭ ਸਵੇਰ"});
-        RecyclerView list = laidOut(Robolectric.buildActivity(PhrasesActivity.class, intent).setup().get());
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Good morning", ((TextView) list.getChildAt(0).findViewById(R.id.name_native_language)).getText().toString());
-        assertEquals("ਸ਼ੁਭ ਸਵੇਰ", ((TextView) list.getChildAt(0).findViewById(R.id.name_target_language)).getText().toString());
+        String[] english = res().getStringArray(R.array.phrases_english), punjabi = res().getStringArray(R.array.phrases_punjabi);
+        RecyclerView list = laidOut(Robolectric.buildActivity(PhrasesActivity.class).setup().get());
+        assertTrue(english.length >= 3);
+        assertEquals(english.length, punjabi.length);
+        assertEquals(english.length, list.getAdapter().getItemCount());
+        assertEquals(english[1], ((TextView) list.getChildAt(1).findViewById(R.id.name_native_language)).getText().toString());
+        assertEquals(punjabi[1], ((TextView) list.getChildAt(1).findViewById(R.id.name_target_language)).getText().toString());
+    }
+
+    static Resources res() {
+        return RuntimeEnvironment.getApplication().getResources();
     }
 
     static RecyclerView laidOut(android.app.Activity activity) {
