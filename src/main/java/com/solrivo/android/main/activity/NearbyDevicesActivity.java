@@ -15,6 +15,7 @@ import adapter.DeviceLogAdapter;
 import app.model.DeviceInfo;
 import data.Database;
 
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -96,7 +97,9 @@ public class NearbyDevicesActivity extends AppCompatActivity {
                 socket = new DatagramSocket(new InetSocketAddress(address.trim(), 5001));
                 break;
             } catch (Exception e) {
-                e.printStackTrace();
+                // a taken address is expected: the next one is tried
+                if (!(e instanceof BindException))
+                    e.printStackTrace();
             }
         }
         if (socket == null)
@@ -127,7 +130,9 @@ public class NearbyDevicesActivity extends AppCompatActivity {
                             }
                         });
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        // onStop closes the socket, which ends the wait for a packet
+                        if (!receiving.isClosed())
+                            e.printStackTrace();
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.solrivo.android.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,11 @@ public class NearbyDevicesActivityTest {
 
     @Test
     public void twoDevicesOnThisMachineSeeEachOther() throws Exception {
+        // the second device falls back to the second address, and stopping closes the sockets:
+        // both are expected and print nothing
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(printed, true));
         ActivityController<NearbyDevicesActivity> first = Robolectric.buildActivity(NearbyDevicesActivity.class).setup();
         ActivityController<NearbyDevicesActivity> second = Robolectric.buildActivity(NearbyDevicesActivity.class).setup();
         NearbyDevicesActivity a = first.get(), b = second.get();
@@ -29,6 +35,10 @@ public class NearbyDevicesActivityTest {
         } finally {
             first.stop();
             second.stop();
+            Thread.sleep(300);
+            System.setErr(err);
         }
+        assertFalse(printed.toString(), printed.toString().contains("BindException"));
+        assertFalse(printed.toString(), printed.toString().contains("Socket closed"));
     }
 }
