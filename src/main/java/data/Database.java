@@ -79,10 +79,10 @@ public class Database {
         }
     }
 
-    // Raw SQL; an SQL error is logged and gives null.
-    public Cursor rawQuery(String sql) {
+    // Raw SQL with the values for its ?s; an SQL error is logged and gives null.
+    public Cursor rawQuery(String sql, String... args) {
         try {
-            return getSqlDatabase().rawQuery(sql, null);
+            return getSqlDatabase().rawQuery(sql, args);
         } catch (Exception e) {
             Log.e(TAG, sql, e);
             return null;

@@ -439,7 +439,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
             @Override
             public void run() {
                 final List<String> words = new ArrayList<>();
-                Cursor cursor = database.getSqlDatabase().rawQuery(sql, args);
+                Cursor cursor = database.rawQuery(sql, args);
                 while (cursor != null && cursor.moveToNext())
                     words.add(cursor.getString(0));
                 if (cursor != null)
