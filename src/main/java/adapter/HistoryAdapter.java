@@ -25,9 +25,9 @@ public class HistoryAdapter extends BaseHistoryAdapter {
 
     int selectedSession = -1;
 
-    List<String> sessionTitles;
+    volatile List<String> sessionTitles = new ArrayList<>();
 
-    List<Integer> sessionIds;
+    volatile List<Integer> sessionIds = new ArrayList<>();
 
     public HistoryAdapter(
             Context context,
@@ -56,8 +56,8 @@ public class HistoryAdapter extends BaseHistoryAdapter {
         if (ctx.database == null) {
             return;
         }
-        ctx.sessionTitles = new ArrayList<>();
-        ctx.sessionIds = new ArrayList<>();
+        List<String> sessionTitles = new ArrayList<>();
+        List<Integer> sessionIds = new ArrayList<>();
         String sql = "SELECT * from bsession";
         Cursor c = ctx.database.query(sql);
         int totalCount = 0;
@@ -72,23 +72,25 @@ public class HistoryAdapter extends BaseHistoryAdapter {
                         " where session_id=" + id);
 
                 totalCount += count;
-                ctx.sessionIds.add(id);
-                ctx.sessionTitles.add(c.getString(col) +
+                sessionIds.add(id);
+                sessionTitles.add(c.getString(col) +
                         " (" + count + ")");
             } while (c.moveToNext());
         }
-        ctx.sessionTitles.add(0, "All Sessions (" + totalCount + ")");
+        sessionTitles.add(0, "All Sessions (" + totalCount + ")");
         if (c != null) {
             c.close();
         }
+        ctx.sessionTitles = sessionTitles;
+        ctx.sessionIds = sessionIds;
     }
 
     @Override
     public void loadPage(int position) {
+        final WordPair item = getItem(position);
         new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    WordPair item = getItem(position);
                     if (item == null) {
                         return;
                     }

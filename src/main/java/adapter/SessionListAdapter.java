@@ -97,13 +97,15 @@ public class SessionListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The list is emptied at once on the calling thread and refilled on a worker thread. The UI is
+     * The list is emptied at once on the calling thread and refilled from a worker thread, which
+     * hands a new list over on the UI thread. The UI is
      * notified twice: first with every count still 0, then again once each session's row count is
      * known, so the list appears before the slower counts finish. Notifications are only posted
      * when the context is an Activity.
      */
     public void loadSessions() {
         sessions.clear();
+        notifyDataSetChanged();
 
         if (database == null)
             return;
@@ -111,6 +113,7 @@ public class SessionListAdapter extends RecyclerView.Adapter {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<LogEntry> loaded = new ArrayList<>();
                 Cursor c = database.rawQuery("SELECT * from bsession");
                 if ( c != null && c.moveToFirst()) {
                     // Column indexes are looked up once, before the loop.
@@ -121,7 +124,7 @@ public class SessionListAdapter extends RecyclerView.Adapter {
                     do {
                         LogEntry entry = new LogEntry(c.getLong(colId), c.getString(colWord),
                                 0, Util.formatDateTime(context, c.getLong(colTime)));
-                        sessions.add(entry);
+                        loaded.add(entry);
                     } while (c.moveToNext());
 
                 }
@@ -133,13 +136,16 @@ public class SessionListAdapter extends RecyclerView.Adapter {
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            sessions = new ArrayList<>(loaded);
                             notifyDataSetChanged();
                             changeListener.onResult();
                         }
                     });
+                else
+                    sessions = new ArrayList<>(loaded);
 
                 // update counts
-                for (LogEntry entry : sessions) {
+                for (LogEntry entry : loaded) {
                     // One count query per session against wn_history_new, filtered by that
                     // session's id.
                     entry.setLevel(Util.countRows(database, "wn_history_new", " where session_id="

@@ -64,7 +64,7 @@ public class WordHistoryAdapter extends ResultAdapter {
      */
     class WordLoadTask extends AsyncTask<Object, Object, Object> {
 
-        List<WordPair> results = new ArrayList<WordPair>();
+        List<WordPair> results = Collections.synchronizedList(new ArrayList<WordPair>());
         Map<String, WordPair> resultMap = new HashMap<String, WordPair>();
         Set<String> words;
 
@@ -94,12 +94,12 @@ public class WordHistoryAdapter extends ResultAdapter {
             if(context instanceof Activity)
                 meaningLimit = PrefStore.getInt(context, "k78", 1) + 1;
 
-            if (query == null)
+            if (query == null && this.words == null)
                 return null;
 
             // The whole query is tried first, and it is split into single words only if it has no
-            // match.
-            WordPair result = Util.resolveWordEntry(query, meaningLimit, database, resultBuilder, results, true, resultMap);
+            // match. A given word set is looked up word by word.
+            WordPair result = this.words != null ? null : Util.resolveWordEntry(query, meaningLimit, database, resultBuilder, results, true, resultMap);
             if (result != null) {
                 // word was in database
                 publishProgress();
@@ -110,7 +110,7 @@ public class WordHistoryAdapter extends ResultAdapter {
 
             String[] words = null;
 
-            if (query != null) {
+            if (this.words == null) {
                 // Splits on each single whitespace character, so "a  b" gives "a", "" and "b". The
                 // empty pieces are skipped below.
                 words = query.split("\\s");
@@ -151,9 +151,12 @@ public class WordHistoryAdapter extends ResultAdapter {
             // Only the tail beyond what items already holds is appended. With 5 results and 3
             // items, results 3 and 4 are added. Since results only grows during a run, repeated
             // updates never add an entry twice.
+            synchronized (results) {
             if (results.size() > items.size()) {
-                items.addAll(results.subList(items.size(), results.size()));
-                notifyItemRangeInserted(items.size(), results.size() - items.size());
+                int start = items.size();
+                items.addAll(results.subList(start, results.size()));
+                notifyItemRangeInserted(start + 1, results.size() - start);
+            }
             }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -164,8 +167,9 @@ public class WordHistoryAdapter extends ResultAdapter {
         protected void onPostExecute(Object o) {
             // Picks up any results added after the last progress update.
             if( results.size() > items.size() ) {
-                items.addAll(results.subList(items.size(), results.size()));
-                notifyItemRangeInserted(items.size(), results.size() - items.size());
+                int start = items.size();
+                items.addAll(results.subList(start, results.size()));
+                notifyItemRangeInserted(start + 1, results.size() - start);
             }
 
             results.clear();

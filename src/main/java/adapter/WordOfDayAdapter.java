@@ -29,10 +29,10 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
     
     @Override
     public void loadPage(int pos) {
+        final WordPair item = getItem(pos);
         new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    WordPair item = getItem(pos);
                     if (item == null) {
                         return;
                     }

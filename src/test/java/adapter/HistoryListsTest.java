@@ -33,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import app.dictionary.ui.HistoryFragment;
 import app.dictionary.ui.WordOfDayFragment;
 import app.model.WordPair;
@@ -194,5 +197,21 @@ public class HistoryListsTest extends DictionaryFixture {
         log.setPage(0);
         waitFor(() -> log.getListSize() == 1);
         assertEquals(word, log.getItem(1).getEnglish());
+    }
+
+    @Test
+    public void wordsGivenToLookUpAreListedAndAnnouncedAsInserted() throws Exception {
+        final WordHistoryAdapter lookup = new WordHistoryAdapter(context, handler);
+        final int[] inserted = {0};
+        lookup.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        lookup.loadWords(new HashSet<>(Arrays.asList("Accept", "Ability")));
+        waitFor(() -> lookup.getListSize() == 2);
+        assertTrue(contains(lookup, "Accept") && contains(lookup, "Ability"));
+        assertEquals(2, inserted[0]);
     }
 }
