@@ -696,11 +696,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The item is changed on a new thread and the rebind is posted to the handler. Nothing happens
-     * if there is no type-1001 entry.
+     * The item is changed on the handler's thread, where the list is read and bound, and the
+     * rebind is posted after it. Nothing happens if there is no type-1001 entry.
      */
     public void updateWordOfDay(final String upperText, final String bottomText) {
-        new Thread(new Runnable() {
+        this.handler.post(new Runnable() {
             @Override
             public void run() {
                 SearchPair searchPair = (SearchPair) HomeListAdapter.this.findItemByType(1001);
@@ -716,7 +716,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             }
-        }).start();
+        });
     }
 
     public void setSuggestionItems(List<IndexHolder> list) {
@@ -1051,10 +1051,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // added.
             facebookAdHolder.adChoicesContainer.removeAllViews();
             if (nativeAd == null || nativeAd.isAdInvalidated()) {
-                // A missing or invalidated ad collapses the row to zero height.
+                // A missing or invalidated ad collapses the row to zero height; a valid ad gives a
+                // recycled row its wrap_content height back.
                 viewHolder.itemView.getLayoutParams().height = 0;
                 return;
             } else {
+                viewHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 facebookAdHolder.titleText.setText(nativeAd.getAdvertiserName());
                 facebookAdHolder.bodyText.setText(nativeAd.getAdBodyText());
                 facebookAdHolder.socialContextText.setText(nativeAd.getAdSocialContext());

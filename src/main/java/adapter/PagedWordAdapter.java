@@ -106,7 +106,7 @@ public abstract class PagedWordAdapter
         }
     }
 
-    private void loadPages(int center, boolean backward) {
+    private synchronized void loadPages(int center, boolean backward) {
         int attempts = 0;
         int loaded = 0;
         int zones = zoneCounts.size();
@@ -231,9 +231,15 @@ public abstract class PagedWordAdapter
                 zoneCounts = pageData.wrongIndexes;
             }
         }
+        if (searchMode) {
+            // A search's rows are one zone, so a page's offset counts from the first match.
+            zoneLetters = Collections.singletonList(' ');
+            zoneCounts = Collections.singletonList(totalCount);
+        }
     }
 
-    public void clearPages() {
+    // Waits for a running page load, so no row of the old mode or query lands after the clear.
+    public synchronized void clearPages() {
         if (pageCache != null) {
             pageCache.clear();
         }
@@ -444,11 +450,11 @@ public abstract class PagedWordAdapter
         new Thread(new PagingLoadTask(center, backward, forceNotify)).start();
     }
 
-    public void loadSync(int center, boolean forward) {
+    public void loadSync(int center, boolean backward) {
         if (database == null) return;
 
         loading.set(true);
-        loadPages(center, forward);
+        loadPages(center, backward);
         loading.set(false);
     }
 

@@ -429,6 +429,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void resetAll() {
         for (WordPair timedWord : this.items) {
+            if (timedWord == null) continue;
             ((TimedWordPair) timedWord).clearNote();
         }
         this.notifyDataSetChanged();
@@ -475,16 +476,16 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     });
                 } else {
-                    for (final WordPair item : items) {
-                        if (item == null) continue;
-
-                        item.setLearned(false);
-                    }
-
                     handler.post(new Runnable() {
 
 
                         public void run() {
+                            for (final WordPair item : items) {
+                                if (item == null) continue;
+
+                                item.setLearned(false);
+                            }
+
                             if (expanded) {
                                 ResultAdapter.this.notifyDataSetChanged();
                             }
@@ -610,6 +611,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) o;
 
                     AdmobViewHolder admobViewHolder = (AdmobViewHolder) holder;
+                    setAdVisibility(holder, View.VISIBLE);
                     admobViewHolder.template.setNativeAd(nativeAd);
 
                     return;
@@ -620,6 +622,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         setAdVisibility(holder, (View.GONE));
                         return;
                     }
+                    setAdVisibility(holder, View.VISIBLE);
 
                     FacebookViewHolder fbHolder = null;
                     try {
@@ -678,7 +681,8 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_AD) {
-            Object ad = ads.get(0);
+            // Without ads the row is bound hidden, so any ad layout does.
+            Object ad = (ads == null || ads.isEmpty()) ? null : ads.get(0);
 
             if (ad instanceof com.google.android.gms.ads.nativead.NativeAd) {
                 View v = ViewInflater.inflate(parent, R.layout.admob_template, parent, false);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import adapter.SqlResultAdapter;
 import app.model.WordPair;
 import data.Database;
 
@@ -108,6 +109,17 @@ public class WordListPagesTest extends StartedApp {
             for (int k = 1; k <= count; k++)
                 assertTrue(page.adapter.getPage(k).getEnglish().toLowerCase().contains(texts[i]));
         }
+    }
+
+    @Test
+    public void aCustomSearchBeforeTheLetterCountsAreLoadedListsItsWords() throws Exception {
+        // the A-Z page's adapter before its first load has counted the words of each letter
+        final SqlResultAdapter list = new SqlResultAdapter(activity, activity.getHandler(),
+                Database.getInstance(activity), null, null, null);
+        list.search("'%an%'", true);
+        waitFor(() -> list.getItemCount() > 1 && list.getPage(list.getItemCount() - 1) != null);
+        for (int k = 1; k < list.getItemCount(); k++)
+            assertTrue(list.getPage(k).getEnglish().toLowerCase().contains("an"));
     }
 
     static android.view.View row(RecyclerView list, String action) {
