@@ -72,8 +72,8 @@ public abstract class BudgetAllocator {
 
         try {
 
-            // Extra takes the remainder only when its weight is 1; otherwise it is 0.
-            extraCount = (total - mainCount - thirdCount - secondCount) * weightExtra;
+            // Extra takes the remainder, if any, only when its weight is 1; otherwise it is 0.
+            extraCount = Math.max(0, total - mainCount - thirdCount - secondCount) * weightExtra;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,10 +63,12 @@ public class QuestionItem implements Serializable {
 
 
     /**
-     * Linear scan of excludedIndexes, which must be non-null. The two-argument constructor leaves
-     * it null.
+     * Linear scan of excludedIndexes. The two-argument constructor leaves it null, and then every
+     * index is allowed.
      */
     public boolean isAllowedIndex(int index) {
+        if (excludedIndexes == null)
+            return true;
 
         for (int i = 0; i < excludedIndexes.length; i++) {
             if (excludedIndexes[i] == index)

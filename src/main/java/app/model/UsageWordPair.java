@@ -10,8 +10,8 @@ public class UsageWordPair extends MarkedWordPair{
 
     public UsageWordPair(String english, String meaning, String phonetic, String usage) {
         super(english, meaning);
-        this.usage = phonetic;
-        this.phonetic = usage;
+        this.phonetic = phonetic;
+        this.usage = usage;
     }
 
     public String getUsage() {

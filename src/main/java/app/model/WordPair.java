@@ -1,5 +1,7 @@
 package app.model;
 
+import java.util.Locale;
+
 /**
  * status starts at -1 and becomes 1 or 0 only through setLearned.
  */
@@ -68,7 +70,7 @@ public class WordPair {
 
     @Override
     public int hashCode() {
-        return english.hashCode();
+        return english.toLowerCase(Locale.ROOT).hashCode();
     }
 
     /**

@@ -1315,12 +1315,11 @@ public class DictionaryFragment extends Fragment {
     public void refreshWordState(String word, boolean state) {
         try {
 
-            // The entry flag follows on a case-insensitive source-text match. The icon is redrawn
+            // The entry flag follows on a case-insensitive current-word match. The icon is redrawn
             // only for the basic English word of the day or the current word, and any exception is
             // logged.
             if (currentEntry != null
-                    && currentEntry.getSourceText()
-                    .equalsIgnoreCase(word))
+                    && word.equalsIgnoreCase(getCurrentWord()))
                 currentEntry.setFavorite(state);
 
             boolean basicState = false;

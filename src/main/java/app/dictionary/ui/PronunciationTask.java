@@ -2,6 +2,8 @@ package app.dictionary.ui;
 
 import com.solrivo.android.main.utility.Util;
 
+import app.model.ExtendedSearchPair;
+
 class PronunciationTask implements Runnable {
     final DictionaryFragment fragment;
     final String word;
@@ -17,12 +19,14 @@ class PronunciationTask implements Runnable {
     @Override
     public void run() {
         // Toggles the favorite state in the database and mirrors the returned state on the current
-        // entry before posting it.
+        // entry, if it is still this word, before posting it.
         boolean favorite = Util.toggleFavorite(word, alternate,
                 fragment.database, fragment.getActivity());
 
-        if (fragment.currentEntry != null)
-            fragment.currentEntry.setFavorite(favorite);
+        ExtendedSearchPair entry = fragment.currentEntry;
+        if (entry != null && word != null && (word.equalsIgnoreCase(entry.getBottomText())
+                || word.equalsIgnoreCase(entry.getSourceText())))
+            entry.setFavorite(favorite);
 
         fragment.handler
                 .post(new PronunciationDoneRunnable(this, favorite));

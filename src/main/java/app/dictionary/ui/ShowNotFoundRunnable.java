@@ -12,6 +12,8 @@ class ShowNotFoundRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (lookupTask.listener.fragment.getActivity() == null)
+            return;
         ((DictionaryActivity) lookupTask.listener.fragment
                 .getActivity()).showSearchBar();
 

@@ -31,8 +31,6 @@ import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.Util;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
-import java.util.Timer;
-
 public abstract class WordListFragment extends Fragment {
 
     int quickReturnOffset;
@@ -108,7 +106,9 @@ public abstract class WordListFragment extends Fragment {
                 DictionaryActivity activity = (DictionaryActivity) getActivity();
                 int position = (int)v.getTag() + 1;
                 activity.openWord(adapter == null ? null : adapter.getPage(position));
-            } catch(Exception ex) {}
+            } catch(Exception ex) {
+                ex.printStackTrace();
+            }
         }
     };
 
@@ -117,17 +117,20 @@ public abstract class WordListFragment extends Fragment {
         public boolean onLongClick(View v) {
             final WordPair WordPair = adapter.getPage((int)v.getTag() + 1);
             if(WordPair == null)return true;
+            final DictionaryActivity activity = (DictionaryActivity) getActivity();
             try{
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         String e = WordPair.getEnglish();
                         String m = WordPair.getMeaning();
-                        final boolean b = Util.toggleFavorite(e, m, database, getActivity());
+                        final boolean b = Util.toggleFavorite(e, m, database, activity);
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A fragment that left its screen meanwhile drops the result.
+                                if(getActivity() == null)return;
                                 ((DictionaryActivity)getActivity()).onFavoriteToggled(b, new TimedWordPair(WordPair.getEnglish(),WordPair.getMeaning()));
                             }
                         });
@@ -202,7 +205,7 @@ public abstract class WordListFragment extends Fragment {
         Util.applyTextSize(getActivity(), text, (TextView) quickReturnFooter.findViewById(R.id.text_2), text3);
         int time = 100;
         if(((DictionaryActivity) getActivity()).isPageSelected(getPageIndex())) time=10;
-        new Timer().schedule(new DelayedLoadTask(this), time);
+        handler.postDelayed(new DelayedLoadTask(this), time);
 
         int quickReturnHeight    =getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
 

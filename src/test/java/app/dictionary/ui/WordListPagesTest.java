@@ -3,6 +3,7 @@ package app.dictionary.ui;
 import static data.DictionaryFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,24 @@ public class WordListPagesTest extends StartedApp {
                 && page.adapter.getPage(page.adapter.getHighlightIndex() + 1) != null);
         WordPair first = page.adapter.getPage(page.adapter.getHighlightIndex() + 1);
         assertEquals("Sad", first.getEnglish());
+    }
+
+    @Test
+    public void longPressSavesTheFavoriteWhenThePageIsLeftBeforeItEnds() throws Exception {
+        final SearchFragment page = showPage(DictionaryActivity.searchPageIndex, SearchFragment.class);
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        final Database db = Database.getInstance(activity);
+        db.getSqlDatabase().beginTransaction();  // holds the save back until the page is gone
+        page.recyclerView.getChildAt(1).performLongClick();
+        controller.pause().stop().destroy();
+        db.getSqlDatabase().endTransaction();
+        waitFor(() -> com.solrivo.android.main.utility.Util.existsInWnTable("Abandon", db));
+        Thread.sleep(200);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        start();
+        assertNull(crash[0]);
     }
 
     @Test

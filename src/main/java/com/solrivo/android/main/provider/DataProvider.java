@@ -131,7 +131,7 @@ public class DataProvider extends ContentProvider{
 					selectionArgs,
 					null,
 					null,
-					null);
+					sortOrder);
 
 			return c;
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bddroid.android.punjabi.R;
+import com.solrivo.android.main.utility.PrefStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class QuizTest extends DictionaryFixture {
         press(activity, "Check");
         assertEquals("Answer is wrong: " + activity.questions.get(1).getOptions().get(0).getText(), text(activity, R.id.quiz_result));
         assertEquals("1/10", text(activity, R.id.quiz_score));
+
+        // a typed question excludes no option, so its option once ticked counts as allowed
+        QuestionItem third = activity.questions.get(2);
+        third.toggleOption(0);
+        assertTrue(third.hasSelectedAllowedOption());
     }
 
     @Test
@@ -82,5 +88,15 @@ public class QuizTest extends DictionaryFixture {
         press(activity, "Check");
         assertEquals("Answer is wrong", text(activity, R.id.mcq_result));
         assertEquals("1/20", text(activity, R.id.mcq_score));
+    }
+
+    @Test
+    public void smallCountWithEveryPartOnMakesThatManyQuestions() throws Exception {
+        PrefStore.putInt(context, "k51", 3);
+        for (String part : new String[]{"a12", "a13", "a14", "a15"})
+            PrefStore.putBoolean(context, part, true);
+        final MCQActivity activity = Robolectric.buildActivity(MCQActivity.class).setup().get();
+        waitFor(() -> activity.questions != null);
+        assertEquals(3, activity.questions.size());
     }
 }
