@@ -112,7 +112,8 @@ public class GoogleDriveHelper {
         if (file == null) {
             return null;
         }
-        // The id is returned without waiting on the content write that backup starts.
+        // The id is returned only once backup has written the content; a failed write fails the
+        // upload.
         backup(file, state.getFile().getName(), content);
         return file.getId();
     }
@@ -121,9 +122,9 @@ public class GoogleDriveHelper {
      * The id comes from the file that was just created. The name and content are passed through
      * unchanged.
      */
-    private void backup(File file, String fileName, String content) {
+    private void backup(File file, String fileName, String content) throws IOException {
         String fileId = file.getId();
-        Tasks.call(executor, () -> updateFileContent(fileName, content, fileId));
+        updateFileContent(fileName, content, fileId);
     }
 
     /**

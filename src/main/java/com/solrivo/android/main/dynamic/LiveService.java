@@ -554,6 +554,7 @@ public class LiveService extends WallpaperService {
 			tempPaint.setStyle(Paint.Style.FILL);
 			tempPaint.setTextAlign(Paint.Align.CENTER);
 			tempPaint.setTextSize(this.textSize);
+			this.lineHeight = 0;
 			int i = 0;
 			for (; i < 26; i++) {
 				Rect rect = new Rect();
@@ -704,7 +705,7 @@ public class LiveService extends WallpaperService {
 		 * Shows the next page of the current entry if one exists. Otherwise it moves to the next
 		 * word.
 		 */
-		public void showNext() {
+		public synchronized void showNext() {
 			if (this.lines == null || this.history == null) {
 				return;
 			}
@@ -716,8 +717,9 @@ public class LiveService extends WallpaperService {
 				}
 				this.listStart = this.pageEnd;
 				this.historyPos++;
-				// Paging calls draw directly, so no auto-advance is queued from this path.
-				draw();
+				// Paging queues the next auto-advance too, so timed advancing goes on through
+				// every page.
+				scheduleDraw();
 			} else {
 				this.lines.clear();
 				advanceWord();
@@ -729,7 +731,7 @@ public class LiveService extends WallpaperService {
 		 * Returns to the previous page using the recorded page starts. On the first page, it moves
 		 * to the previous word.
 		 */
-		public void showPrevious() {
+		public synchronized void showPrevious() {
 			if (this.listStart > 0) {
 				this.historyPos--;
 				this.listStart = this.history.get(this.historyPos);
@@ -747,7 +749,7 @@ public class LiveService extends WallpaperService {
 		/**
 		 * Any pending auto-advance is dropped first, so at most one is queued.
 		 */
-		void scheduleDraw() {
+		synchronized void scheduleDraw() {
 			handler.removeCallbacks(this.autoAdvanceTask);
 			draw();
 			if (!this.eachInterval) {
@@ -789,6 +791,8 @@ public class LiveService extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+					.unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
 		}
 
 		/**
@@ -1236,7 +1240,7 @@ public class LiveService extends WallpaperService {
 			}
 		}
 
-		protected void advanceWord() {
+		protected synchronized void advanceWord() {
 			this.wordIndex++;
 			chooseWord();
 		}

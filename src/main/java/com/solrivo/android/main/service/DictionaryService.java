@@ -853,8 +853,10 @@ public class DictionaryService extends Service implements ResultListener {
                 if (Util.getSavedInt(DictionaryService.this) < 3) {
                     ((ViewGroup) overlayView.findViewById(R.id.templateContainer).getParent()).setVisibility(View.GONE);
 
-                } else
+                } else {
+                    if (adView != null) adView.destroy();
                     adView = new TemplateAd(this, "", "ca-app-pub-0000000000000000/0000000000", (ViewGroup) overlayView.findViewById(R.id.templateContainer));
+                }
             }
             // The whole text is searched, not the split words.
             wordRepository.setQuery(text);
@@ -1039,10 +1041,11 @@ public class DictionaryService extends Service implements ResultListener {
         }
 
 
-        // "a19" selects the output mode. With 2 the overlay reference is dropped before the
-        // search, so onResult sees no overlay and posts a notification. With 0 the word is
-        // shown in the overlay. Any other value opens the text in the app.
+        // "a19" selects the output mode. With 2 the overlay is removed and its reference dropped
+        // before the search, so onResult sees no overlay and posts a notification. With 0 the word
+        // is shown in the overlay. Any other value opens the text in the app.
         if (PrefStore.getInt(appService.getApplicationContext(), "a19", 0) == 2) {
+            appService.removeOverlay(appService.overlayView);
             appService.overlayView = null;
             appService.updateContent(clippedText);
         } else if (PrefStore.getInt(appService.getApplicationContext(), "a19", 0) == 0) {
@@ -1056,6 +1059,7 @@ public class DictionaryService extends Service implements ResultListener {
 
         } else {
             Util.shareWordToDictionary(clippedText, appService.getApplicationContext());
+            appService.removeOverlay(appService.overlayView);
             appService.overlayView = null;
         }
 
@@ -1081,6 +1085,7 @@ public class DictionaryService extends Service implements ResultListener {
                 appService.windowManager.addView(appService.overlayView, appService.windowParams);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         if (!PrefStore.getBoolean(appService.getApplicationContext(), "b33", true)) {

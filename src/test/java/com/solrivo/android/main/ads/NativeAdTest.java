@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -113,6 +114,14 @@ public class NativeAdTest {
         assertEquals(ad.getCallToAction(), ((TextView) template.findViewById(R.id.cta)).getText().toString());
         // no store, so the advertiser is the secondary line
         assertEquals(ad.getAdvertiser(), ((TextView) template.findViewById(R.id.secondary)).getText().toString());
+        // an ad with a rating shows its stars
+        template.setNativeAd(new NativeAd() {
+            @Override
+            public Double getStarRating() {
+                return 4.0;
+            }
+        });
+        assertEquals(4f, ((RatingBar) template.findViewById(R.id.rating_bar)).getRating(), 0f);
 
         templateAd.destroy();
         assertEquals(0, container.getChildCount());

@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +77,31 @@ public class LiveServiceTest {
         engine.onVisibilityChanged(true);
         waitForFrame(holder, "listed ");
         assertEquals("No Favorite word is listed", String.join("", holder.shown).trim());
+    }
+
+    @Test
+    public void timerTurnsEveryPageOfALongEntry() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefStore.putInt(context, "k101", 4);
+        // the word types on a short page make the first word's entry span two pages
+        PrefStore.putBoolean(context, "K4", true);
+        PrefStore.putInt(context, "K9", 89);
+        PrefStore.putInt(context, "timetotal", 1);
+        ScreenHolder holder = new ScreenHolder();
+        LiveService.WordWallpaperEngine engine = engine(holder);
+        engine.onVisibilityChanged(true);
+        waitForFrame(holder, WordLists.defaultWords[0][0]);
+        for (int i = 0; i < 20 && !WordLists.defaultWords[1][0].equals(engine.currentWord); i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(WordLists.defaultWords[1][0], engine.currentWord);
+    }
+
+    @Test
+    public void smallerTextSizeNarrowsTheLines() {
+        LiveService.WordWallpaperEngine engine = engine(new ScreenHolder());
+        int height = engine.lineHeight;
+        PrefStore.putInt(RuntimeEnvironment.getApplication(), "K12", engine.textSize / 2);
+        assertTrue(engine.lineHeight < height);
     }
 
     static LiveService.WordWallpaperEngine engine(final SurfaceHolder holder) {

@@ -166,6 +166,24 @@ public class DictionaryServiceTest extends DictionaryFixture {
     }
 
     @Test
+    public void copiedWordInNotificationModeClosesTheShownWindow() throws Exception {
+        PrefStore.putBoolean(context, "k67", true);
+        final DictionaryService service = startService();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Beautiful"));
+        waitFor(() -> service.overlayView != null && windows().contains(service.overlayView));
+
+        ActivitySettingsTest.choose(2, R.id.copy_mode_list, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Ability"));
+        final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getNotification(4) != null);
+        assertTrue(windows().isEmpty());
+        service.onDestroy();
+    }
+
+    @Test
     public void destroyedServiceIsStartedAgainByItsAlarm() {
         PrefStore.putBoolean(context, "k108", true);
         DictionaryService service = startService();

@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.bddroid.android.punjabi.R;
+import com.google.api.services.drive.model.File;
 import com.solrivo.android.main.activity.GDriveTestActivity;
+import com.solrivo.android.main.activity.GoogleDriveHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.model.ExportFileState;
 import data.Database;
 import data.DictionaryFixture;
 import dropbox.DropboxClientFactory;
@@ -127,6 +130,20 @@ public class CloudBackupTest extends DictionaryFixture {
             if ("application/vnd.google-apps.folder".equals(entry.mimeType)) folders++;
         }
         assertEquals(1, folders);
+    }
+
+    @Test
+    public void driveUploadIsDoneOnlyOnceItsContentIsWritten() throws Exception {
+        drive = new DriveServer(port(R.string.drive_root_url));
+        GoogleDriveHelper helper = Util.createDriveService("reader@example.com", context);
+        File folder = new File().setId(helper.createFolder("Backup"));
+        ExportFileState state = new ExportFileState();
+        state.setFile(new java.io.File("words.txt"));
+        final String[] written = new String[1];
+        // read as the upload reports success, on the upload's own thread
+        helper.uploadFileAsync(folder, state, "apple").addOnSuccessListener(Runnable::run, id -> written[0] = drive.files().get(1).text());
+        waitFor(() -> written[0] != null);
+        assertEquals("apple", written[0]);
     }
 
     @Test
