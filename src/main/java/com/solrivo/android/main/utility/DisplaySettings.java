@@ -58,7 +58,7 @@ public class DisplaySettings {
     public int spacing33;
     public int spacing32;
     public int spacing18;
-    private static DisplaySettings instance;
+    private static volatile DisplaySettings instance;
 
     private DisplaySettings() {
     }
@@ -71,8 +71,9 @@ public class DisplaySettings {
         if (instance == null) {
             synchronized (DisplaySettings.class) {
                 if (instance == null) {
-                    instance = new DisplaySettings();
-                    load(instance, context);
+                    DisplaySettings settings = new DisplaySettings();
+                    load(settings, context);
+                    instance = settings;
                 }
             }
         }

@@ -52,8 +52,8 @@ class ExplanationLoader implements Runnable {
                 progressView.start();
             }
         });
-        String note = Util.buildWordDetails(markedWord.getEnglish(), database, settings);
         if (markedWord != null) {
+            String note = Util.buildWordDetails(markedWord.getEnglish(), database, settings);
             // A missing explanation is stored as a fixed message, so the update step always has a
             // note to show.
             if (note == null) {

@@ -68,6 +68,7 @@ public class HistoryNavigator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            cur.close();
             return;
         }
         cur.close();

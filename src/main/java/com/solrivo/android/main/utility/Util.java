@@ -68,6 +68,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.Surface;
 import androidx.core.content.FileProvider;
 import com.solrivo.android.main.activity.GoogleDriveHelper;
 import com.solrivo.android.main.dynamic.LiveService;
@@ -695,6 +696,8 @@ public class Util {
             glossCursor.close();
             return meaning;
         }
+        if (glossCursor != null)
+            glossCursor.close();
         return null;
     }
 
@@ -737,7 +740,6 @@ public class Util {
                 paint.setTextSize(--textSize);
                 spWidth = paint.measureText(text);
             }
-            textSize++;
         } else
             return textSize;
         return textSize;
@@ -754,6 +756,8 @@ public class Util {
                 words.add(wordPair);
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         return words;
     }
 
@@ -870,7 +874,8 @@ public class Util {
                             antonyms.add(s);
                         }
                     }
-                }
+                } else if (cursor != null)
+                    cursor.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1134,14 +1139,14 @@ public class Util {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 break;
             case 1:
-                if (activity.getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                if (activity.getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_180) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 } else {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 break;
             case 2:
-                if (activity.getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                if (activity.getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_270) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 } else {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1211,7 +1216,7 @@ public class Util {
     }
     public static String escapeQuote(String word) {
         if (word.contains("'")) {
-            return word.replace("'", "'");
+            return word.replace("'", "''");
         }
         return word;
     }
@@ -3882,9 +3887,9 @@ public class Util {
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 clearTimeOfDay(calendar);
 
-                // If moving to Sunday went forward past today's day of month, steps back to the
-                // Sunday that has already passed.
-                if (calendar.get(Calendar.DATE) > Calendar.getInstance().get(Calendar.DATE)) {
+                // If moving to Sunday went forward past today, steps back to the Sunday that has
+                // already passed.
+                if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
                     calendar.add(Calendar.DATE, -7);
                 }
 
@@ -4865,6 +4870,7 @@ public class Util {
             date = from.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateString;
         }
         String formatedDate = t.format(date);
         return formatedDate;
@@ -4923,7 +4929,7 @@ public class Util {
             // With no intrinsic width, the unfaded bitmap from drawableToBitmap is shown.
             if (original.getIntrinsicWidth() > 0) {
                 float percentAlpha = 255 * ia / 100f;
-                int w = original.getIntrinsicWidth(), h = original.getIntrinsicWidth();
+                int w = original.getIntrinsicWidth(), h = original.getIntrinsicHeight();
                 sourceBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(sourceBitmap);
                 c.drawARGB(0, 0, 0, 0);
@@ -5469,7 +5475,7 @@ public class Util {
                 lc = new Locale("en", "US");
             } else {
                 // Any stored value other than 0 or 2 selects this locale.
-                lc = new Locale("en", "UK");
+                lc = new Locale("en", "GB");
             }
 
             speech.setLanguage(lc);
@@ -5720,8 +5726,10 @@ public class Util {
             }
         } catch (SQLiteDatabaseCorruptException e) {
             e.printStackTrace();
+            c.close();
             return synonyms;
         } catch (IllegalStateException ise) {
+            c.close();
             return synonyms;
         }
 
@@ -6584,6 +6592,11 @@ public class Util {
         }
 
         WordPair wordPair = cache == null ? null : cache.get(token);
+
+        // A cached miss has no meaning, and stays a miss.
+        if (wordPair != null && wordPair.getMeaning() == null) {
+            return null;
+        }
 
         // With ignoreIfPresent, a token already in the cache returns null without annotating sb.
         if (ignoreIfPresent && wordPair != null) {

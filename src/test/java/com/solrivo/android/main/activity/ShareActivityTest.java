@@ -9,10 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.PrefStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Locale;
 
 import data.DictionaryFixture;
 
@@ -54,6 +57,17 @@ public class ShareActivityTest extends DictionaryFixture {
             Thread.sleep(20);
         }
         assertEquals("Blorptexa", meaning.getText().toString().trim());
+    }
+
+    @Test
+    public void britishVoiceSpeaksBritishEnglish() throws Exception {
+        PrefStore.putInt(context, "b32", 1);
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Accept");
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        shadowOf(activity.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        for (int i = 0; i < 250 && shadowOf(activity.textToSpeech).getCurrentLanguage() == null; i++)
+            Thread.sleep(20);
+        assertEquals(Locale.UK, shadowOf(activity.textToSpeech).getCurrentLanguage());
     }
 
     @Test
