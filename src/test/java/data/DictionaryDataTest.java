@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.Util;
 
 import org.junit.Before;
@@ -73,10 +74,10 @@ public class DictionaryDataTest {
     }
 
     @Test
-    public void userWordsImportSkipsALineWithoutMeaningAndCommits() throws Exception {
+    public void userWordsImportSkipsALineWithoutWordAndCommits() throws Exception {
         File file = new File(context.getFilesDir(), "words.txt");
         FileWriter writer = new FileWriter(file);
-        writer.write("zebra:::ਜ਼ੈਬਰਾ\nno meaning here\nwater:::ਜਲ\n");
+        writer.write("zebra:::ਜ਼ੈਬਰਾ\n:::\nwater:::ਜਲ\n");
         writer.close();
 
         Util.importFromFile(db, file.getPath());
@@ -84,5 +85,18 @@ public class DictionaryDataTest {
         assertFalse(db.getSqlDatabase().inTransaction());
         assertEquals(1, count("select count(*) from EB where word='Zebra' and equ='ZEBRA' and add_update=0"));
         assertEquals(1, count("select count(*) from EB where word='Water' and meaning='ਜਲ' and add_update=0"));
+    }
+
+    @Test
+    public void legacyUserWordsAreImportedOnce() throws Exception {
+        File legacy = new File(AppConstants.getLegacyDataPath(context));
+        FileWriter writer = new FileWriter(legacy);
+        writer.write("zebra:::ਜ਼ੈਬਰਾ\n");
+        writer.close();
+
+        Util.migrateUserData(context, db);
+
+        assertEquals(1, count("select count(*) from EB where word='Zebra' and add_update=0"));
+        assertFalse(legacy.exists());
     }
 }

@@ -49,14 +49,14 @@ public class ExportChoices {
         }
     }
 
-    // Every export is built before its option is checked
+    // Only the included exports are built
     private void collectExports(String key, Database database, Context context) {
         // This call order fixes the order of getFiles() and of the missing names.
-        addIfReady(includeHistory, Util.createTableExport(database, "wn_history_new", "History", "hst", key), "HISTORY");
-        addIfReady(includeFavorite, Util.createTableExport(database, "wn_lwp_new", "Favorite", "fvt", key), "FAVORITE");
-        addIfReady(includeLogView, Util.createTableExport(database, "wn_word_of_day", "Log View", "wod", key), "LOG VIEW");
-        addIfReady(includeUserWord, Util.createTableExport(database, "EB", "User Word", "usr", key), "user added/updated word");
-        addIfReady(includePreferences, Util.createPreferenceExport(context, key), "User Preferences");
+        addIfReady(includeHistory, includeHistory ? Util.createTableExport(database, "wn_history_new", "History", "hst", key) : null, "HISTORY");
+        addIfReady(includeFavorite, includeFavorite ? Util.createTableExport(database, "wn_lwp_new", "Favorite", "fvt", key) : null, "FAVORITE");
+        addIfReady(includeLogView, includeLogView ? Util.createTableExport(database, "wn_word_of_day", "Log View", "wod", key) : null, "LOG VIEW");
+        addIfReady(includeUserWord, includeUserWord ? Util.createTableExport(database, "EB", "User Word", "usr", key) : null, "user added/updated word");
+        addIfReady(includePreferences, includePreferences ? Util.createPreferenceExport(context, key) : null, "User Preferences");
     }
 
     public List<ExportFileState> getFiles() {

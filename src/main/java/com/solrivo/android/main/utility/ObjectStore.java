@@ -23,7 +23,7 @@ public class ObjectStore {
      */
     private static Object readObject(Context context, String fileName) {
         File file;
-        FileInputStream fis;
+        FileInputStream fis = null;
         BufferedInputStream bis;
         ObjectInputStream ois = null;
         Object obj = null;
@@ -57,6 +57,13 @@ public class ObjectStore {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e5) {
+                    e5.printStackTrace();
+                }
+            } else if (fis != null) {
+                // The stream header could not be read, so only the file stream is open.
+                try {
+                    fis.close();
                 } catch (IOException e5) {
                     e5.printStackTrace();
                 }
@@ -124,8 +131,11 @@ public class ObjectStore {
             }
 
             oos = new ObjectOutputStream(new FileOutputStream(file));
-            oos.writeObject(obj);
-            oos.close();
+            try {
+                oos.writeObject(obj);
+            } finally {
+                oos.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -891,22 +891,22 @@ public class Util {
 
     public static void migrateUserData(Context context, Database db) {
         try {
-            // If the column already exists this statement throws and the outer catch skips both
-            // imports, so the old files are only read on the call that adds the column. Rows get
-            // add_update -1 by default, which exportUserWords leaves out.
-            db.getWritableDatabase().execSQL("ALTER TABLE EB ADD COLUMN add_update integer default -1");
+            // If the column already exists this statement throws, and the old files are still
+            // imported. Rows get add_update -1 by default, which exportUserWords leaves out.
+            try {
+                db.getWritableDatabase().execSQL("ALTER TABLE EB ADD COLUMN add_update integer default -1");
+            } catch (Exception e) {
+            }
 
             File importFile = new File(AppConstants.getLegacyDataPath(context));
-            if (importFile.exists()) {
-                importFromFile(db, AppConstants.getLegacyDataPath(context));
+            if (importFile.exists() && importFromFile(db, AppConstants.getLegacyDataPath(context))) {
                 importFile.delete();
             }
             try {
                 importFile = new File(AppConstants.getDataDirectory(context), "user_add_edited_data");
                 // Each imported file is deleted afterwards, so a successful import is read at most
-                // once.
-                if (importFile.exists()) {
-                    importFromFile(db, importFile.getAbsolutePath());
+                // once, and a failed one is tried again on the next call.
+                if (importFile.exists() && importFromFile(db, importFile.getAbsolutePath())) {
                     importFile.delete();
                 }
             } catch (Exception e) {
@@ -1664,8 +1664,9 @@ public class Util {
                     r = Util.copyFile(fileState, context.getApplicationInfo().dataDir + "/shared_prefs/" + context.getPackageName() + "_preferences.xml");
 
                     if (r == 2) {
+                        BufferedReader reader = null;
                         try {
-                            BufferedReader reader = new BufferedReader(new FileReader(fileState.getFile()));
+                            reader = new BufferedReader(new FileReader(fileState.getFile()));
                             String line;
 
                             while ((line = reader.readLine()) != null) {
@@ -1680,6 +1681,11 @@ public class Util {
                         } catch (IOException e) {
                             e.printStackTrace();
                             r = -1;
+                            try {
+                                reader.close();
+                            } catch (IOException e1) {
+                                e1.printStackTrace();
+                            }
                         }
 
                         // The temporary copy is deleted whether or not reading it succeeded.
@@ -1811,6 +1817,7 @@ public class Util {
     public static void processSubtitleFile(final Database db, final Context context, File selectedFile,
                                            final boolean engToPunas, final ActivitySubtitle.SubtitleCallback callback) {
         BufferedReader reader = null;
+        PrintWriter writer = null;
 
         try {
             FileInputStream fis = new FileInputStream(selectedFile);
@@ -1823,7 +1830,7 @@ public class Util {
             outputFile.delete();
 
             BufferedWriter bw = new BufferedWriter(new FileWriter(outputFile));
-            PrintWriter writer = new PrintWriter(bw);
+            writer = new PrintWriter(bw);
 
             String line;
             ArrayList<WordPair> wordPairList = new ArrayList<>();
@@ -1873,6 +1880,8 @@ public class Util {
                     e.printStackTrace();
                 }
             }
+            if (writer != null)
+                writer.close();
         }
     }
 
@@ -2154,7 +2163,7 @@ public class Util {
 
         }
 
-        return true;
+        return false;
     }
 
     public static void backupDatabase(Context context, Database db) {
@@ -2282,48 +2291,52 @@ public class Util {
 
         String line;
 
-        while ((line = reader.readLine()) != null) {
+        try {
+            while ((line = reader.readLine()) != null) {
 
-            line = line.trim();
+                line = line.trim();
 
-            if (line.isEmpty()) {
-                continue;
-            }
-
-            String[] split = line.split(":::");
-
-            if (split == null) {
-                continue;
-            }
-
-            String word = split[0];
-
-            // Exceptions from a single line, one without a meaning among them, are swallowed, so the
-            // remaining lines are still imported.
-            try {
-                String meaning = split[1];
-                word = capitalize(word);
-
-                ContentValues values = new ContentValues();
-                values.put("word", capitalize(word));
-                values.put("meaning", meaning);
-                values.put("add_update", 0);
-
-                // Matching is case-insensitive, so "apple" updates an existing "Apple" row instead
-                // of adding a second one.
-                if (existsInTable(word, "EB", db)) {
-                    db.update("EB", values, "word=? collate nocase", new String[]{word});
-                } else {
-                    // The equ key is the word reduced to ASCII letters and uppercased, the same
-                    // derivation lookupMeaningByEquivalent queries.
-                    values.put("equ", word.replaceAll("[^a-zA-Z]", "").toUpperCase());
-                    db.insert("EB", values);
+                if (line.isEmpty()) {
+                    continue;
                 }
-            } catch (Exception e) {
-            }
-        }
 
-        db.endTransaction();
+                String[] split = line.split(":::");
+
+                // A line of separators alone splits into no field.
+                if (split.length == 0) {
+                    continue;
+                }
+
+                String word = split[0];
+
+                // Exceptions from a single line are swallowed, so the remaining lines are still
+                // imported.
+                try {
+                    // A word written without meaning, as the backup writes one, gets an empty one.
+                    String meaning = split.length > 1 ? split[1] : "";
+                    word = capitalize(word);
+
+                    ContentValues values = new ContentValues();
+                    values.put("word", capitalize(word));
+                    values.put("meaning", meaning);
+                    values.put("add_update", 0);
+
+                    // Matching is case-insensitive, so "apple" updates an existing "Apple" row instead
+                    // of adding a second one.
+                    if (existsInTable(word, "EB", db)) {
+                        db.update("EB", values, "word=? collate nocase", new String[]{word});
+                    } else {
+                        // The equ key is the word reduced to ASCII letters and uppercased, the same
+                        // derivation lookupMeaningByEquivalent queries.
+                        values.put("equ", word.replaceAll("[^a-zA-Z]", "").toUpperCase());
+                        db.insert("EB", values);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        } finally {
+            db.endTransaction();
+        }
 
         return true;
     }
@@ -2637,8 +2650,7 @@ public class Util {
                 } else if (items[2].trim().equals("Log View")) {
                     tableName = "wn_word_of_day";
                 } else if (items[2].trim().equals("Preference")) {
-                    restorePreferences(reader, context);
-                    return true;
+                    return restorePreferences(reader, context);
                 } else if (items[2].trim().equals("User Word")) {
                     importDictionary(reader, database);
                     return true;
@@ -2762,12 +2774,13 @@ public class Util {
                         if (packageName.equals(context.getPackageName()) || !isPackageInstalled(context, packageName))
                             continue;
 
+                        Cursor cr = null;
                         try {
 
                             String[] columns = {"word", "meaning"};
                             String url1 = "content://" + packageName + ".provider.dataprovider/" + "usr";
 
-                            Cursor cr = resolver.query(Uri.parse(url1), columns, "add_update!=-1", null, null);
+                            cr = resolver.query(Uri.parse(url1), columns, "add_update!=-1", null, null);
                             if (cr != null && cr.moveToFirst()) {
 
                                 int index_word = cr.getColumnIndex("word");
@@ -2789,6 +2802,8 @@ public class Util {
                                 cr.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (cr != null)
+                                cr.close();
                         }
                         importFromProvider(resolver, packageName, "wn_history_new", database);
                         importFromProvider(resolver, packageName, "wn_lwp_new", database);
@@ -2931,14 +2946,16 @@ public class Util {
         return null;
     }
 
-    public static void importFromFile(Database database, String path) {
+    // True when the whole file was read.
+    public static boolean importFromFile(Database database, String path) {
         database.beginTransaction();
         BufferedReader reader = null;
         File file = new File(path);
+        boolean imported = false;
 
         try {
             reader = new BufferedReader(new FileReader(file));
-            importDictionary(reader, database);
+            imported = importDictionary(reader, database);
 
 
         } catch (Exception exception) {
@@ -2956,7 +2973,7 @@ public class Util {
 
         database.endTransaction();
 
-
+        return imported;
     }
 
 
@@ -3564,14 +3581,22 @@ public class Util {
         File inputFile = new File(dbPath);
 
         if (inputFile.exists()) {
+            BufferedInputStream input = null;
             try {
-                BufferedInputStream input = new BufferedInputStream(new FileInputStream(inputFile));
+                input = new BufferedInputStream(new FileInputStream(inputFile));
                 BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(state.getFile()));
                 boolean success = copyStreamWithHeader(input, output, state);
 
                 operationResult = success ? 2 : -1;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -5022,13 +5047,17 @@ public class Util {
             return;
         }
         InputStream in = new BufferedInputStream(new FileInputStream(sourceFile));
-        destFile.getParentFile().mkdirs();
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(destFile));
-        byte[] buffer = new byte[1024]; int read;
-        while ((read = in.read(buffer)) > 0) out.write(buffer, 0, read);
-        out.flush();
-        out.close();
-        in.close();
+        OutputStream out = null;
+        try {
+            destFile.getParentFile().mkdirs();
+            out = new BufferedOutputStream(new FileOutputStream(destFile));
+            byte[] buffer = new byte[1024]; int read;
+            while ((read = in.read(buffer)) > 0) out.write(buffer, 0, read);
+            out.flush();
+        } finally {
+            if (out != null) out.close();
+            in.close();
+        }
     }
 
     /**
@@ -5202,15 +5231,17 @@ public class Util {
 
         try {
             Process process = builder.start();
-            // The process is waited on before its output is read, and any failure leaves the
-            // collected text empty. In that case the method returns an empty set.
-            process.waitFor();
+            // The output is read before the process is waited on, so a full pipe can't stall it,
+            // and any failure leaves the collected text empty. In that case the method returns an
+            // empty set.
             bin = process.getInputStream();
             byte[] bytes = new byte[1024];
-            while (bin.read(bytes) != -1) {
-                mountsInfo.append(new String(bytes));
+            int read;
+            while ((read = bin.read(bytes)) != -1) {
+                mountsInfo.append(new String(bytes, 0, read));
             }
             bin.close();
+            process.waitFor();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -5258,7 +5289,7 @@ public class Util {
                 int thisapiLevel = android.os.Build.VERSION.SDK_INT;
                 if (thisapiLevel >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     final String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    final String[] folders = path.split("" + File.pathSeparator);
+                    final String[] folders = path.split(File.separator);
                     final String lastFolder = folders[folders.length - 1];
                     boolean showError = false;
                     try {

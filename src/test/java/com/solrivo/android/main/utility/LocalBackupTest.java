@@ -110,6 +110,7 @@ public class LocalBackupTest extends DictionaryFixture {
         Util.saveHistoryWord("book", "ਕਿਤਾਬ", db, context);
         Util.addFavoriteWord("river", "ਦਰਿਆ", db);
         PrefStore.putInt(context, "b49", 2);
+        Util.insertWordEntry(db, "Yak", null);
         ActivitySettings activity = openBackgroundTab();
         importUserWords(activity, "zebra:::ਜ਼ੈਬਰਾ\n");
 
@@ -144,6 +145,8 @@ public class LocalBackupTest extends DictionaryFixture {
         assertEquals(1, count("select count(*) from wn_history_new where word='Book' and b_meaning='ਕਿਤਾਬ'"));
         assertEquals(1, count("select count(*) from wn_lwp_new where word='River' and b_meaning='ਦਰਿਆ'"));
         assertEquals(1, count("select count(*) from EB where word='Zebra' and meaning='ਜ਼ੈਬਰਾ' and add_update=0"));
+        // a user word without meaning is backed up as the word alone
+        assertEquals(1, count("select count(*) from EB where word='Yak' and add_update=0"));
         assertEquals(2, PrefStore.getInt(context, "b49", 0));
     }
 
