@@ -2292,48 +2292,47 @@ public class Util {
         String line;
 
         try {
-            while ((line = reader.readLine()) != null) {
+        while ((line = reader.readLine()) != null) {
 
-                line = line.trim();
+            line = line.trim();
 
-                if (line.isEmpty()) {
-                    continue;
-                }
-
-                String[] split = line.split(":::");
-
-                // A line of separators alone splits into no field.
-                if (split.length == 0) {
-                    continue;
-                }
-
-                String word = split[0];
-
-                // Exceptions from a single line are swallowed, so the remaining lines are still
-                // imported.
-                try {
-                    // A word written without meaning, as the backup writes one, gets an empty one.
-                    String meaning = split.length > 1 ? split[1] : "";
-                    word = capitalize(word);
-
-                    ContentValues values = new ContentValues();
-                    values.put("word", capitalize(word));
-                    values.put("meaning", meaning);
-                    values.put("add_update", 0);
-
-                    // Matching is case-insensitive, so "apple" updates an existing "Apple" row instead
-                    // of adding a second one.
-                    if (existsInTable(word, "EB", db)) {
-                        db.update("EB", values, "word=? collate nocase", new String[]{word});
-                    } else {
-                        // The equ key is the word reduced to ASCII letters and uppercased, the same
-                        // derivation lookupMeaningByEquivalent queries.
-                        values.put("equ", word.replaceAll("[^a-zA-Z]", "").toUpperCase());
-                        db.insert("EB", values);
-                    }
-                } catch (Exception e) {
-                }
+            if (line.isEmpty()) {
+                continue;
             }
+
+            String[] split = line.split(":::");
+
+            // A line of separators alone splits into no field.
+            if (split.length == 0) {
+                continue;
+            }
+
+            String word = split[0];
+
+            // Exceptions from a single line are swallowed, so the remaining lines are still imported.
+            try {
+                // A word written without meaning, as the backup writes one, gets an empty one.
+                String meaning = split.length > 1 ? split[1] : "";
+                word = capitalize(word);
+
+                ContentValues values = new ContentValues();
+                values.put("word", capitalize(word));
+                values.put("meaning", meaning);
+                values.put("add_update", 0);
+
+                // Matching is case-insensitive, so "apple" updates an existing "Apple" row instead
+                // of adding a second one.
+                if (existsInTable(word, "EB", db)) {
+                    db.update("EB", values, "word=? collate nocase", new String[]{word});
+                } else {
+                    // The equ key is the word reduced to ASCII letters and uppercased, the same
+                    // derivation lookupMeaningByEquivalent queries.
+                    values.put("equ", word.replaceAll("[^a-zA-Z]", "").toUpperCase());
+                    db.insert("EB", values);
+                }
+            } catch (Exception e) {
+            }
+        }
         } finally {
             db.endTransaction();
         }
