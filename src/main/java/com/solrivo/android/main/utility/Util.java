@@ -896,22 +896,22 @@ public class Util {
 
     public static void migrateUserData(Context context, Database db) {
         try {
-            // If the column already exists this statement throws and the outer catch skips both
-            // imports, so the old files are only read on the call that adds the column. Rows get
-            // add_update -1 by default, which exportUserWords leaves out.
-            db.getWritableDatabase().execSQL("ALTER TABLE EB ADD COLUMN add_update integer default -1");
+            // If the column already exists this statement throws, and the old files are still
+            // imported. Rows get add_update -1 by default, which exportUserWords leaves out.
+            try {
+                db.getWritableDatabase().execSQL("ALTER TABLE EB ADD COLUMN add_update integer default -1");
+            } catch (Exception e) {
+            }
 
             File importFile = new File(AppConstants.getLegacyDataPath(context));
-            if (importFile.exists()) {
-                importFromFile(db, AppConstants.getLegacyDataPath(context));
+            if (importFile.exists() && importFromFile(db, AppConstants.getLegacyDataPath(context))) {
                 importFile.delete();
             }
             try {
                 importFile = new File(AppConstants.getDataDirectory(context), "user_add_edited_data");
                 // Each imported file is deleted afterwards, so a successful import is read at most
-                // once.
-                if (importFile.exists()) {
-                    importFromFile(db, importFile.getAbsolutePath());
+                // once, and a failed one is tried again on the next call.
+                if (importFile.exists() && importFromFile(db, importFile.getAbsolutePath())) {
                     importFile.delete();
                 }
             } catch (Exception e) {
@@ -1669,8 +1669,9 @@ public class Util {
                     r = Util.copyFile(fileState, context.getApplicationInfo().dataDir + "/shared_prefs/" + context.getPackageName() + "_preferences.xml");
 
                     if (r == 2) {
+                        BufferedReader reader = null;
                         try {
-                            BufferedReader reader = new BufferedReader(new FileReader(fileState.getFile()));
+                            reader = new BufferedReader(new FileReader(fileState.getFile()));
                             String line;
 
                             while ((line = reader.readLine()) != null) {
@@ -1685,6 +1686,11 @@ public class Util {
                         } catch (IOException e) {
                             e.printStackTrace();
                             r = -1;
+                            try {
+                                reader.close();
+                            } catch (IOException e1) {
+                                e1.printStackTrace();
+                            }
                         }
 
                         // The temporary copy is deleted whether or not reading it succeeded.
@@ -1816,6 +1822,7 @@ public class Util {
     public static void processSubtitleFile(final Database db, final Context context, File selectedFile,
                                            final boolean engToPunas, final ActivitySubtitle.SubtitleCallback callback) {
         BufferedReader reader = null;
+        PrintWriter writer = null;
 
         try {
             FileInputStream fis = new FileInputStream(selectedFile);
@@ -1828,7 +1835,7 @@ public class Util {
             outputFile.delete();
 
             BufferedWriter bw = new BufferedWriter(new FileWriter(outputFile));
-            PrintWriter writer = new PrintWriter(bw);
+            writer = new PrintWriter(bw);
 
             String line;
             ArrayList<WordPair> wordPairList = new ArrayList<>();
@@ -1878,6 +1885,8 @@ public class Util {
                     e.printStackTrace();
                 }
             }
+            if (writer != null)
+                writer.close();
         }
     }
 
@@ -2159,7 +2168,7 @@ public class Util {
 
         }
 
-        return true;
+        return false;
     }
 
     public static void backupDatabase(Context context, Database db) {
@@ -2287,6 +2296,7 @@ public class Util {
 
         String line;
 
+        try {
         while ((line = reader.readLine()) != null) {
 
             line = line.trim();
@@ -2297,16 +2307,17 @@ public class Util {
 
             String[] split = line.split(":::");
 
-            if (split == null) {
+            // A line of separators alone splits into no field.
+            if (split.length == 0) {
                 continue;
             }
 
             String word = split[0];
 
-            // Exceptions from a single line, one without a meaning among them, are swallowed, so the
-            // remaining lines are still imported.
+            // Exceptions from a single line are swallowed, so the remaining lines are still imported.
             try {
-                String meaning = split[1];
+                // A word written without meaning, as the backup writes one, gets an empty one.
+                String meaning = split.length > 1 ? split[1] : "";
                 word = capitalize(word);
 
                 ContentValues values = new ContentValues();
@@ -2327,8 +2338,9 @@ public class Util {
             } catch (Exception e) {
             }
         }
-
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
 
         return true;
     }
@@ -2642,8 +2654,7 @@ public class Util {
                 } else if (items[2].trim().equals("Log View")) {
                     tableName = "wn_word_of_day";
                 } else if (items[2].trim().equals("Preference")) {
-                    restorePreferences(reader, context);
-                    return true;
+                    return restorePreferences(reader, context);
                 } else if (items[2].trim().equals("User Word")) {
                     importDictionary(reader, database);
                     return true;
@@ -2767,12 +2778,13 @@ public class Util {
                         if (packageName.equals(context.getPackageName()) || !isPackageInstalled(context, packageName))
                             continue;
 
+                        Cursor cr = null;
                         try {
 
                             String[] columns = {"word", "meaning"};
                             String url1 = "content://" + packageName + ".provider.dataprovider/" + "usr";
 
-                            Cursor cr = resolver.query(Uri.parse(url1), columns, "add_update!=-1", null, null);
+                            cr = resolver.query(Uri.parse(url1), columns, "add_update!=-1", null, null);
                             if (cr != null && cr.moveToFirst()) {
 
                                 int index_word = cr.getColumnIndex("word");
@@ -2794,6 +2806,8 @@ public class Util {
                                 cr.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (cr != null)
+                                cr.close();
                         }
                         importFromProvider(resolver, packageName, "wn_history_new", database);
                         importFromProvider(resolver, packageName, "wn_lwp_new", database);
@@ -2936,14 +2950,16 @@ public class Util {
         return null;
     }
 
-    public static void importFromFile(Database database, String path) {
+    // True when the whole file was read.
+    public static boolean importFromFile(Database database, String path) {
         database.beginTransaction();
         BufferedReader reader = null;
         File file = new File(path);
+        boolean imported = false;
 
         try {
             reader = new BufferedReader(new FileReader(file));
-            importDictionary(reader, database);
+            imported = importDictionary(reader, database);
 
 
         } catch (Exception exception) {
@@ -2961,7 +2977,7 @@ public class Util {
 
         database.endTransaction();
 
-
+        return imported;
     }
 
 
@@ -3569,14 +3585,22 @@ public class Util {
         File inputFile = new File(dbPath);
 
         if (inputFile.exists()) {
+            BufferedInputStream input = null;
             try {
-                BufferedInputStream input = new BufferedInputStream(new FileInputStream(inputFile));
+                input = new BufferedInputStream(new FileInputStream(inputFile));
                 BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(state.getFile()));
                 boolean success = copyStreamWithHeader(input, output, state);
 
                 operationResult = success ? 2 : -1;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -5028,13 +5052,17 @@ public class Util {
             return;
         }
         InputStream in = new BufferedInputStream(new FileInputStream(sourceFile));
-        destFile.getParentFile().mkdirs();
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(destFile));
-        byte[] buffer = new byte[1024]; int read;
-        while ((read = in.read(buffer)) > 0) out.write(buffer, 0, read);
-        out.flush();
-        out.close();
-        in.close();
+        OutputStream out = null;
+        try {
+            destFile.getParentFile().mkdirs();
+            out = new BufferedOutputStream(new FileOutputStream(destFile));
+            byte[] buffer = new byte[1024]; int read;
+            while ((read = in.read(buffer)) > 0) out.write(buffer, 0, read);
+            out.flush();
+        } finally {
+            if (out != null) out.close();
+            in.close();
+        }
     }
 
     /**
@@ -5208,15 +5236,17 @@ public class Util {
 
         try {
             Process process = builder.start();
-            // The process is waited on before its output is read, and any failure leaves the
-            // collected text empty. In that case the method returns an empty set.
-            process.waitFor();
+            // The output is read before the process is waited on, so a full pipe can't stall it,
+            // and any failure leaves the collected text empty. In that case the method returns an
+            // empty set.
             bin = process.getInputStream();
             byte[] bytes = new byte[1024];
-            while (bin.read(bytes) != -1) {
-                mountsInfo.append(new String(bytes));
+            int read;
+            while ((read = bin.read(bytes)) != -1) {
+                mountsInfo.append(new String(bytes, 0, read));
             }
             bin.close();
+            process.waitFor();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -5264,7 +5294,7 @@ public class Util {
                 int thisapiLevel = android.os.Build.VERSION.SDK_INT;
                 if (thisapiLevel >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     final String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    final String[] folders = path.split("" + File.pathSeparator);
+                    final String[] folders = path.split(File.separator);
                     final String lastFolder = folders[folders.length - 1];
                     boolean showError = false;
                     try {
