@@ -149,24 +149,7 @@ public class DictionaryServiceTest extends DictionaryFixture {
     }
 
     @Test
-    public void copiedWordInNotificationModePostsItsMeaning() throws Exception {
-        PrefStore.putBoolean(context, "k67", true);
-        ActivitySettingsTest.choose(2, R.id.copy_mode_list, 2);
-        final DictionaryService service = startService();
-
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("", "Ability"));
-
-        final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(nm).getNotification(4) != null);
-        Notification notification = shadowOf(nm).getNotification(4);
-        assertTrue(shadowOf(notification).getContentText().toString().contains("ਯੋਗਤਾ"));
-        assertTrue(windows().isEmpty());
-        service.onDestroy();
-    }
-
-    @Test
-    public void copiedWordInNotificationModeClosesTheShownWindow() throws Exception {
+    public void copiedWordInNotificationModePostsItsMeaningAndClosesTheShownWindow() throws Exception {
         PrefStore.putBoolean(context, "k67", true);
         final DictionaryService service = startService();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -179,6 +162,8 @@ public class DictionaryServiceTest extends DictionaryFixture {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "Ability"));
         final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(nm).getNotification(4) != null);
+        Notification notification = shadowOf(nm).getNotification(4);
+        assertTrue(shadowOf(notification).getContentText().toString().contains("ਯੋਗਤਾ"));
         assertTrue(windows().isEmpty());
         service.onDestroy();
     }
