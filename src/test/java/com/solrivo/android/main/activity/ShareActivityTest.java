@@ -65,8 +65,7 @@ public class ShareActivityTest extends DictionaryFixture {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Accept");
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         shadowOf(activity.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        for (int i = 0; i < 250 && shadowOf(activity.textToSpeech).getCurrentLanguage() == null; i++)
-            Thread.sleep(20);
+        waitFor(() -> shadowOf(activity.textToSpeech).getCurrentLanguage() != null);
         assertEquals(Locale.UK, shadowOf(activity.textToSpeech).getCurrentLanguage());
     }
 
