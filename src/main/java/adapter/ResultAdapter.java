@@ -18,7 +18,7 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-import com.solrivo.android.main.ads.admob.AdRequestConfig;
+import com.solrivo.android.main.ads.admob.NativeTemplateStyle;
 import com.solrivo.android.main.ads.admob.TemplateView;
 import com.solrivo.android.main.utility.DisplaySettings;
 import com.solrivo.android.main.utility.Util;
@@ -74,10 +74,10 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public AdmobViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            AdRequestConfig adRequestconfig = new AdRequestConfig.AdRequestBuilder().build();
+            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
 
             template = itemView.findViewById(R.id.my_template);
-            template.setStyles(adRequestconfig);
+            template.setStyles(styles);
         }
     }
 

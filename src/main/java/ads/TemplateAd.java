@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.bddroid.android.punjabi.R;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.solrivo.android.main.ads.admob.AdRequestConfig;
+import com.solrivo.android.main.ads.admob.NativeTemplateStyle;
 import com.solrivo.android.main.ads.admob.TemplateView;
 import com.solrivo.android.main.utility.Util;
 
@@ -47,7 +47,7 @@ public class TemplateAd {
             return;
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.admob_template, container, false);
         TemplateView template = view.findViewById(R.id.my_template);
-        template.setStyles(new AdRequestConfig.AdRequestBuilder().build());
+        template.setStyles(new NativeTemplateStyle.Builder().build());
         template.setNativeAd(ad);
         container.removeAllViews();
         container.addView(view);

@@ -36,7 +36,7 @@ public class TemplateView extends FrameLayout {
     private ImageView iconView;
     private Button ctaView;
 
-    private AdRequestConfig styles;
+    private NativeTemplateStyle styles;
 
     /**
      * Instantiates a new Template view.
@@ -172,7 +172,7 @@ public class TemplateView extends FrameLayout {
      *
      * @param styles the styles
      */
-    public void setStyles(AdRequestConfig styles) {
+    public void setStyles(NativeTemplateStyle styles) {
         this.styles = styles;
         invalidate();
         requestLayout();

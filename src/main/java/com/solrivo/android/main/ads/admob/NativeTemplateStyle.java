@@ -4,12 +4,12 @@ package com.solrivo.android.main.ads.admob;
  * The style a TemplateView is given. The default builder sets no style, so the template keeps
  * its layout's own look.
  */
-public class AdRequestConfig {
+public class NativeTemplateStyle {
 
-    public static class AdRequestBuilder {
+    public static class Builder {
 
-        public AdRequestConfig build() {
-            return new AdRequestConfig();
+        public NativeTemplateStyle build() {
+            return new NativeTemplateStyle();
         }
     }
 }
