@@ -41,10 +41,10 @@ class AutoCompleteTextWatcher implements TextWatcher {
 
             try {
 
-                if (service.statsTracker != null) {
-                    service.statsTracker
+                if (service.suggestionTask != null) {
+                    service.suggestionTask
                             .cancel(true);
-                    service.statsTracker = null;
+                    service.suggestionTask = null;
                 }
 
                 if (s == null
@@ -80,22 +80,22 @@ class AutoCompleteTextWatcher implements TextWatcher {
                     return;
                 }
 
-                if (service.dictionaryLanguage == null)
+                if (service.database == null)
                     return;
 
-                int adDelay = PrefStore
+                int dbType = PrefStore
                         .getInt(service
                                         .getApplicationContext(),
                                 "b44",
                                 AppConstants.DEFAULT_DB_TYPE);
 
-                if (adDelay == -1)
+                if (dbType == -1)
                     return;
 
-                service.statsTracker = new AdHelper(service.dictionaryLanguage,
+                service.suggestionTask = new AdHelper(service.database,
                         autoCompleteView,
-                        adDelay,
-                        service.fontScale,
+                        dbType,
+                        service.maxSuggestions,
                         service.getApplicationContext(),
                         new AdHelper.Listener() {
 
@@ -105,7 +105,7 @@ class AutoCompleteTextWatcher implements TextWatcher {
                             }
                         });
 
-                service.statsTracker
+                service.suggestionTask
                         .execute();
 
             } catch (Exception ex) {

@@ -74,7 +74,7 @@ public class DictionaryService extends Service implements ResultListener {
     TextToSpeech tts;
     Handler mainHandler;
     HashMap<String, String> params;
-    WordHistoryAdapter wordRepository;
+    WordHistoryAdapter resultAdapter;
     WindowManager.LayoutParams windowParams;
     WindowManager windowManager;
     View overlayView;
@@ -88,11 +88,11 @@ public class DictionaryService extends Service implements ResultListener {
     long lastClipTime;
     BroadcastReceiver foregroundReceiver;
     RecyclerView resultList;
-    Database dictionaryLanguage;
+    Database database;
     SuggestionAdapter suggestionAdapter;
-    int fontScale;
+    int maxSuggestions;
     DisplaySettings textSizes;
-    AdHelper statsTracker;
+    AdHelper suggestionTask;
     private TemplateAd adView;
 
     public DictionaryService() {
@@ -110,7 +110,7 @@ public class DictionaryService extends Service implements ResultListener {
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
-        dictionaryLanguage = Util.openWordDatabase(getApplicationContext());
+        database = Util.openWordDatabase(getApplicationContext());
 
 
         if (tts != null) {
@@ -123,16 +123,16 @@ public class DictionaryService extends Service implements ResultListener {
         params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "eng");
         tts = new TextToSpeech(this, new TtsInitListener(true));
 
-        wordRepository = new WordHistoryAdapter(this, new Handler(Looper.getMainLooper()));
-        wordRepository.setHideHeader(true);
-        wordRepository.setLoadListener(this);
-        wordRepository.initUtility();
-        wordRepository.setItemClickListener(wordClickListener);
-        wordRepository.setMoreClickListener(actionClickListener);
-        wordRepository.setWordClickListener(wordTextClickListener);
+        resultAdapter = new WordHistoryAdapter(this, new Handler(Looper.getMainLooper()));
+        resultAdapter.setHideHeader(true);
+        resultAdapter.setLoadListener(this);
+        resultAdapter.initUtility();
+        resultAdapter.setItemClickListener(wordClickListener);
+        resultAdapter.setMoreClickListener(actionClickListener);
+        resultAdapter.setWordClickListener(wordTextClickListener);
         // Stored index plus one, times five. For example, a stored 0 gives 5 and a stored 2 gives
         // 15.
-        fontScale = (PrefStore.getInt(this, "K28", 0) + 1) * 5;
+        maxSuggestions = (PrefStore.getInt(this, "K28", 0) + 1) * 5;
         IntentFilter intf = new IntentFilter();
         intf.addAction("com.example.servicecomponent.updated");
         if (foregroundReceiver == null) {
@@ -146,7 +146,7 @@ public class DictionaryService extends Service implements ResultListener {
                 try {
                     // History is loaded on a background thread so onCreate does not block on the
                     // database.
-                    HistoryNavigator.getInstance().loadHistory(dictionaryLanguage, fontScale);
+                    HistoryNavigator.getInstance().loadHistory(database, maxSuggestions);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -299,7 +299,7 @@ public class DictionaryService extends Service implements ResultListener {
     @Override
     public void onResult() {
 
-        String line = wordRepository.getResultText();
+        String line = resultAdapter.getResultText();
         if (overlayView != null)
             overlayView.findViewById(R.id.settings).getTag();
 
@@ -321,12 +321,12 @@ public class DictionaryService extends Service implements ResultListener {
                         if (mainHandler == null) {
                             return;
                         }
-                        ResultAdapter repository = wordRepository;
+                        ResultAdapter repository = resultAdapter;
                         if (repository == null) {
                             return;
                         }
                         final List<WordPair> list = repository.getItems();
-                        if (dictionaryLanguage == null || list == null || list.size() == 0) {
+                        if (database == null || list == null || list.size() == 0) {
                             return;
                         }
                         // A definition is only fetched when the search produced exactly one item.
@@ -335,7 +335,7 @@ public class DictionaryService extends Service implements ResultListener {
                         if (list.size() > 1)
                             return;
                         try {
-                            final String meaning = Util.loadWordMeanings(list.get(0).getEnglish(), dictionaryLanguage);
+                            final String meaning = Util.loadWordMeanings(list.get(0).getEnglish(), database);
 
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -361,11 +361,11 @@ public class DictionaryService extends Service implements ResultListener {
             }
             if (overlayView != null) {
                 View favoriteIcon = overlayView.findViewById(R.id.favorite_icon);
-                List<WordPair> list = wordRepository.getItems();
+                List<WordPair> list = resultAdapter.getItems();
                 // The favourite tint follows the single result only. With several results the icon
                 // keeps its previous tint.
                 if (list != null && list.size() != 0 && list.size() <= 1) {
-                    boolean isInFavorite = Util.existsInWnTable(list.get(0).getEnglish(), dictionaryLanguage);
+                    boolean isInFavorite = Util.existsInWnTable(list.get(0).getEnglish(), database);
                     setFavoriteTint(isInFavorite, ((ImageView) favoriteIcon));
                 }
 
@@ -410,13 +410,13 @@ public class DictionaryService extends Service implements ResultListener {
     private View.OnClickListener wordClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ResultAdapter wordRepository = DictionaryService.this.wordRepository;
-            if (wordRepository == null) {
+            ResultAdapter resultAdapter = DictionaryService.this.resultAdapter;
+            if (resultAdapter == null) {
                 return;
             }
             // The item view's tag must hold its Integer position; a missing tag throws on
             // unboxing.
-            wordRepository.toggleItem((int) view.getTag());
+            resultAdapter.toggleItem((int) view.getTag());
         }
     };
 
@@ -451,7 +451,7 @@ public class DictionaryService extends Service implements ResultListener {
     public void onRemoveFromFavoriteClick(View view) {
 
         int position = ((int) (view.getTag()));
-        WordPair wp = wordRepository.removeItem(position);
+        WordPair wp = resultAdapter.removeItem(position);
         // removeItem may return null, and then no toast is shown.
         if (wp != null) Util.showToast(new ContextThemeWrapper
                         (
@@ -479,15 +479,15 @@ public class DictionaryService extends Service implements ResultListener {
      */
     public void onFavClick(View view) {
 
-        List<WordPair> items = wordRepository.getItems();
+        List<WordPair> items = resultAdapter.getItems();
         if (items == null || items.size() == 0) return;
         if (items.get(0) == null) return;
 
-        boolean isInFavorite = Util.existsInWnTable(items.get(0).getEnglish(), dictionaryLanguage);
+        boolean isInFavorite = Util.existsInWnTable(items.get(0).getEnglish(), database);
 
         if (isInFavorite) {
 
-            Util.deleteLookupWord(items.get(0).getEnglish(), dictionaryLanguage);
+            Util.deleteLookupWord(items.get(0).getEnglish(), database);
             try {
                 Toast.makeText(new ContextThemeWrapper
                         (
@@ -508,7 +508,7 @@ public class DictionaryService extends Service implements ResultListener {
         } else {
 
             Util.addFavoriteWord(items.get(0).getEnglish(),
-                    items.get(0).getMeaning(), dictionaryLanguage);
+                    items.get(0).getMeaning(), database);
             try {
                 Toast.makeText(new ContextThemeWrapper
                         (
@@ -526,7 +526,7 @@ public class DictionaryService extends Service implements ResultListener {
                 e.printStackTrace();
             }
         }
-        wordRepository.notifyItemChanged(1);
+        resultAdapter.notifyItemChanged(1);
 
         // The tint is set to the new state, which is the opposite of what was read before the
         // toggle.
@@ -629,7 +629,7 @@ public class DictionaryService extends Service implements ResultListener {
 
         resultList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), null, Util.getDividerDrawable(getApplicationContext())));
 
-        resultList.setAdapter(wordRepository);
+        resultList.setAdapter(resultAdapter);
 
         HistoryNavigator.getInstance().setNavigationViews(overlayView.findViewById(R.id.left), overlayView.findViewById(R.id.right));
         wordInput = (AutoCompleteTextView) overlayView.findViewById(R.id.auto_text);
@@ -674,8 +674,8 @@ public class DictionaryService extends Service implements ResultListener {
                         Util.setImageResourceCompat(getApplicationContext(), iv, R.drawable.double_up);
                         // When expanding with a single result, that result is opened in the first
                         // row after the header.
-                        if (wordRepository.getListSize() == 1) {
-                            wordRepository.toggleItem(INITIAL_POSITION + 1);
+                        if (resultAdapter.getListSize() == 1) {
+                            resultAdapter.toggleItem(INITIAL_POSITION + 1);
                         }
                     }
 
@@ -802,7 +802,7 @@ public class DictionaryService extends Service implements ResultListener {
 
     public void onHistoryAddToFavoriteClick(View view) {
         final int lastPosition = (int) (view.getTag());
-        WordPair wp = wordRepository.bookmarkItem(lastPosition);
+        WordPair wp = resultAdapter.bookmarkItem(lastPosition);
 
 
         Util.showToast(new ContextThemeWrapper
@@ -820,7 +820,7 @@ public class DictionaryService extends Service implements ResultListener {
     }
 
     public void onHistoryDelClick(View view) {
-        wordRepository.loadPage((int) (view.getTag()));
+        resultAdapter.loadPage((int) (view.getTag()));
     }
 
 
@@ -843,9 +843,9 @@ public class DictionaryService extends Service implements ResultListener {
         String[] words = text.split("\\s");
 
         if (words == null) {
-            wordRepository.clearItems();
+            resultAdapter.clearItems();
 
-            wordRepository.notifyDataSetChanged();
+            resultAdapter.notifyDataSetChanged();
         } else {
 
             if (overlayView != null) {
@@ -859,7 +859,7 @@ public class DictionaryService extends Service implements ResultListener {
                 }
             }
             // The whole text is searched, not the split words.
-            wordRepository.setQuery(text);
+            resultAdapter.setQuery(text);
         }
 
     }

@@ -21,13 +21,13 @@ class WordListUpdater implements Runnable {
 
             final List<WordPair> words;
 
-            if (service.wordRepository==null)
+            if (service.resultAdapter==null)
                 return;
 
-            words=service.wordRepository.getItems();
+            words=service.resultAdapter.getItems();
       
             if (service.mainHandler == null
-                    || service.dictionaryLanguage == null)
+                    || service.database == null)
                 return;
 
             if (words == null
@@ -61,7 +61,7 @@ class WordListUpdater implements Runnable {
 
                     Util.saveHistoryWord(pair.getEnglish()
                     		, pair.getMeaning(),
-                            service.dictionaryLanguage,
+                            service.database,
                             service
                                     .getApplicationContext());
 
@@ -80,7 +80,7 @@ class WordListUpdater implements Runnable {
                             HistoryNavigator
                                     .getInstance()
                                     .updateHistory(pair.getEnglish(),
-                                            service.fontScale);
+                                            service.maxSuggestions);
 
                         }
 
