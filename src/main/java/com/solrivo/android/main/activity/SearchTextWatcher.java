@@ -39,11 +39,11 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
         try {
-            if (activity.adHelper != null) {
-                // At most one lookup is kept in adHelper. The previous one is stopped before a new
+            if (activity.suggestionTask != null) {
+                // At most one lookup is kept in suggestionTask. The previous one is stopped before a new
                 // one can start.
-                activity.adHelper.cancel(true);
-                activity.adHelper = null;
+                activity.suggestionTask.cancel(true);
+                activity.suggestionTask = null;
             }
             if (cs == null || cs.length() == 0) {
                 // Empty text refreshes the default suggestions. The isEmpty check below then skips
@@ -64,24 +64,24 @@ class SearchTextWatcher implements TextWatcher {
                     view.setText(searchTerm.substring(1));
                     return;
                 }
-                // No lookup runs until the activity's language is set.
-                if (activity.language == null) {
+                // No lookup runs until the activity's database is set.
+                if (activity.database == null) {
                     return;
                 }
-                final int pref = PrefStore.getInt(activity.getApplicationContext(), "b44", AppConstants.DEFAULT_DB_TYPE);
+                final int dbType = PrefStore.getInt(activity.getApplicationContext(), "b44", AppConstants.DEFAULT_DB_TYPE);
                 // With -1 stored, typing produces no suggestions at all.
-                if (pref == -1) {
+                if (dbType == -1) {
                     //invalid db type
                     return;
                 }
-                activity.adHelper = new AdHelper(activity.language, view, pref, activity.maxSuggestions, activity.getApplicationContext(),
+                activity.suggestionTask = new AdHelper(activity.database, view, dbType, activity.maxSuggestions, activity.getApplicationContext(),
                         new AdHelper.Listener() {
                             @Override
                             public void onResult(List<String> words) {
                                 activity.showSuggestions(words);
                             }
                         });
-                activity.adHelper.execute();
+                activity.suggestionTask.execute();
             }
         } catch (Exception e) {
             // Any exception is only logged and does not reach the text field.

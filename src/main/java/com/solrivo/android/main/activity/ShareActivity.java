@@ -49,11 +49,11 @@ import ads.TemplateAd;
  */
 public class ShareActivity extends AppCompatActivity implements ResultListener {
     public static final int defaultFlag = 0;
-    WordHistoryAdapter presenter;
-    AdHelper adHelper;
+    WordHistoryAdapter resultAdapter;
+    AdHelper suggestionTask;
     HashMap<String, String> speechParams;
     Handler handler;
-    Database language;
+    Database database;
     TextToSpeech textToSpeech;
     DisplaySettings displaySettings;
     AutoCompleteTextView searchText;
@@ -70,9 +70,9 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         @Override
         public void onClick(View v) {
             // A local copy, so the null check and the call see the same adapter.
-            ResultAdapter presenter = ShareActivity.this.presenter;
-            if (presenter == null) return;
-            presenter.toggleItem((int) v.getTag());
+            ResultAdapter resultAdapter = ShareActivity.this.resultAdapter;
+            if (resultAdapter == null) return;
+            resultAdapter.toggleItem((int) v.getTag());
 
         }
     };
@@ -218,7 +218,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.addItemDecoration(new DividerItemDecoration(this, null, Util.getDividerDrawable(this)));
                 // set adapter
-                recyclerView.setAdapter(presenter);
+                recyclerView.setAdapter(resultAdapter);
 
 
                 // The shared HistoryNavigator keeps these left/right views, so each rebuild
@@ -316,11 +316,11 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             if (rootView != null) rootView.findViewById(R.id.container).setVisibility(View.VISIBLE);
             String[] newWords = word.split("\\s");
             if (newWords == null) {
-                presenter.clearItems();
-                presenter.notifyDataSetChanged();
+                resultAdapter.clearItems();
+                resultAdapter.notifyDataSetChanged();
             } else {
                 // The whole word is passed as the query, not the split parts.
-                presenter.setQuery(word);
+                resultAdapter.setQuery(word);
             }
         } else {
             if (rootView != null) rootView.findViewById(R.id.container).setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
      */
     @Override
     public void onResult() {
-        String text = presenter.getResultText();
+        String text = resultAdapter.getResultText();
         if (rootView != null) ((Integer) rootView.findViewById(R.id.settings).getTag()).intValue();
         // Mode 2 never sets a layout, so rootView stays null and the result goes to a
         // notification.
@@ -370,14 +370,14 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                     public void run() {
                         // handler is only created in the windowed branch, so mode 2 stops here.
                         if (handler == null) return;
-                        ResultAdapter presenter = ShareActivity.this.presenter;
-                        if (presenter == null) return;
-                        final List<WordPair> words = presenter.getItems();
+                        ResultAdapter resultAdapter = ShareActivity.this.resultAdapter;
+                        if (resultAdapter == null) return;
+                        final List<WordPair> words = resultAdapter.getItems();
                         // Details are loaded only when exactly one word matched.
-                        if (language == null || words == null || words.size() == 0 || words.size() > 1)
+                        if (database == null || words == null || words.size() == 0 || words.size() > 1)
                             return;
                         try {
-                            final String meaning = Util.loadWordMeanings(words.get(0).getEnglish(), language);
+                            final String meaning = Util.loadWordMeanings(words.get(0).getEnglish(), database);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -402,11 +402,11 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
 
                 //check if word is in favorite or not
                 View favView = rootView.findViewById(R.id.favorite_icon);
-                List<WordPair> items = presenter.getItems();
+                List<WordPair> items = resultAdapter.getItems();
                 // The favorite tint is updated only for a single match, the same rule as the
                 // details above.
                 if (items != null && items.size() != 0 && items.size() <= 1) {
-                    setFavoriteTint(Util.existsInWnTable(items.get(0).getEnglish(), language), (ImageView) favView);
+                    setFavoriteTint(Util.existsInWnTable(items.get(0).getEnglish(), database), (ImageView) favView);
                 }
             }
         }
@@ -486,9 +486,9 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         // Mode 2 starts the query and finishes at once. The result arrives later through
         // onResult as a notification.
         if (PrefStore.getInt(this, "b42", 0) == 2) {
-            language = Util.openWordDatabase(getApplicationContext());
-            presenter = new WordHistoryAdapter(getApplicationContext(), new Handler(Looper.getMainLooper()));
-            presenter.setLoadListener(this);
+            database = Util.openWordDatabase(getApplicationContext());
+            resultAdapter = new WordHistoryAdapter(getApplicationContext(), new Handler(Looper.getMainLooper()));
+            resultAdapter.setLoadListener(this);
             showResult(getSharedText());
             finish();
             return;
@@ -504,7 +504,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
 
             displaySettings = DisplaySettings.getInstance(this);
             handler = new Handler(Looper.getMainLooper());
-            language = Util.openWordDatabase(getApplicationContext());
+            database = Util.openWordDatabase(getApplicationContext());
 
             //initialize text to speech engine
             if (textToSpeech != null) {
@@ -517,14 +517,14 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             textToSpeech = new TextToSpeech(this, new TtsInitListener(true));
 
             //initialize list
-            presenter = new WordHistoryAdapter(getApplicationContext(), new Handler(Looper.getMainLooper()));
+            resultAdapter = new WordHistoryAdapter(getApplicationContext(), new Handler(Looper.getMainLooper()));
             // The header is hidden in this compact window.
-            presenter.setHideHeader(true);
-            presenter.setLoadListener(this);
-            presenter.initUtility();
-            presenter.setItemClickListener(itemClickListener);
-            presenter.setMoreClickListener(actionClickListener);
-            presenter.setWordClickListener(resultClickListener);
+            resultAdapter.setHideHeader(true);
+            resultAdapter.setLoadListener(this);
+            resultAdapter.initUtility();
+            resultAdapter.setItemClickListener(itemClickListener);
+            resultAdapter.setMoreClickListener(actionClickListener);
+            resultAdapter.setWordClickListener(resultClickListener);
 
             // Suggestion count grows in steps of 5: "K28" 0 gives 5, 1 gives 10, 2 gives 15.
             maxSuggestions = (PrefStore.getInt(this, "K28", 0) + 1) * 5;
@@ -534,7 +534,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 @Override
                 public void run() {
                     try {
-                        HistoryNavigator.getInstance().loadHistory(language, maxSuggestions);
+                        HistoryNavigator.getInstance().loadHistory(database, maxSuggestions);
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
@@ -589,8 +589,8 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 recyclerView.setVisibility(View.VISIBLE);
                 Util.setImageResourceCompat(getApplicationContext(), imageView, R.drawable.double_up);
                 // The single item sits in the first row after the header.
-                if (presenter.getListSize() == 1)
-                    presenter.toggleItem(1);
+                if (resultAdapter.getListSize() == 1)
+                    resultAdapter.toggleItem(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -602,20 +602,20 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
      * icon to the new state.
      */
     public void onFavClick(View v) {
-        List<WordPair> items = presenter.getItems();
+        List<WordPair> items = resultAdapter.getItems();
         if (items == null || items.size() == 0) return;
         if (items.get(0) == null) return;
-        boolean wasFavorite = Util.existsInWnTable(items.get(0).getEnglish(), language);
+        boolean wasFavorite = Util.existsInWnTable(items.get(0).getEnglish(), database);
         if (wasFavorite) {
 
-            Util.deleteLookupWord(items.get(0).getEnglish(), language);
+            Util.deleteLookupWord(items.get(0).getEnglish(), database);
             try {
                 Toast.makeText(new ContextThemeWrapper(this, Util.getThemeResId(getApplicationContext())), "\"" + items.get(0).getEnglish() + "\"" + " removed from favorite", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Util.addFavoriteWord(items.get(0).getEnglish(), items.get(0).getMeaning(), language);
+            Util.addFavoriteWord(items.get(0).getEnglish(), items.get(0).getMeaning(), database);
             try {
                 Toast.makeText(new ContextThemeWrapper(this, Util.getThemeResId(getApplicationContext())), "\"" + items.get(0).getEnglish() + "\"" + " added to favorite", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
@@ -623,19 +623,19 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             }
 
         }
-        presenter.notifyItemChanged(1);
+        resultAdapter.notifyItemChanged(1);
         setFavoriteTint(!wasFavorite, (ImageView) v);
     }
 
     public void onHistoryAddToFavoriteClick(View v) {
         // The tag must be an int position; the returned item is used without a null check.
         int position = (int) v.getTag();
-        WordPair item = presenter.bookmarkItem(position);
+        WordPair item = resultAdapter.bookmarkItem(position);
         Util.showToast(new ContextThemeWrapper(this, Util.getThemeResId(getApplicationContext())), "\"" + item.getEnglish() + "\" added to favorite", Toast.LENGTH_LONG);
     }
 
     public void onHistoryDelClick(View v) {
-        presenter.loadPage((int) v.getTag());
+        resultAdapter.loadPage((int) v.getTag());
     }
 
     /**
@@ -654,7 +654,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
 
     public void onRemoveFromFavoriteClick(View v) {
         int position = (int) v.getTag();
-        WordPair word = presenter.removeItem(position);
+        WordPair word = resultAdapter.removeItem(position);
         if (word != null) {
             Util.showToast(new ContextThemeWrapper(this, Util.getThemeResId(getApplicationContext())), "\"" + word.getEnglish() + "\" removed from favorite", Toast.LENGTH_LONG);
         }

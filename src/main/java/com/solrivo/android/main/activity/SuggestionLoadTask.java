@@ -21,10 +21,10 @@ class SuggestionLoadTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.presenter == null)
+        if (activity.resultAdapter == null)
             return;
-        final List<WordPair> words = activity.presenter.getItems();
-        if (activity.handler == null || activity.language == null)
+        final List<WordPair> words = activity.resultAdapter.getItems();
+        if (activity.handler == null || activity.database == null)
             return;
         if (words == null || words.size() == 0)
             return;
@@ -34,7 +34,7 @@ class SuggestionLoadTask implements Runnable {
             return;
         for (WordPair pair : words) {
             try {
-                Util.saveHistoryWord(pair.getEnglish(), pair.getMeaning(), activity.language, activity.getApplicationContext());
+                Util.saveHistoryWord(pair.getEnglish(), pair.getMeaning(), activity.database, activity.getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }
