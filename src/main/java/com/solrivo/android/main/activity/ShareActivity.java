@@ -229,22 +229,21 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 searchText = (AutoCompleteTextView) rootView.findViewById(R.id.auto_text);
                 // Sizes from DisplaySettings are raw pixels, not sp.
                 searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.shareItemText);
-                AutoCompleteTextView searchView = searchText;
                 // Four hint styles: light or dark theme, times "k99" on or off (default
                 // AppConstants.DEFAULT_MESSENGER_STYLE).
                 if (Util.isStandardTheme(this)) {
 
                     if (PrefStore.getBoolean(this, "k99", AppConstants.DEFAULT_MESSENGER_STYLE)) {
-                        searchView.setTextAppearance(this, R.style.search_view_hint_light_style_messenger);
+                        searchText.setTextAppearance(this, R.style.search_view_hint_light_style_messenger);
                     } else {
-                        searchView.setTextAppearance(this, R.style.search_view_hint_light_style);
+                        searchText.setTextAppearance(this, R.style.search_view_hint_light_style);
                     }
                 } else {
 
                     if (PrefStore.getBoolean(this, "k99", AppConstants.DEFAULT_MESSENGER_STYLE)) {
-                        searchView.setTextAppearance(this, R.style.search_view_hint_dark_style_messenger);
+                        searchText.setTextAppearance(this, R.style.search_view_hint_dark_style_messenger);
                     } else {
-                        searchView.setTextAppearance(this, R.style.search_view_hint_dark_style);
+                        searchText.setTextAppearance(this, R.style.search_view_hint_dark_style);
                     }
                 }
                 paragraphView = (TextView) findViewById(R.id.paragraph);
@@ -257,12 +256,11 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 Util.applyIconTint(this, (ImageView) findViewById(R.id.expand));
 
 
-                AutoCompleteTextView myAutoCompleteTextView = searchText;
-                if (myAutoCompleteTextView != null) {
+                if (searchText != null) {
                     suggestionAdapter = new SuggestionAdapter(this, R.layout.item_suggestion);
                     suggestionAdapter.setNotifyOnChange(true);
-                    myAutoCompleteTextView.setHint(AppConstants.SEARCH_HINT);
-                    myAutoCompleteTextView.setAdapter(suggestionAdapter);
+                    searchText.setHint(AppConstants.SEARCH_HINT);
+                    searchText.setAdapter(suggestionAdapter);
                 }
                 ((MyAutoComplete) this.searchText).setBackKeyListener(new SearchViewListener(this));
                 searchText.setOnEditorActionListener(new EditorActionListener(this));
@@ -419,61 +417,61 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         // setTheme must run before super.onCreate and setContentView to take effect. Theme indexes
         // 1 to 16 have their own style; any other index uses the default.
         if (PrefStore.getInt(this, "b42", 0) == 0) {
-            int DIALOG_THEME;
+            int dialogTheme;
             switch (Util.resolveNotifyMode(this)) {
                 case 1:
-                    DIALOG_THEME = R.style.DialogFacebookTheme;
+                    dialogTheme = R.style.DialogFacebookTheme;
                     break;
                 case 2:
-                    DIALOG_THEME = R.style.DialogGooglePlusTheme;
+                    dialogTheme = R.style.DialogGooglePlusTheme;
                     break;
                 case 3:
-                    DIALOG_THEME = R.style.DialogAppTheme;
+                    dialogTheme = R.style.DialogAppTheme;
                     break;
                 case 4:
-                    DIALOG_THEME = R.style.DialogThemeIndigo;
+                    dialogTheme = R.style.DialogThemeIndigo;
                     break;
                 case 5:
-                    DIALOG_THEME = R.style.DialogThemeDeep_Purple;
+                    dialogTheme = R.style.DialogThemeDeep_Purple;
                     break;
                 case 6:
-                    DIALOG_THEME = R.style.DialogThemeTear;
+                    dialogTheme = R.style.DialogThemeTear;
                     break;
                 case 7:
-                    DIALOG_THEME = R.style.DialogThemeBlue_Gray;
+                    dialogTheme = R.style.DialogThemeBlue_Gray;
                     break;
                 case 8:
-                    DIALOG_THEME = R.style.DialogThemeWhatsAp;
+                    dialogTheme = R.style.DialogThemeWhatsAp;
                     break;
                 case 9:
-                    DIALOG_THEME = R.style.DialogThemeGrammer;
+                    dialogTheme = R.style.DialogThemeGrammer;
                     break;
                 case 10:
-                    DIALOG_THEME = R.style.DialogThemeSteel;
+                    dialogTheme = R.style.DialogThemeSteel;
                     break;
                 case 11:
-                    DIALOG_THEME = R.style.DialogThemeGreen;
+                    dialogTheme = R.style.DialogThemeGreen;
                     break;
                 case 12:
-                    DIALOG_THEME = R.style.DialogThemeSweet;
+                    dialogTheme = R.style.DialogThemeSweet;
                     break;
                 case 13:
-                    DIALOG_THEME = R.style.DialogBlack_Theme;
+                    dialogTheme = R.style.DialogBlack_Theme;
                     break;
                 case 14:
-                    DIALOG_THEME = R.style.DialogTeleGram_theme;
+                    dialogTheme = R.style.DialogTeleGram_theme;
                     break;
                 case 15:
-                    DIALOG_THEME = R.style.DialogThemeRedish;
+                    dialogTheme = R.style.DialogThemeRedish;
                     break;
                 case 16:
-                    DIALOG_THEME = R.style.DialogThemeClassic;
+                    dialogTheme = R.style.DialogThemeClassic;
                     break;
                 default:
-                    DIALOG_THEME = R.style.DialogTwitterTheme;
+                    dialogTheme = R.style.DialogTwitterTheme;
                     break;
             }
-            setTheme(DIALOG_THEME);
+            setTheme(dialogTheme);
         }
         super.onCreate(savedInstanceState);
 
