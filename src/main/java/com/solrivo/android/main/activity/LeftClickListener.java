@@ -17,6 +17,6 @@ class LeftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HistoryNavigator.getInstance().moveNext();
-        activity.restoreFromFavorites();
+        activity.showHistoryWord();
     }
 }

@@ -17,6 +17,6 @@ class RightClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HistoryNavigator.getInstance().movePrevious();
-        activity.restoreFromFavorites();
+        activity.showHistoryWord();
     }
 }

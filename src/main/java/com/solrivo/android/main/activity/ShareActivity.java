@@ -674,7 +674,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
      * Shows the history word at the navigator's position, if there is one, and refreshes the
      * left/right buttons either way.
      */
-    public void restoreFromFavorites() {
+    public void showHistoryWord() {
         if (HistoryNavigator.getInstance().hasPosition()) {
             showResult(HistoryNavigator.getInstance().getCurrentWord());
         }

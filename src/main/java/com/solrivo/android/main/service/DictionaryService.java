@@ -690,14 +690,14 @@ public class DictionaryService extends Service implements ResultListener {
             @Override
             public void onClick(View view) {
                 HistoryNavigator.getInstance().moveNext();
-                showNextWord();
+                showHistoryWord();
             }
         });
         overlayView.findViewById(R.id.right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HistoryNavigator.getInstance().movePrevious();
-                showNextWord();
+                showHistoryWord();
             }
         });
 
@@ -906,7 +906,7 @@ public class DictionaryService extends Service implements ResultListener {
         speakText(words[0]);
     }
 
-    public void showNextWord() {
+    public void showHistoryWord() {
 
 
         // The navigation buttons are refreshed even when there is no word to show.
