@@ -624,8 +624,7 @@ public class DictionaryService extends Service implements ResultListener {
         // empty search overlay.
         overlayView.findViewById(R.id.settings).setTag(35);
         resultList = ((RecyclerView) overlayView.findViewById(R.id.rv));
-        WrapContentLinearLayoutManager llm;
-        resultList.setLayoutManager((llm = new WrapContentLinearLayoutManager(this)));
+        resultList.setLayoutManager(new WrapContentLinearLayoutManager(this));
 
         resultList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), null, Util.getDividerDrawable(getApplicationContext())));
 
@@ -1135,7 +1134,7 @@ public class DictionaryService extends Service implements ResultListener {
         try {
             int layoutFlag;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                layoutFlag = 2038;//LayoutParams.TYPE_APPLICATION_OVERLAY;
+                layoutFlag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
 
             else{
