@@ -149,7 +149,7 @@ public class HistoryListsTest extends DictionaryFixture {
         Util.loadWordOfDay(db, context);
         ActivityController<DictionaryActivity> controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
         Fragment[] pages = {openHistory(controller.get()),
-                openPage(controller.get(), DictionaryActivity.wordOfDayState, WordOfDayFragment.class)};
+                openPage(controller.get(), DictionaryActivity.wordOfDayPageIndex, WordOfDayFragment.class)};
         for (Fragment page : pages) {
             final ResultAdapter list = (ResultAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter();
             waitFor(() -> list.getListSize() == 1);

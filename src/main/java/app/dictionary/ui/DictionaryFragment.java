@@ -536,7 +536,7 @@ public class DictionaryFragment extends Fragment {
 
         if (fragment.getView() != null)
             HistoryNavigator.getInstance().updateHistory(word,
-                    ((DictionaryActivity) fragment.getActivity()).historySource);
+                    ((DictionaryActivity) fragment.getActivity()).maxSuggestions);
 
         // A result of -1 from saveHistoryWord, or a detached fragment, means no reload is posted.
         if (resultCount == -1 || fragment.getActivity() == null)

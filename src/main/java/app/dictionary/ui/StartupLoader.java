@@ -19,6 +19,6 @@ class StartupLoader implements Runnable {
         if (fragment.getActivity() == null)
             return;
         HistoryNavigator.getInstance().loadHistory(fragment.database,
-                ((DictionaryActivity) fragment.getActivity()).historySource);
+                ((DictionaryActivity) fragment.getActivity()).maxSuggestions);
     }
 }

@@ -35,7 +35,7 @@ public class WordOfDayFragment extends BaseWordFragment{
 
     @Override
     protected int getEmptyStateId() {
-        return DictionaryActivity.wordOfDayState;
+        return DictionaryActivity.wordOfDayPageIndex;
     }
 
     @Override

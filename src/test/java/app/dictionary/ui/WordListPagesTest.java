@@ -157,7 +157,7 @@ public class WordListPagesTest extends StartedApp {
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.pager);
         String[] actions = {"onAllWordsClick", "onSpecialityWordsClick", "onWordOfDayClick", "onHistoryClick", "onHomeClick"};
         int[] pages = {DictionaryActivity.searchPageIndex, DictionaryActivity.specialityPageIndex,
-                DictionaryActivity.wordOfDayState, DictionaryActivity.historyPageIndex, 0};
+                DictionaryActivity.wordOfDayPageIndex, DictionaryActivity.historyPageIndex, 0};
         for (int i = 0; i < actions.length; i++) {
             row(list, actions[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();

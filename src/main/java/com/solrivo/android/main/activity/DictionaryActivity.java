@@ -68,13 +68,13 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
     public static int searchPageIndex = 1;
     public static int specialityPageIndex = 2;
     public static int historyPageIndex = 4;
-    public static int wordOfDayState = 3;
+    public static int wordOfDayPageIndex = 3;
 
     public DictionaryFragment homeFragment;
     public BaseWordFragment wordFragment;
     public boolean hasPendingIntent;
     // How many looked-up words the history keeps at hand (HistoryNavigator's selected list).
-    public int historySource;
+    public int maxSuggestions;
     public int queryLimit;
 
     Database database;
@@ -104,8 +104,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
         // the app's start counts itself (k106)
         if (savedInstanceState == null) PrefStore.putInt(this, "k106", Util.getSavedInt(this) + 1);
         settings = DisplaySettings.getInstance(this);
-        historySource = (PrefStore.getInt(this, "K28", 1) + 1) * 5;
-        queryLimit = historySource;
+        maxSuggestions = (PrefStore.getInt(this, "K28", 1) + 1) * 5;
+        queryLimit = maxSuggestions;
 
         String text = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         if (Intent.ACTION_SEND.equals(getIntent().getAction()) && text != null) {
@@ -141,7 +141,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
                 int mode = PrefStore.getInt(getApplicationContext(), "b44", AppConstants.DEFAULT_DB_TYPE);
                 if (mode == -1)
                     return;
-                suggestionTask = new AdHelper(database, searchInput, mode, historySource,
+                suggestionTask = new AdHelper(database, searchInput, mode, maxSuggestions,
                         getApplicationContext(), new AdHelper.Listener() {
                     @Override
                     public void onResult(List<String> result) {
@@ -269,7 +269,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
     }
 
     public void onWordOfDayClick(View view) {
-        pager.setCurrentItem(wordOfDayState);
+        pager.setCurrentItem(wordOfDayPageIndex);
     }
 
     public void onHistoryClick(View view) {
