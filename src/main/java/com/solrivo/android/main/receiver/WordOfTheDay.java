@@ -62,11 +62,11 @@ public class WordOfTheDay extends BroadcastReceiver {
 
                         Util.scheduleWordOfDayAlarm(context.getApplicationContext());
 
-                        boolean b5Enabled = PrefStore.getBoolean(context.getApplicationContext(),
+                        boolean localBackupEnabled = PrefStore.getBoolean(context.getApplicationContext(),
                                 "b5",
                                 false);
 
-                        if (b5Enabled) {
+                        if (localBackupEnabled) {
 
                             Log.i("sd card backup", "seelog: "
                                     + Util.formatDate(System
@@ -75,11 +75,11 @@ public class WordOfTheDay extends BroadcastReceiver {
                             Util.runLocalBackup(context.getApplicationContext(), database);
                         }
 
-                        boolean b46Enabled = PrefStore.getBoolean(context.getApplicationContext(),
+                        boolean dropboxBackupEnabled = PrefStore.getBoolean(context.getApplicationContext(),
                                 "b46",
                                 false);
 
-                        if (b46Enabled) {
+                        if (dropboxBackupEnabled) {
 
                             Log.i("dropbox backup", "seelog: "
                                     + Util.formatDate(System
@@ -90,11 +90,11 @@ public class WordOfTheDay extends BroadcastReceiver {
 
                         }
 
-                        boolean b48Enabled = PrefStore.getBoolean(context.getApplicationContext(),
+                        boolean driveBackupEnabled = PrefStore.getBoolean(context.getApplicationContext(),
                                 "b48",
                                 false);
 
-                        if (b48Enabled) {
+                        if (driveBackupEnabled) {
 
                             Log.i("google drive backup", "seelog: "
                                     + Util.formatDate(System
