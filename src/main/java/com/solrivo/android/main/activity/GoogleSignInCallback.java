@@ -9,22 +9,20 @@ import com.solrivo.android.main.utility.Util;
      * Called when the user has signed in to a google account; stores the
      * account name and hands the account over to GDriveTestActivity.
      */
-    public final class GoogleSignInCallback implements OnSuccessListener<Object> {
+    public final class GoogleSignInCallback implements OnSuccessListener<GoogleSignInAccount> {
         /** The activity that started the sign-in. */
-        public final Object target;
+        public final GDriveTestActivity target;
 
         public GoogleSignInCallback(GDriveTestActivity gDriveTestActivity) {
             this.target = gDriveTestActivity;
         }
 
         @Override
-        public void onSuccess(Object googleSignInAccountValue) {
-            GDriveTestActivity gDriveTestActivity = (GDriveTestActivity) target;
-            GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) googleSignInAccountValue;
+        public void onSuccess(GoogleSignInAccount googleSignInAccount) {
             //save the account name at preference storage
-            PrefStore.putString(gDriveTestActivity, "b47", googleSignInAccount.getAccount().name);
-            gDriveTestActivity.driveHelper = Util.createDriveService(googleSignInAccount.getAccount().name, gDriveTestActivity);
+            PrefStore.putString(target, "b47", googleSignInAccount.getAccount().name);
+            target.driveHelper = Util.createDriveService(googleSignInAccount.getAccount().name, target);
             // This runs only after driveHelper has been assigned.
-            gDriveTestActivity.onAccountReady();
+            target.onAccountReady();
         }
     }
