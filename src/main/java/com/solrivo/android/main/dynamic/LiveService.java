@@ -39,10 +39,10 @@ public class LiveService extends WallpaperService {
 	WordWallpaperEngine engine;
 
 	/**
-	 * Both bounds are inclusive, so rows stamped exactly at s or e2 are included.
+	 * Both bounds are inclusive, so rows stamped exactly at start or end are included.
 	 */
-	static String timeClause(LiveService service, long s, long e2) {
-		return "ins_time>=" + s + " and ins_time<=" + e2;
+	static String timeClause(LiveService service, long start, long end) {
+		return "ins_time>=" + start + " and ins_time<=" + end;
 	}
 
 	/**
@@ -443,7 +443,7 @@ public class LiveService extends WallpaperService {
 							c.drawBitmap(right, surfaceWidth - padding - this.rightArrowWidth, y
 									- right.getHeight(), this.backgroundPaint);
 
-							y += this.lineHeight + 0;
+							y += this.lineHeight;
 						}
 
 						if (this.meaningWords != null && this.meaningWords.size() > 0) {
@@ -471,7 +471,7 @@ public class LiveService extends WallpaperService {
 										// ignores bottomMargin, so long meanings are never paged.
 										if (start + this.wordPaint.measureText(this.meaningWords
 												.get(i)) > surfaceWidth) {
-											y += this.lineHeight + 0;
+											y += this.lineHeight;
 											start = offset;
 										}
 										c.drawText(this.meaningWords.get(i), start, y,
@@ -486,7 +486,7 @@ public class LiveService extends WallpaperService {
 							// Resets the centring from centerOffset, so it only applies when there
 							// are no meaning words.
 							start = 0;
-							y += this.lineHeight + 0;
+							y += this.lineHeight;
 						}
 
 						final int total = this.lines.size();
@@ -513,7 +513,7 @@ public class LiveService extends WallpaperService {
 									// becomes the next page's listStart.
 									break;
 								}
-								y += this.lineHeight + 0;
+								y += this.lineHeight;
 								start = 0;
 							}
 							if (item.charAt(0) != '\n') {
@@ -577,12 +577,12 @@ public class LiveService extends WallpaperService {
 		/**
 		 * Query a word either from the database or from the default word list
 		 *
-		 * @param s start of the insertion time range
-		 * @param e2 end of the insertion time range
+		 * @param start start of the insertion time range
+		 * @param end end of the insertion time range
 		 * @return the word queried
 		 */
-		private String queryWord(Database database, long s,
-				long e2) {
+		private String queryWord(Database database, long start,
+				long end) {
 			if (this.tableName == null) {
 				// load from default list
 				if (this.wordIndex >= WordLists.defaultWords.length) {
@@ -602,7 +602,7 @@ public class LiveService extends WallpaperService {
 						+ this.tableName
 						+ " where "
 						+ timeClause(LiveService.this,
-								s, e2) + " order by "
+								start, end) + " order by "
 						+ Util.getSortOrder(PrefStore.getInt(
 								getApplicationContext(), "b14", 0)) + " limit "
 						+ this.wordIndex + ",1");
@@ -801,10 +801,10 @@ public class LiveService extends WallpaperService {
 		 */
 		@Override
 		public boolean onDown(MotionEvent e) {
-			int counter = (int) e.getX();
+			int x = (int) e.getX();
 			int y = (int) e.getY();
 			final int reasonableMargin = Util.dpToPx(LiveService.this.getResources(), 30);
-			if (counter >= 0 && counter <= this.rightArrowWidth + reasonableMargin) {
+			if (x >= 0 && x <= this.rightArrowWidth + reasonableMargin) {
 				if (y >= this.baseY - reasonableMargin
 						&& y <= this.baseY + this.lineHeight + reasonableMargin) {
 					new Thread(new Runnable() {
@@ -816,8 +816,8 @@ public class LiveService extends WallpaperService {
 					return false;
 				}
 			}
-			if (counter >= surfaceWidth - reasonableMargin - this.rightArrowWidth
-					&& counter <= surfaceWidth) {
+			if (x >= surfaceWidth - reasonableMargin - this.rightArrowWidth
+					&& x <= surfaceWidth) {
 				if (y >= this.baseY - reasonableMargin
 						&& y <= this.baseY + this.lineHeight + reasonableMargin) {
 					new Thread(new Runnable() {
@@ -1055,15 +1055,15 @@ public class LiveService extends WallpaperService {
 			}
 
 			word = Util.normalizeQuery(this.currentWord);
-			String format = Util.findSynsetWord(Util.wordStems(word), database);
+			String synsetWord = Util.findSynsetWord(Util.wordStems(word), database);
 			// Without a match, only the direct meaning (if any) is shown. History has been reset,
 			// so paging still works.
-			if (format == null) {
+			if (synsetWord == null) {
 				return;
 			}
 
 			if (this.showTypes) {
-				Cursor cursor = Util.queryGlossCursor(format, database);
+				Cursor cursor = Util.queryGlossCursor(synsetWord, database);
 				if (cursor != null && cursor.moveToFirst()) {
 					int verbCount = 0;
 					int nounCount = 0;
@@ -1102,9 +1102,9 @@ public class LiveService extends WallpaperService {
 			// Synonyms are fetched either to list them or to borrow a meaning when none was found
 			// directly.
 			if (!this.meaningLoaded || this.showSynonyms) {
-				ArrayList<String> meanings = (ArrayList<String>) Util
+				List<String> meanings = Util
 						.getSynonyms(database,
-								format);
+								synsetWord);
 				if (meanings.size() != 0) {
 					// Meaning only: synonyms are used for lookup and not listed.
 					if (!this.meaningLoaded && !this.showSynonyms) {
@@ -1171,8 +1171,8 @@ public class LiveService extends WallpaperService {
 
 			if (this.showAntonyms) {
 				int limit = 0;
-				Iterator<String> iterator = ((ArrayList<String>) Util.getAntonyms(database,
-						format)).iterator();
+				Iterator<String> iterator = Util.getAntonyms(database,
+						synsetWord).iterator();
 				if (iterator.hasNext()) {
 					this.antonyms.add("\n");
 					this.antonyms.add("Antonyms:");
