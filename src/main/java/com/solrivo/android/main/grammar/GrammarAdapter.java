@@ -60,16 +60,16 @@ public class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup,
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                   int viewType) {
 		ItemViewHolder viewHolder;
 		if (viewType == 1) {
-			View itemView = ViewInflater.inflate(paramViewGroup, R.layout.grammer_appendix_item,
-					paramViewGroup, false);
+			View itemView = ViewInflater.inflate(parent, R.layout.grammer_appendix_item,
+					parent, false);
 			viewHolder = new ItemViewHolder(itemView);
 		} else {
-			View itemView = ViewInflater.inflate(paramViewGroup, R.layout.grammar_header_view,
-					paramViewGroup, false);
+			View itemView = ViewInflater.inflate(parent, R.layout.grammar_header_view,
+					parent, false);
 			viewHolder = new HeaderViewHolder(itemView);
 		}
 
@@ -81,14 +81,14 @@ public class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		TextView childText;
 		TextView chapterText;
 
-		public ItemViewHolder(View paramView) {
-			super(paramView);
+		public ItemViewHolder(View itemView) {
+			super(itemView);
 
-			parentsText = paramView.findViewById(R.id.parents_text);
-			childText = paramView.findViewById(R.id.child_text);
-			chapterText = paramView.findViewById(R.id.chapter);
-			ImageView rightIcon = paramView.findViewById(R.id.grammar_right_icon);
-			ImageView chapterImage = paramView.findViewById(R.id.chapter_image_view);
+			parentsText = itemView.findViewById(R.id.parents_text);
+			childText = itemView.findViewById(R.id.child_text);
+			chapterText = itemView.findViewById(R.id.chapter);
+			ImageView rightIcon = itemView.findViewById(R.id.grammar_right_icon);
+			ImageView chapterImage = itemView.findViewById(R.id.chapter_image_view);
 
 		}
 
