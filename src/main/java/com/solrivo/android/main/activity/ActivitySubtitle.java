@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -105,7 +106,7 @@ public class ActivitySubtitle extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Util.showToast(this, "" + e.getMessage(), 1);
+            Util.showToast(this, "" + e.getMessage(), Toast.LENGTH_LONG);
         }
     }
 

@@ -2,6 +2,7 @@ package com.solrivo.android.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +56,7 @@ public class GDriveTestActivity extends AppCompatActivity {
      */
     void onAccountReady() {
         if (driveHelper == null) {
-            Util.showToastOnMainThread(this, "Google Drive is not available for this account", 1);
+            Util.showToastOnMainThread(this, "Google Drive is not available for this account", Toast.LENGTH_LONG);
         } else {
             Util.backupToDrive(this, Util.openWordDatabase(getApplicationContext()));
         }

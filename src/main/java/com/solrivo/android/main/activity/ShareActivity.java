@@ -337,7 +337,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, speechParams);
         } catch (Exception e) {
             try {
-                Util.showToast(new ContextThemeWrapper(this, Util.getThemeResId(getApplicationContext())), "You need to install text to speech engine, Please do it to get this function working properly", 1);
+                Util.showToast(new ContextThemeWrapper(this, Util.getThemeResId(getApplicationContext())), "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
             } catch (Exception ee) {
                 ee.printStackTrace();
             }
@@ -700,7 +700,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
             } else {
                 // On failure the toast shows only while "a16" is on (default true).
                 if (PrefStore.getBoolean(ShareActivity.this, "a16", true))
-                    Util.showToast(ShareActivity.this, "Sorry, We could not check text to speech engine", 1);
+                    Util.showToast(ShareActivity.this, "Sorry, We could not check text to speech engine", Toast.LENGTH_LONG);
             }
             // ShareContextRunnable starts after init whether or not it succeeded.
             new Thread(new ShareContextRunnable(ShareActivity.this)).start();

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -39,7 +40,7 @@ public class ShowTermsAndCondition extends AppCompatActivity {
             setContentView(R.layout.show_terms_and_condtion);
         } catch (Exception e) {
             e.printStackTrace();
-            Util.showToast(ShowTermsAndCondition.this, "Unexpected error occurred, Please try again", 1);
+            Util.showToast(ShowTermsAndCondition.this, "Unexpected error occurred, Please try again", Toast.LENGTH_LONG);
             finish();
             return;
         }

@@ -289,7 +289,7 @@ public class DictionaryService extends Service implements ResultListener {
         } catch (Exception e) {
 
             try {
-                Util.showToast(new ContextThemeWrapper(DictionaryService.this, Util.getThemeResId(getApplicationContext())), "You need to install text to speech engine, Please do it to get this function working properly", 1);
+                Util.showToast(new ContextThemeWrapper(DictionaryService.this, Util.getThemeResId(getApplicationContext())), "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -399,7 +399,7 @@ public class DictionaryService extends Service implements ResultListener {
                     }
                 }
             } else if (PrefStore.getBoolean(DictionaryService.this, "a16", true)) {
-                Util.showToast(DictionaryService.this, "Sorry, We could not check text to speech engine", 1);
+                Util.showToast(DictionaryService.this, "Sorry, We could not check text to speech engine", Toast.LENGTH_LONG);
             }
 
             // Runs whether or not the engine started.
@@ -945,7 +945,7 @@ public class DictionaryService extends Service implements ResultListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 try {
-                    Util.showToast(this, "Overlay permission is necessary for Instant Scanning", 1);
+                    Util.showToast(this, "Overlay permission is necessary for Instant Scanning", Toast.LENGTH_LONG);
                     startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (Exception e) {
                     e.printStackTrace();
