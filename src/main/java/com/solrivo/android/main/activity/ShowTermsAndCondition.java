@@ -53,9 +53,9 @@ public class ShowTermsAndCondition extends AppCompatActivity {
         WebView webView = findViewById(R.id.start_apps_privacy_policy);
         // getDimension returns pixels; dividing by density gives the size WebView expects. E.g. 24
         // px at density 2.0 gives 12, and the cast drops any fraction.
-        int fonSize = (int) (ShowTermsAndCondition.this.getResources().getDimension(R.dimen.welcome_text_view_child) / ShowTermsAndCondition.this.getResources().getDisplayMetrics().density);
+        int fontSize = (int) (ShowTermsAndCondition.this.getResources().getDimension(R.dimen.welcome_text_view_child) / ShowTermsAndCondition.this.getResources().getDisplayMetrics().density);
 
-        webView.getSettings().setDefaultFontSize(fonSize);
+        webView.getSettings().setDefaultFontSize(fontSize);
         webView.loadData(privacyPolicyHtml, "text/html", "UTF-8");
 
         // Separate try blocks, so a failure of one call does not skip the other.
@@ -93,7 +93,7 @@ public class ShowTermsAndCondition extends AppCompatActivity {
             int offset = findViewById(R.id.section_privacy_policy).getTop();
             ScrollView scrollView = (ScrollView) findViewById(R.id.scroller);
             // Both branches scroll to the same vertical offset.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 scrollView.setScrollY(offset);
             } else {
                 scrollView.scrollTo(0, offset);
