@@ -80,12 +80,12 @@ public class BannerAdHolder {
 
             e.printStackTrace();
             // The fallback uses resource display metrics, which any context can provide.
-            return getLePSAdmobBannerSize(context);
+            return fallbackAdSize(context);
         }
     }
 
 
-    private AdSize getLePSAdmobBannerSize(Context context) {
+    private AdSize fallbackAdSize(Context context) {
         Resources r = context.getResources();
         DisplayMetrics dm = r.getDisplayMetrics();
         float adWidthPixels = dm.widthPixels;
