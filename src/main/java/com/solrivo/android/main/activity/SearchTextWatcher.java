@@ -32,12 +32,12 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             if (activity.suggestionTask != null) {
                 // At most one lookup is kept in suggestionTask. The previous one is stopped before a new
@@ -45,7 +45,7 @@ class SearchTextWatcher implements TextWatcher {
                 activity.suggestionTask.cancel(true);
                 activity.suggestionTask = null;
             }
-            if (cs == null || cs.length() == 0) {
+            if (s == null || s.length() == 0) {
                 // Empty text refreshes the default suggestions. The isEmpty check below then skips
                 // starting a lookup.
                 ShareActivity.refreshSuggestions(activity);
@@ -54,7 +54,7 @@ class SearchTextWatcher implements TextWatcher {
                 // An item has been selected from the list. Ignore.
                 return;
             }
-            String searchTerm = cs.toString();
+            String searchTerm = s.toString();
             if (searchTerm != null && !searchTerm.isEmpty()) {
                 // setText re-enters onTextChanged, so each pass strips one leading mark. For
                 // example, "  ,word" takes three passes to become "word".
@@ -91,7 +91,7 @@ class SearchTextWatcher implements TextWatcher {
 
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 }

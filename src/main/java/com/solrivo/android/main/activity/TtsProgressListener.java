@@ -9,17 +9,17 @@ class TtsProgressListener extends UtteranceProgressListener {
         TtsProgressListener(ShareActivity activity) {
         }
         @Override
-        public void onStart(String param) {
+        public void onStart(String utteranceId) {
         }
 
         @Override
-        public void onDone(String param) {
-            param.equals("stop");
+        public void onDone(String utteranceId) {
+            utteranceId.equals("stop");
         }
 
         @Override
         @Deprecated
-        public void onError(String param) {
+        public void onError(String utteranceId) {
 
         }
     }
