@@ -73,7 +73,7 @@ public class DictionaryService extends Service implements ResultListener {
     public static final int INITIAL_POSITION = 0;
     TextToSpeech tts;
     Handler mainHandler;
-    HashMap<String, String> params;
+    HashMap<String, String> speechParams;
     WordHistoryAdapter resultAdapter;
     WindowManager.LayoutParams windowParams;
     WindowManager windowManager;
@@ -93,7 +93,7 @@ public class DictionaryService extends Service implements ResultListener {
     int maxSuggestions;
     DisplaySettings textSizes;
     AdHelper suggestionTask;
-    private TemplateAd adView;
+    private TemplateAd templateAd;
 
     public DictionaryService() {
         lastClipTime = 0;
@@ -118,9 +118,9 @@ public class DictionaryService extends Service implements ResultListener {
             tts.shutdown();
             tts = null;
         }
-        params = new java.util.HashMap<String, String>();
+        speechParams = new java.util.HashMap<String, String>();
         // This utterance id goes with every speak call.
-        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "eng");
+        speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "eng");
         tts = new TextToSpeech(this, new TtsInitListener(true));
 
         resultAdapter = new WordHistoryAdapter(this, new Handler(Looper.getMainLooper()));
@@ -275,7 +275,7 @@ public class DictionaryService extends Service implements ResultListener {
         }
 
 
-        if (adView != null) adView.destroy();
+        if (templateAd != null) templateAd.destroy();
 
         super.onDestroy();
     }
@@ -285,7 +285,7 @@ public class DictionaryService extends Service implements ResultListener {
         try {
             // QUEUE_ADD plays after anything already being spoken instead of cutting it off. Any
             // failure, including tts being null after onDestroy, shows the install hint instead.
-            tts.speak(text, TextToSpeech.QUEUE_ADD, params);
+            tts.speak(text, TextToSpeech.QUEUE_ADD, speechParams);
         } catch (Exception e) {
 
             try {
@@ -613,7 +613,7 @@ public class DictionaryService extends Service implements ResultListener {
             e.printStackTrace();
         }
 
-        if (adView != null) adView.destroy();
+        if (templateAd != null) templateAd.destroy();
     }
 
     private void createOverlayView() {
@@ -853,8 +853,8 @@ public class DictionaryService extends Service implements ResultListener {
                     ((ViewGroup) overlayView.findViewById(R.id.templateContainer).getParent()).setVisibility(View.GONE);
 
                 } else {
-                    if (adView != null) adView.destroy();
-                    adView = new TemplateAd(this, "", "ca-app-pub-0000000000000000/0000000000", (ViewGroup) overlayView.findViewById(R.id.templateContainer));
+                    if (templateAd != null) templateAd.destroy();
+                    templateAd = new TemplateAd(this, "", "ca-app-pub-0000000000000000/0000000000", (ViewGroup) overlayView.findViewById(R.id.templateContainer));
                 }
             }
             // The whole text is searched, not the split words.
@@ -1151,10 +1151,10 @@ public class DictionaryService extends Service implements ResultListener {
                     flags,
                     PixelFormat.TRANSLUCENT);
             // "k71" picks the gravity: 0 is top, 1 is centre, and any other value is bottom.
-            int wg = PrefStore.getInt(getApplicationContext(), "k71", 0);
-            if (wg == 0)
+            int gravityMode = PrefStore.getInt(getApplicationContext(), "k71", 0);
+            if (gravityMode == 0)
                 windowParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            else if (wg == 1)
+            else if (gravityMode == 1)
                 windowParams.gravity = Gravity.CENTER;
             else
                 windowParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
