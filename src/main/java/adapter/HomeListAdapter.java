@@ -169,7 +169,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             wordOfDayHolder.banglaText.setVisibility(View.VISIBLE);
 
         }
-        wordOfDayHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context, Util.resolveNotifyMode(this.context)));
+        wordOfDayHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context, Util.resolveThemeIndex(this.context)));
         if (searchPair.getIndex() == 1003) {
 
             TextView textView = wordOfDayHolder.titleText;
@@ -861,7 +861,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             new Thread(new McqLoadTask(this, false)).start();
                             return;
                         }
-                        mcqHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context, Util.resolveNotifyMode(this.context)));
+                        mcqHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context, Util.resolveThemeIndex(this.context)));
                         TextView textView = mcqHolder.titleText;
                         TextView textView2 = mcqHolder.circleText;
                         String str = "MCQ of the " + this.dayName;

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import com.bddroid.android.punjabi.R;
 
-// The themes by index (setting "b52", see Util.resolveNotifyMode and Util.getThemeResId); every array is in
+// The themes by index (setting "b52", see Util.resolveThemeIndex and Util.getThemeResId); every array is in
 // that order.
 public class ThemeData {
 

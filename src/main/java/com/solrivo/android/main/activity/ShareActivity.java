@@ -420,7 +420,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         // 1 to 16 have their own style; any other index uses the default.
         if (PrefStore.getInt(this, "b42", 0) == 0) {
             int DIALOG_THEME;
-            switch (Util.resolveNotifyMode(this)) {
+            switch (Util.resolveThemeIndex(this)) {
                 case 1:
                     DIALOG_THEME = R.style.DialogFacebookTheme;
                     break;

@@ -18,7 +18,7 @@ public class AppConfig {
     public static boolean enabled;
 
     // Default of "b52", the theme index.
-    public static final int DEFAULT_NOTIFY_MODE = 0;
+    public static final int DEFAULT_THEME_INDEX = 0;
     // Default of "k46", the word-of-the-day notification.
     public static final boolean wordOfDayDefault = true;
 

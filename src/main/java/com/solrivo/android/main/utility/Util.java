@@ -469,7 +469,7 @@ public class Util {
 
 
     public static int getTextColorForTheme(Context context) {
-        int mode = Util.resolveNotifyMode(context);
+        int mode = Util.resolveThemeIndex(context);
         if (mode == 14 || mode == 13) {
             return context.getResources().getColor(R.color.white80PercentColor);
         } else {
@@ -609,7 +609,7 @@ public class Util {
 
     // The drawer's header image follows the theme.
     public static int getDrawerHeaderIndex(Context context) {
-        return resolveNotifyMode(context);
+        return resolveThemeIndex(context);
     }
 
     // Installed no more than a day ago.
@@ -2362,9 +2362,9 @@ public class Util {
     }
 
     public static int getThemeColor(Context context) {
-        int shortcut = resolveNotifyMode(context);
-        // resolveNotifyMode must return a valid index into ThemeData.primaryColors.
-        return context.getResources().getColor(ThemeData.primaryColors[shortcut]);
+        int themeIndex = resolveThemeIndex(context);
+        // resolveThemeIndex must return a valid index into ThemeData.primaryColors.
+        return context.getResources().getColor(ThemeData.primaryColors[themeIndex]);
     }
 
     public static boolean isLollipopOrLater() {
@@ -2412,8 +2412,8 @@ public class Util {
     }
 
     public static int getSecondaryThemeColor(Context context) {
-        int shortcut = Util.resolveNotifyMode(context);
-        return context.getResources().getColor(ThemeData.secondaryColors[shortcut]);
+        int themeIndex = Util.resolveThemeIndex(context);
+        return context.getResources().getColor(ThemeData.secondaryColors[themeIndex]);
     }
 
     public static void hideKeyboard(Context context, View view) {
@@ -2543,7 +2543,7 @@ public class Util {
     }
 
     public static int getThemeColor2(Context context) {
-        int themeIndex = resolveNotifyMode(context);
+        int themeIndex = resolveThemeIndex(context);
         return context.getResources().getColor(ThemeData.primaryColors[themeIndex]);
 
     }
@@ -2702,7 +2702,7 @@ public class Util {
     }
 
     public static int getAccentColor(Context context) {
-        int themeIndex = resolveNotifyMode(context);
+        int themeIndex = resolveThemeIndex(context);
         return context.getResources().getColor(ThemeData.accentColors[themeIndex]);
 
     }
@@ -3388,56 +3388,56 @@ public class Util {
 
     }
 
-    public static int resolveNotifyMode(Context c) {
+    public static int resolveThemeIndex(Context c) {
 
-        boolean applyQuietRule = PrefStore.getBoolean(c, "b54", false);
+        boolean useNightTheme = PrefStore.getBoolean(c, "b54", false);
 
-        if (applyQuietRule) {
+        if (useNightTheme) {
             Calendar calendar = Calendar.getInstance();
             int hr = calendar.get(Calendar.HOUR_OF_DAY);
             int mi = calendar.get(Calendar.MINUTE);
             String startTime = PrefStore.getString(c, "b55", "18:00");
             String endTime = PrefStore.getString(c, "b56", "06:00");
 
-            // The quiet test compares "HH:mm" strings, so it is chronological only when both sides
+            // The night-hours test compares "HH:mm" strings, so it is chronological only when both sides
             // are zero-padded 24-hour text.
-            String quietTime = formatTime(hr, mi);
+            String clockTime = formatTime(hr, mi);
 
             Log.i("check time: " + startTime + ":" + endTime, "seelog: " + startTime.compareTo(endTime));
 
-            // Equal start and end means never quiet. Start is inclusive and end is exclusive.
+            // Equal start and end means no night hours. Start is inclusive and end is exclusive.
             if (startTime.compareTo(endTime) != 0) {
                 if (startTime.compareTo(endTime) < 0) {
-                    if (quietTime.compareTo(startTime) >= 0 && quietTime.compareTo(endTime) < 0) {
-                        applyQuietRule = true;
+                    if (clockTime.compareTo(startTime) >= 0 && clockTime.compareTo(endTime) < 0) {
+                        useNightTheme = true;
                     } else {
-                        applyQuietRule = false;
+                        useNightTheme = false;
                     }
 
                 } else {
-                    // quiet period spans midnight
-                    if ((quietTime.compareTo(startTime) >= 0 && quietTime.compareTo("23:59") <= 0) || (quietTime.compareTo("00:00") >= 0 && quietTime.compareTo(endTime) < 0)) {
-                        applyQuietRule = true;
+                    // night hours span midnight
+                    if ((clockTime.compareTo(startTime) >= 0 && clockTime.compareTo("23:59") <= 0) || (clockTime.compareTo("00:00") >= 0 && clockTime.compareTo(endTime) < 0)) {
+                        useNightTheme = true;
                     } else {
-                        applyQuietRule = false;
+                        useNightTheme = false;
                     }
                 }
             } else {
-                applyQuietRule = false;
+                useNightTheme = false;
             }
 
         }
 
-        int tone;
+        int themeIndex;
 
-        if (applyQuietRule) {
-            // Mode 14 is returned for the whole quiet period, overriding the stored "b52" mode.
-            tone = 14;
+        if (useNightTheme) {
+            // Theme 14 is returned for all of the night hours, overriding the stored "b52" theme.
+            themeIndex = 14;
         } else {
-            tone = PrefStore.getInt(c, "b52", AppConfig.DEFAULT_NOTIFY_MODE);
+            themeIndex = PrefStore.getInt(c, "b52", AppConfig.DEFAULT_THEME_INDEX);
         }
 
-        return tone;
+        return themeIndex;
     }
 
     public static List<QuestionItem> buildQuizQuestions(Database db, ProgressListener indicator,
@@ -4370,7 +4370,7 @@ public class Util {
     public static int getThemeColorRes(Context context, int type) {
         // Theme index 0 and any index outside 1 to 16 use the default branch. Kinds 6 to 8 and
         // anything not listed return 0, which is not a valid resource id.
-        switch (resolveNotifyMode(context)) {
+        switch (resolveThemeIndex(context)) {
             case 1:
                 if (type == 0) return R.color.facebook_theme_default_bangla;
                 if (type == 1) return R.color.facebook_theme_default_english;
@@ -4850,7 +4850,7 @@ public class Util {
     }
 
     public static boolean isStandardTheme(Context context){
-        int mod = resolveNotifyMode(context);
+        int mod = resolveThemeIndex(context);
          // Only modes 13 and 14 count as non-standard.
          return !(mod == 14 || mod == 13);
     }
@@ -5592,7 +5592,7 @@ public class Util {
     }
 
     public static boolean isCompactMode(Context context) {
-        int currentMode = Util.resolveNotifyMode(context);
+        int currentMode = Util.resolveThemeIndex(context);
         if (currentMode == 14)
             return true;
         return false;
@@ -6128,10 +6128,10 @@ public class Util {
 
     public static RemoteViews createWidgetViews(Context context, Database database) {
         RemoteViews widgetViews = new RemoteViews(context.getPackageName(), R.layout.widget_view);
-        // resolveNotifyMode indexes the ThemeColors arrays, so it must stay within their bounds.
-        widgetViews.setInt(R.id.widget_background, "setBackgroundColor", context.getResources().getColor(ThemeData.backgroundColors[resolveNotifyMode(context)]));
-        widgetViews.setInt(R.id.title_one, "setBackgroundColor", context.getResources().getColor(ThemeData.titleColors[resolveNotifyMode(context)]));
-        widgetViews.setInt(R.id.title_two, "setBackgroundColor", context.getResources().getColor(ThemeData.titleColors[resolveNotifyMode(context)]));
+        // resolveThemeIndex indexes the ThemeColors arrays, so it must stay within their bounds.
+        widgetViews.setInt(R.id.widget_background, "setBackgroundColor", context.getResources().getColor(ThemeData.backgroundColors[resolveThemeIndex(context)]));
+        widgetViews.setInt(R.id.title_one, "setBackgroundColor", context.getResources().getColor(ThemeData.titleColors[resolveThemeIndex(context)]));
+        widgetViews.setInt(R.id.title_two, "setBackgroundColor", context.getResources().getColor(ThemeData.titleColors[resolveThemeIndex(context)]));
         // The stored pair is dereferenced without a null check, so getSavedWordPair must return a
         // value.
         final WordPair[] word = {null};
@@ -6389,7 +6389,7 @@ public class Util {
 
     public static int getThemeResId(Context ctx) {
         // Modes 1 to 16 pick a named theme; 0 and any other value fall back to TwitterTheme.
-        switch (resolveNotifyMode(ctx)) {
+        switch (resolveThemeIndex(ctx)) {
             case 1:
                 return R.style.FacebookTheme;
             case 2:
