@@ -637,7 +637,7 @@ public class DictionaryService extends Service implements ResultListener {
             int itemLayout;
             if (Util.isStandardTheme(this))
                 itemLayout = R.layout.item_suggestion;
-            else if (Util.isCompactMode(this))
+            else if (Util.isTelegramTheme(this))
                 itemLayout = R.layout.item_suggestion_for_telegram;
             else
                 itemLayout = R.layout.item_suggestion_for_dark;

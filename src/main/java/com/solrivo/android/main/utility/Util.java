@@ -4803,7 +4803,7 @@ public class Util {
     public static Drawable getDividerDrawable(Context context) {
         if (isStandardTheme(context))
             return context.getResources().getDrawable(R.drawable.divider);
-        else if (isCompactMode(context))
+        else if (isTelegramTheme(context))
             return context.getResources().getDrawable(R.drawable.divider_telegram);
         else
             return context.getResources().getDrawable(R.drawable.divider_black);
@@ -5591,7 +5591,7 @@ public class Util {
         return searchResults;
     }
 
-    public static boolean isCompactMode(Context context) {
+    public static boolean isTelegramTheme(Context context) {
         int currentMode = Util.resolveThemeIndex(context);
         if (currentMode == 14)
             return true;
