@@ -461,7 +461,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (wordPair == null)
                         continue;
 
-                    Util.deleteLookupWord(wordPair.getEnglish(), database);
+                    Util.deleteFavoriteWord(wordPair.getEnglish(), database);
                     wordPairs.add(wordPair);
                 }
                 database.endTransaction();
@@ -521,7 +521,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             public void run() {
-                Util.deleteLookupWord(c.getEnglish(), database);
+                Util.deleteFavoriteWord(c.getEnglish(), database);
             }
         }).start();
 

@@ -18,7 +18,7 @@ class ToggleFavoriteTask implements Runnable {
 
     public void run() {
 
-        boolean flag=Util.existsInWnTable(this.item.getEnglish(), this.adapter.database);
+        boolean flag=Util.isFavoriteWord(this.item.getEnglish(), this.adapter.database);
             item.setLearned(flag);
 
             adapter.handler.post(new Runnable() {

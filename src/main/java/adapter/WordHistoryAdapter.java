@@ -373,7 +373,7 @@ public class WordHistoryAdapter extends ResultAdapter {
                     if (pair == null)
                         continue;
 
-                    if (!Util.existsInWnTable(pair.getEnglish(), database)) {
+                    if (!Util.isFavoriteWord(pair.getEnglish(), database)) {
                         Util.addFavoriteWord(pair.getEnglish(), pair.getMeaning(), database);
                         result.add(pair);
                     }
@@ -411,8 +411,8 @@ public class WordHistoryAdapter extends ResultAdapter {
                     if (pair == null)
                         continue;
 
-                    if (Util.existsInWnTable(pair.getEnglish(), database)) {
-                        Util.deleteLookupWord(pair.getEnglish(), database);
+                    if (Util.isFavoriteWord(pair.getEnglish(), database)) {
+                        Util.deleteFavoriteWord(pair.getEnglish(), database);
                         result.add(pair);
                         pair.setLearned(false);
                     }

@@ -65,12 +65,12 @@ public class DictionaryDataTest {
 
     @Test
     public void favouriteIsAddedAndRemoved() {
-        assertFalse(Util.existsInWnTable("River", db));
+        assertFalse(Util.isFavoriteWord("River", db));
         Util.addFavoriteWord("river", "ਦਰਿਆ", db);
-        assertTrue(Util.existsInWnTable("River", db));
+        assertTrue(Util.isFavoriteWord("River", db));
         assertEquals(1, Util.queryWordEntries(db, "wn_lwp_new").size());
-        Util.deleteLookupWord("river", db);
-        assertFalse(Util.existsInWnTable("River", db));
+        Util.deleteFavoriteWord("river", db);
+        assertFalse(Util.isFavoriteWord("River", db));
     }
 
     @Test

@@ -261,7 +261,7 @@ public class DictionaryFragment extends Fragment {
             public void run() {
                 // The flag is written to currentEntry and to the adapter item from this worker
                 // thread; updateFavoriteState moves only the redraw to the UI thread.
-                boolean state = Util.existsInWnTable(word, database);
+                boolean state = Util.isFavoriteWord(word, database);
                 if (currentEntry != null) {
                     currentEntry.setFavorite(state);
                 }

@@ -76,7 +76,7 @@ public class WordListPagesTest extends StartedApp {
         page.recyclerView.getChildAt(1).performLongClick();
         controller.pause().stop().destroy();
         db.getSqlDatabase().endTransaction();
-        waitFor(() -> com.solrivo.android.main.utility.Util.existsInWnTable("Abandon", db));
+        waitFor(() -> com.solrivo.android.main.utility.Util.isFavoriteWord("Abandon", db));
         Thread.sleep(200);
         Thread.setDefaultUncaughtExceptionHandler(before);
         start();

@@ -62,7 +62,7 @@ public class NearbyDevicesActivity extends AppCompatActivity {
             public void run() {
                 String message = deviceId + ";" + Build.MODEL + ";"
                         + (db == null ? 0 : Util.countRecentHistory(db)) + ";"
-                        + (db == null ? 0 : Util.getRecentCount(db)) + ";"
+                        + (db == null ? 0 : Util.countFavorites(db)) + ";"
                         + (db == null ? 0 : Util.countWordOfDay(db));
                 for (String address : addresses) {
                     try {

@@ -406,7 +406,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 // The favorite tint is updated only for a single match, the same rule as the
                 // details above.
                 if (items != null && items.size() != 0 && items.size() <= 1) {
-                    setFavoriteTint(Util.existsInWnTable(items.get(0).getEnglish(), language), (ImageView) favView);
+                    setFavoriteTint(Util.isFavoriteWord(items.get(0).getEnglish(), language), (ImageView) favView);
                 }
             }
         }
@@ -605,10 +605,10 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         List<WordPair> items = presenter.getItems();
         if (items == null || items.size() == 0) return;
         if (items.get(0) == null) return;
-        boolean wasFavorite = Util.existsInWnTable(items.get(0).getEnglish(), language);
+        boolean wasFavorite = Util.isFavoriteWord(items.get(0).getEnglish(), language);
         if (wasFavorite) {
 
-            Util.deleteLookupWord(items.get(0).getEnglish(), language);
+            Util.deleteFavoriteWord(items.get(0).getEnglish(), language);
             try {
                 Toast.makeText(new ContextThemeWrapper(this, Util.getThemeResId(getApplicationContext())), "\"" + items.get(0).getEnglish() + "\"" + " removed from favorite", Toast.LENGTH_LONG).show();
             } catch (Exception e) {

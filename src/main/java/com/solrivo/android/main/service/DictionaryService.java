@@ -365,7 +365,7 @@ public class DictionaryService extends Service implements ResultListener {
                 // The favourite tint follows the single result only. With several results the icon
                 // keeps its previous tint.
                 if (list != null && list.size() != 0 && list.size() <= 1) {
-                    boolean isInFavorite = Util.existsInWnTable(list.get(0).getEnglish(), dictionaryLanguage);
+                    boolean isInFavorite = Util.isFavoriteWord(list.get(0).getEnglish(), dictionaryLanguage);
                     setFavoriteTint(isInFavorite, ((ImageView) favoriteIcon));
                 }
 
@@ -483,11 +483,11 @@ public class DictionaryService extends Service implements ResultListener {
         if (items == null || items.size() == 0) return;
         if (items.get(0) == null) return;
 
-        boolean isInFavorite = Util.existsInWnTable(items.get(0).getEnglish(), dictionaryLanguage);
+        boolean isInFavorite = Util.isFavoriteWord(items.get(0).getEnglish(), dictionaryLanguage);
 
         if (isInFavorite) {
 
-            Util.deleteLookupWord(items.get(0).getEnglish(), dictionaryLanguage);
+            Util.deleteFavoriteWord(items.get(0).getEnglish(), dictionaryLanguage);
             try {
                 Toast.makeText(new ContextThemeWrapper
                         (

@@ -2078,7 +2078,7 @@ public class Util {
         return 0;
     }
 
-    public static boolean existsInWnTable(String word, Database db) {
+    public static boolean isFavoriteWord(String word, Database db) {
         return Util.existsInTable(word, "wn_lwp_new", db);
     }
 
@@ -2356,7 +2356,7 @@ public class Util {
         }
     }
 
-    public static int getRecentCount(Database db) {
+    public static int countFavorites(Database db) {
         // Counts every row from time 0 up to 100 seconds past now.
         return countRowsInRange(db, "wn_lwp_new", 0, System.currentTimeMillis() + 100000);
     }
@@ -3756,11 +3756,11 @@ public class Util {
     public static boolean toggleFavorite(String word, String meaning, Database db,
                                          Context c) {
 
-        boolean isFav = existsInWnTable(word, db);
+        boolean isFav = isFavoriteWord(word, db);
 
         if (isFav) {
             showToastOnMainThread(c, "\"" + word + "\" removed from favorite word list", 1);
-            deleteLookupWord(word, db);
+            deleteFavoriteWord(word, db);
         } else {
             showToastOnMainThread(c, "\"" + word + "\" saved to favorite list", 1);
             addFavoriteWord(word, meaning, db);
@@ -5606,7 +5606,7 @@ public class Util {
         calendar.set(Calendar.SECOND, 59);
     }
 
-    public static void deleteLookupWord(String word, Database db) {
+    public static void deleteFavoriteWord(String word, Database db) {
         try {
             // COLLATE NOCASE makes the match case-insensitive. Errors are logged, not thrown.
             db.delete("wn_lwp_new",
