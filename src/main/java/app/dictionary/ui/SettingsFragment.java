@@ -167,7 +167,7 @@ public class SettingsFragment extends Fragment {
                 if (key.equals("k46"))
                     Util.resetWordOfTheDayAlarm(getActivity());
                 else if (key.startsWith("b"))
-                    Util.scheduleWordOfDayAlarm(getActivity());
+                    Util.scheduleBackupAlarm(getActivity());
                 // The Drive sign-in stores the account ("b47") and runs a first backup.
                 if (isChecked && key.equals("b48"))
                     startActivity(new Intent(getActivity(), GDriveTestActivity.class));

@@ -60,7 +60,7 @@ public class WordOfTheDay extends BroadcastReceiver {
                         Util.processDirectory(context, database,
                                 new File(AppConstants.getRestorePath(context)));
 
-                        Util.scheduleWordOfDayAlarm(context.getApplicationContext());
+                        Util.scheduleBackupAlarm(context.getApplicationContext());
 
                         boolean b5Enabled = PrefStore.getBoolean(context.getApplicationContext(),
                                 "b5",

@@ -211,7 +211,7 @@ public class DictionaryService extends Service implements ResultListener {
             e.printStackTrace();
         }
         try {
-            Util.scheduleWordOfDayAlarm(getApplicationContext());
+            Util.scheduleBackupAlarm(getApplicationContext());
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -3794,7 +3794,7 @@ public class Util {
         db.insert("EB", values);
     }
 
-    public static void scheduleWordOfDayAlarm(Context context) {
+    public static void scheduleBackupAlarm(Context context) {
 
         // Nothing is scheduled unless at least one of "b48", "b5" or "b46" is set.
         if (!PrefStore.getBoolean(context.getApplicationContext(), "b48", false)
@@ -3838,7 +3838,7 @@ public class Util {
         Log.i("auto backup>> time 3", "seelog: " + formatDate(alarmTime, "yyMMdd HH:mm"));
 
         Intent intent = new Intent(context, WordOfTheDay.class);
-        // Always uses request code 1, so each call replaces the previously scheduled word-of-day
+        // Always uses request code 1, so each call replaces the previously scheduled backup
         // alarm.
         scheduleAlarm(context, alarmTime, intent, 1);
 
