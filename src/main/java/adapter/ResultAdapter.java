@@ -329,7 +329,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
 
-            Util.loadAdView(wordHolder.expandedView, wordHolder.detailView, position, this.handler, this, markedWordPair, this.database, this.utilHelper, context, wordClickListener, wordLongClickListener);
+            Util.loadExplanation(wordHolder.expandedView, wordHolder.detailView, position, this.handler, this, markedWordPair, this.database, this.utilHelper, context, wordClickListener, wordLongClickListener);
         } else {
             wordHolder.expandedView.setVisibility(View.GONE);
             wordHolder.detailView.setVisibility(View.GONE);

@@ -5649,7 +5649,7 @@ public class Util {
         }
     }
 
-    public static void loadAdView(ViewGroup adView, ProgressView progressView,
+    public static void loadExplanation(ViewGroup container, ProgressView progressView,
                                   int position, Handler uiThreadHandler,
                                   RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, MarkedWordPair lookupWordPair,
 
@@ -5667,14 +5667,14 @@ public class Util {
                     onClickListener,
                     onLongClickListener,
                     ds,
-                    adView);
+                    container);
 
             return;
         }
 
-        adView.setVisibility(View.GONE);
+        container.setVisibility(View.GONE);
 
-        adView.setTag(position);
+        container.setTag(position);
 
         // background
         Thread backGroundTask = new Thread(new ExplanationLoader(
@@ -5683,7 +5683,7 @@ public class Util {
                 database,
                 ds,
 
-                 adView,
+                 container,
                 position,
                 context,
                 onClickListener,
