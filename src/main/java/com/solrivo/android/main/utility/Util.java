@@ -1183,10 +1183,9 @@ public class Util {
         ExportChoices exportChoices = new ExportChoices(uri, database, context);
         List<ExportFileState> exportFileStates = exportChoices.getFiles();
         for (int i = 0; i < exportFileStates.size(); i++) {
-            int preCount = 0;
-            // Only states for which getItemCount returns 2 are uploaded to "/Backup". The call
+            // Only states for which writeExportFile returns 2 are uploaded to "/Backup". The call
             // still runs for every state.
-            if ((preCount=getItemCount(exportFileStates.get(i), context))==2) {
+            if (writeExportFile(exportFileStates.get(i), context) == 2) {
                 String absolutePath = exportFileStates.get(i).getFile().getAbsolutePath();
                 new UploadTask(DropboxClientFactory.getClient(), new DropboxUploadCallback(absolutePath)).execute(absolutePath, "/Backup");
             }
@@ -1389,7 +1388,7 @@ public class Util {
     }
     // Writes the state's rows to its file: the preferences as a copy of their XML, any other table through
     // exportWordsToFile. 2 when written.
-    private static int getItemCount(ExportFileState state, Context context) {
+    private static int writeExportFile(ExportFileState state, Context context) {
         if (state.getName().equals("Preference"))
             return copyFile(state, context.getApplicationInfo().dataDir + "/shared_prefs/" + context.getPackageName() + "_preferences.xml");
         return exportWordsToFile(state);
@@ -1401,9 +1400,9 @@ public class Util {
 
         ExportChoices exportChoices = new ExportChoices(uri, database, context);
         List<ExportFileState> exportFileStates = exportChoices.getFiles();
-        // getItemCount is run for each state, and its result is ignored here.
+        // writeExportFile is run for each state, and its result is ignored here.
         for (int i = 0; i < exportFileStates.size(); i++) {
-            getItemCount(exportFileStates.get(i), context);
+            writeExportFile(exportFileStates.get(i), context);
         }
         Log.i("backup completed", "seelog: " + Util.formatDate(System.currentTimeMillis(), "yyMMdd HH:mm"));
     }
