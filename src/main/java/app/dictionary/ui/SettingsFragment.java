@@ -161,7 +161,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Dropbox's link step gives the token ("b53") that its backup uploads with.
-                if (isChecked && key.equals("b46") && !Util.hasSavedKeyB53(getActivity()))
+                if (isChecked && key.equals("b46") && !Util.isDropboxLinked(getActivity()))
                     SignInStandIn.linkDropbox(getActivity());
                 PrefStore.putBoolean(getActivity(), key, isChecked);
                 if (key.equals("k46"))

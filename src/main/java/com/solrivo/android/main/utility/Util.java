@@ -1175,7 +1175,7 @@ public class Util {
             return;
         }
         // Without a saved key nothing is uploaded, even when a client exists.
-        if (!hasSavedKeyB53(context)) {
+        if (!isDropboxLinked(context)) {
             return;
         }
         Log.i("Drobox backup continue", "seelog");
@@ -1813,8 +1813,8 @@ public class Util {
         }
     }
 
-    public static boolean hasSavedKeyB53(Context context) {
-        // True once any string has been stored under b53.
+    public static boolean isDropboxLinked(Context context) {
+        // True once any string, the Dropbox access token, has been stored under b53.
         return PrefStore.getString(context, "b53", null) != null;
     }
 
