@@ -102,7 +102,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
         database = Util.openWordDatabase(this);
         setLoadingState(0, false);
         // the app's start counts itself (k106)
-        if (savedInstanceState == null) PrefStore.putInt(this, "k106", Util.getSavedInt(this) + 1);
+        if (savedInstanceState == null) PrefStore.putInt(this, "k106", Util.getLaunchCount(this) + 1);
         settings = DisplaySettings.getInstance(this);
         historySource = (PrefStore.getInt(this, "K28", 1) + 1) * 5;
         queryLimit = historySource;

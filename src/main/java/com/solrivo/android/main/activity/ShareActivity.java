@@ -555,7 +555,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         }
         // Modes 1 and 2 return before this, so ads only apply to the window. Below level 3 the
         // container's parent is hidden.
-        if (Util.getSavedInt(this) < 3) {
+        if (Util.getLaunchCount(this) < 3) {
             ((ViewGroup) findViewById(R.id.templateContainer).getParent()).setVisibility(View.GONE);
         } else {
             templateAd = new TemplateAd(this, "", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", (ViewGroup) findViewById(R.id.templateContainer));

@@ -850,7 +850,7 @@ public class DictionaryService extends Service implements ResultListener {
 
             if (overlayView != null) {
                 // Ads stay hidden while the launch count is below 3.
-                if (Util.getSavedInt(DictionaryService.this) < 3) {
+                if (Util.getLaunchCount(DictionaryService.this) < 3) {
                     ((ViewGroup) overlayView.findViewById(R.id.templateContainer).getParent()).setVisibility(View.GONE);
 
                 } else {

@@ -493,9 +493,8 @@ public class Util {
         return new AlertDialog.Builder(context, theme);
     }
 
-    public static int getSavedInt(Context context) {
-        int savedInt = PrefStore.getInt(context, "k106", 0);
-        return savedInt;
+    public static int getLaunchCount(Context context) {
+        return PrefStore.getInt(context, "k106", 0);
     }
 
     // When k44 is unset, loadWordOfDay runs first and the key is read again. The meaning from
@@ -4281,8 +4280,8 @@ public class Util {
 
     public static boolean isRatePromptDue(Context context) {
         // Stays false through a count of 5 and becomes true from 6 on.
-        int trialCount = PrefStore.getInt(context, "k106", 0);
-        if (trialCount > 5) {
+        int launchCount = PrefStore.getInt(context, "k106", 0);
+        if (launchCount > 5) {
             return true;
         }
         return false;
