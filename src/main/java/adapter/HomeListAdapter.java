@@ -96,30 +96,30 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * shows before a "Show More..." row. It is used by insertGroupAt and toggleExpand.
      */
     private int getFontSizeForType(int i) {
-        if (i == 18) return this.textSizes.spacing20;
+        if (i == 18) return this.textSizes.adverbLimit;
 
 
-        if (i == 15) return this.textSizes.spacing18;
+        if (i == 15) return this.textSizes.verbLimit;
 
 
-        if (i == 16) return this.textSizes.spacing19;
+        if (i == 16) return this.textSizes.nounLimit;
 
-        if (i == 17) return this.textSizes.spacing21;
+        if (i == 17) return this.textSizes.adjectiveLimit;
 
-        if (i == 10) return this.textSizes.size27;
+        if (i == 10) return this.textSizes.translationVerbLimit;
 
-        if (i == 11) return this.textSizes.size28;
+        if (i == 11) return this.textSizes.translationNounLimit;
 
-        if (i == 12) return this.textSizes.size29;
+        if (i == 12) return this.textSizes.translationAdjectiveLimit;
 
-        if (i == 13) return this.textSizes.size30;
+        if (i == 13) return this.textSizes.translationAdverbLimit;
 
-        if (i == 14) return this.textSizes.size31;
-        if (i == 19) return this.textSizes.spacing33;
+        if (i == 14) return this.textSizes.translationRelevantLimit;
+        if (i == 19) return this.textSizes.synonymLimit;
 
         if (i == 20) {
 
-            return this.textSizes.spacing32;
+            return this.textSizes.antonymLimit;
 
 
         }

@@ -19,7 +19,7 @@ class AntonymLoader implements Runnable {
                 String rootWd = owner.currentEntry.getSourceText() != null  &&  !owner.currentEntry.getSourceText().isEmpty() ? owner.currentEntry.getSourceText() : owner.currentEntry.getBottomText();
                 Database DICTIONARY = owner.database;
                 List<String> mrg_ups = Util.getAntonyms(DICTIONARY, rootWd);
-                final List r_s = Util.buildResultList(DICTIONARY, mrg_ups, 4, "Antonym", 20, owner.settings.option53, owner.settings.option54);
+                final List r_s = Util.buildResultList(DICTIONARY, mrg_ups, 4, "Antonym", 20, owner.settings.listWithMeanings, owner.settings.listOnOneLine);
 
                 if(r_s == null || r_s.size() ==0) owner.runStartupStep();
                 else owner.getActivity().runOnUiThread(new Runnable() {

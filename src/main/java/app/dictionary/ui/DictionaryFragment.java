@@ -174,7 +174,7 @@ public class DictionaryFragment extends Fragment {
             case 0:
                 retryCount++;
                 // A skipped section recurses straight into the next slot.
-                if (currentEntry != null && settings.option32A) {
+                if (currentEntry != null && settings.showTranslations) {
                     new Thread(new ResultLoaderTask(DictionaryFragment.this))
                             .start();
                 } else {
@@ -184,7 +184,7 @@ public class DictionaryFragment extends Fragment {
 
             case 1:
                 itemId = ++retryCount;
-                if (settings.option15 && currentEntry != null) {
+                if (settings.showAntonyms && currentEntry != null) {
                     new Thread(new AntonymLoader(DictionaryFragment.this))
                             .start();
                 } else if (itemId == 0) {
@@ -202,7 +202,7 @@ public class DictionaryFragment extends Fragment {
 
                 // Words load only for an entry with a non-empty source text; otherwise the next
                 // slot runs at once.
-                if (settings.option17) {
+                if (settings.showDefinitions) {
                     if (currentEntry != null
                             && currentEntry.getSourceText() != null
                             && !currentEntry.getSourceText().isEmpty()) {
@@ -219,7 +219,7 @@ public class DictionaryFragment extends Fragment {
             case 3:
 
                 retryCount++;
-                if (settings.option16 && currentEntry != null
+                if (settings.showSynonyms && currentEntry != null
                         && currentEntry.getSourceText() != null
                         && !currentEntry.getSourceText().isEmpty())
                     new Thread(new SynonymLoader(DictionaryFragment.this))
@@ -396,8 +396,8 @@ public class DictionaryFragment extends Fragment {
                 Database database = fragment.database;
                 List<String> words = Util.getSynonyms(
                         database, fragment.currentEntry.getSourceText());
-                boolean textSize = fragment.settings.option53;
-                boolean textColor = fragment.settings.option54;
+                boolean textSize = fragment.settings.listWithMeanings;
+                boolean textColor = fragment.settings.listOnOneLine;
                 List<IndexHolder> items = Util.buildResultList(
                         database, words, 3, "Synonym",
                         19, textSize, textColor);
@@ -597,10 +597,10 @@ public class DictionaryFragment extends Fragment {
 
                 // Text from the first double quote on is the example. From run,sprint"to run fast"
                 // the sense is run,sprint and the example "to run fast", which is kept only when
-                // option22 is on.
+                // showExamples is on.
                 int braceIndex = word2.indexOf("\"");
                 if (braceIndex != -1) {
-                    if (fragment.settings.option22) {
+                    if (fragment.settings.showExamples) {
                         more = word2.substring(braceIndex);
                         word2 = word2.substring(0, braceIndex);
                     } else

@@ -37,27 +37,27 @@ public class DisplaySettings {
     public float homeScreenMeaning;
     public float homeScreenWord;
     public float homeScreenTitle;
-    public boolean option15;
-    public boolean option16;
-    public boolean option17;
-    public boolean option22;
+    public boolean showAntonyms;
+    public boolean showSynonyms;
+    public boolean showDefinitions;
+    public boolean showExamples;
 
-    public boolean option32A;
-    public boolean option54;
-    public boolean option53;
+    public boolean showTranslations;
+    public boolean listOnOneLine;
+    public boolean listWithMeanings;
     public boolean option56;
     public boolean option55;
-    public int size27;
-    public int size28;
-    public int size29;
-    public int size30;
-    public int size31;
-    public int spacing20;
-    public int spacing21;
-    public int spacing19;
-    public int spacing33;
-    public int spacing32;
-    public int spacing18;
+    public int translationVerbLimit;
+    public int translationNounLimit;
+    public int translationAdjectiveLimit;
+    public int translationAdverbLimit;
+    public int translationRelevantLimit;
+    public int adverbLimit;
+    public int adjectiveLimit;
+    public int nounLimit;
+    public int synonymLimit;
+    public int antonymLimit;
+    public int verbLimit;
     private static volatile DisplaySettings instance;
 
     private DisplaySettings() {
@@ -84,37 +84,37 @@ public class DisplaySettings {
      * Fills every field from preferences. A missing key takes the default given here.
      */
     private static void load(DisplaySettings settings, Context context) {
-        settings.option22 = PrefStore.getBoolean(context, "K22", true);
-        settings.option15 = PrefStore.getBoolean(context, "K15", true);
-        settings.option16 = PrefStore.getBoolean(context, "K16", true);
-        settings.option17 = PrefStore.getBoolean(context, "K17", true);
-        settings.option32A = PrefStore.getBoolean(context, "a32", true);
-        settings.option54 = PrefStore.getBoolean(context, "k54", true);
-        settings.option53 = PrefStore.getBoolean(context, "k53", true);
-        settings.spacing18 = PrefStore.getInt(context, "K18", 5);
-        settings.spacing19 = PrefStore.getInt(context, "K19", 5);
-        settings.spacing21 = PrefStore.getInt(context, "K21", 5);
-        settings.spacing20 = PrefStore.getInt(context, "K20", 5);
-        settings.size27 = PrefStore.getInt(context, "a27", 10);
-        settings.size28 = PrefStore.getInt(context, "a28", 10);
-        settings.size29 = PrefStore.getInt(context, "a29", 10);
-        settings.size30 = PrefStore.getInt(context, "a30", 10);
-        settings.size31 = PrefStore.getInt(context, "a31", 10);
-        settings.spacing32 = PrefStore.getInt(context, "k32", 8);
-        settings.spacing33 = PrefStore.getInt(context, "k33", 8);
-        // A stored 0 is replaced by 1000 for every spacing and size value, so 0 never reaches
+        settings.showExamples = PrefStore.getBoolean(context, "K22", true);
+        settings.showAntonyms = PrefStore.getBoolean(context, "K15", true);
+        settings.showSynonyms = PrefStore.getBoolean(context, "K16", true);
+        settings.showDefinitions = PrefStore.getBoolean(context, "K17", true);
+        settings.showTranslations = PrefStore.getBoolean(context, "a32", true);
+        settings.listOnOneLine = PrefStore.getBoolean(context, "k54", true);
+        settings.listWithMeanings = PrefStore.getBoolean(context, "k53", true);
+        settings.verbLimit = PrefStore.getInt(context, "K18", 5);
+        settings.nounLimit = PrefStore.getInt(context, "K19", 5);
+        settings.adjectiveLimit = PrefStore.getInt(context, "K21", 5);
+        settings.adverbLimit = PrefStore.getInt(context, "K20", 5);
+        settings.translationVerbLimit = PrefStore.getInt(context, "a27", 10);
+        settings.translationNounLimit = PrefStore.getInt(context, "a28", 10);
+        settings.translationAdjectiveLimit = PrefStore.getInt(context, "a29", 10);
+        settings.translationAdverbLimit = PrefStore.getInt(context, "a30", 10);
+        settings.translationRelevantLimit = PrefStore.getInt(context, "a31", 10);
+        settings.antonymLimit = PrefStore.getInt(context, "k32", 8);
+        settings.synonymLimit = PrefStore.getInt(context, "k33", 8);
+        // A stored 0 is replaced by 1000 for every limit, so 0 never reaches
         // users of these fields. E.g. K18 saved as 0 loads as 1000.
-        settings.spacing18 = settings.spacing18 == 0 ? 1000 : settings.spacing18;
-        settings.spacing19 = settings.spacing19 == 0 ? 1000 : settings.spacing19;
-        settings.spacing21 = settings.spacing21 == 0 ? 1000 : settings.spacing21;
-        settings.spacing20 = settings.spacing20 == 0 ? 1000 : settings.spacing20;
-        settings.spacing32 = settings.spacing32 == 0 ? 1000 : settings.spacing32;
-        settings.spacing33 = settings.spacing33 == 0 ? 1000 : settings.spacing33;
-        settings.size28 = settings.size28 == 0 ? 1000 : settings.size28;
-        settings.size27 = settings.size27 == 0 ? 1000 : settings.size27;
-        settings.size29 = settings.size29 == 0 ? 1000 : settings.size29;
-        settings.size30 = settings.size30 == 0 ? 1000 : settings.size30;
-        settings.size31 = settings.size31 == 0 ? 1000 : settings.size31;
+        settings.verbLimit = settings.verbLimit == 0 ? 1000 : settings.verbLimit;
+        settings.nounLimit = settings.nounLimit == 0 ? 1000 : settings.nounLimit;
+        settings.adjectiveLimit = settings.adjectiveLimit == 0 ? 1000 : settings.adjectiveLimit;
+        settings.adverbLimit = settings.adverbLimit == 0 ? 1000 : settings.adverbLimit;
+        settings.antonymLimit = settings.antonymLimit == 0 ? 1000 : settings.antonymLimit;
+        settings.synonymLimit = settings.synonymLimit == 0 ? 1000 : settings.synonymLimit;
+        settings.translationNounLimit = settings.translationNounLimit == 0 ? 1000 : settings.translationNounLimit;
+        settings.translationVerbLimit = settings.translationVerbLimit == 0 ? 1000 : settings.translationVerbLimit;
+        settings.translationAdjectiveLimit = settings.translationAdjectiveLimit == 0 ? 1000 : settings.translationAdjectiveLimit;
+        settings.translationAdverbLimit = settings.translationAdverbLimit == 0 ? 1000 : settings.translationAdverbLimit;
+        settings.translationRelevantLimit = settings.translationRelevantLimit == 0 ? 1000 : settings.translationRelevantLimit;
         // These two options default to off. The others above default to on.
         settings.option55 = PrefStore.getBoolean(context, "k55", false);
         settings.option56 = PrefStore.getBoolean(context, "k56", false);

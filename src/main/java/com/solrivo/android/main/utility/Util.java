@@ -6489,12 +6489,12 @@ public class Util {
         // Antonyms come from the source text when present, otherwise from the base word. Synonyms
         // below use the source text only.
         if (safty.getSourceText() != null) {
-            appendItems(settings.option15, getAntonyms(database, safty.getSourceText()).iterator(),
-                    false, suffixBuilder, settings.spacing32, "Antonyms:");
+            appendItems(settings.showAntonyms, getAntonyms(database, safty.getSourceText()).iterator(),
+                    false, suffixBuilder, settings.antonymLimit, "Antonyms:");
 
         } else if (safty.getBottomText() != null) {
-            appendItems(settings.option15, getAntonyms(database, safty.getBottomText()).iterator(),
-                    false, suffixBuilder, settings.spacing32, "Antonyms:");
+            appendItems(settings.showAntonyms, getAntonyms(database, safty.getBottomText()).iterator(),
+                    false, suffixBuilder, settings.antonymLimit, "Antonyms:");
 
         }
 
@@ -6536,8 +6536,8 @@ public class Util {
 
 
         if (safty.getSourceText() != null) {
-            appendItems(settings.option16, getSynonyms(database, safty.getSourceText()).iterator(),
-                    false, suffixBuilder, settings.spacing33, "Synonyms:");
+            appendItems(settings.showSynonyms, getSynonyms(database, safty.getSourceText()).iterator(),
+                    false, suffixBuilder, settings.synonymLimit, "Synonyms:");
         }
 
         String posText = "";
@@ -6549,7 +6549,7 @@ public class Util {
             StringBuilder adjectivesBuilder = new StringBuilder();
             StringBuilder adverbsBuilder = new StringBuilder();
 
-            if (settings.option17) {
+            if (settings.showDefinitions) {
                 Cursor cursor = queryGlossCursor(meaning, database);
                 if (cursor != null && cursor.moveToFirst()) {
                     int verbCount = 0;
@@ -6566,13 +6566,13 @@ public class Util {
                         if (posType == 'v') {
                             // The returned count is stored back so each limit applies across all
                             // cursor rows.
-                            verbCount = appendNumberedItem(verbCount, settings.spacing18, posMeaning, settings.option22, verbsBuilder);
+                            verbCount = appendNumberedItem(verbCount, settings.verbLimit, posMeaning, settings.showExamples, verbsBuilder);
                         } else if (posType == 'n') {
-                            nounCount = appendNumberedItem(nounCount, settings.spacing19, posMeaning, settings.option22, nounsBuilder);
+                            nounCount = appendNumberedItem(nounCount, settings.nounLimit, posMeaning, settings.showExamples, nounsBuilder);
                         } else if (posType == 'r') {
-                            adverbCount = appendNumberedItem(adverbCount, settings.spacing20, posMeaning, settings.option22, adverbsBuilder);
+                            adverbCount = appendNumberedItem(adverbCount, settings.adverbLimit, posMeaning, settings.showExamples, adverbsBuilder);
                         } else {
-                            adjectiveCount = appendNumberedItem(adjectiveCount, settings.spacing21, posMeaning, settings.option22, adjectivesBuilder);
+                            adjectiveCount = appendNumberedItem(adjectiveCount, settings.adjectiveLimit, posMeaning, settings.showExamples, adjectivesBuilder);
                         }
                     } while (cursor.moveToNext());
                 }
