@@ -4066,16 +4066,16 @@ public class Util {
      * builder when nothing was detected, so callers can tell the cases apart.
      */
     private static StringBuilder recognizeText(Bitmap mBitmap,
-                                               Context ranReg) {
+                                               Context context) {
         if (mBitmap == null) {
             return null;
         }
-        TextRecognizer textRecognizer = new TextRecognizer.Builder(ranReg)
+        TextRecognizer textRecognizer = new TextRecognizer.Builder(context)
                 .build();
         try {
             if (!textRecognizer.isOperational()) {
                 Util.showToast(
-                        ranReg,
+                        context,
                         "Text recognizer could not be set up on your device", 1);
                 return null;
             }
@@ -4089,14 +4089,14 @@ public class Util {
             items = textRecognizer.detect(frame);
             // Sort them i.e. place them in correct order {top to bottom
             // and left to right}
-            ArrayList<TextBlock> vks = new ArrayList<TextBlock>();
+            ArrayList<TextBlock> textBlocks = new ArrayList<TextBlock>();
             for (int index = 0; index < items.size(); index++) {
                 TextBlock item = items.valueAt(index);
-                vks.add(item);
+                textBlocks.add(item);
             }
             // Blocks sort by top edge, then by left edge when tops are equal. A block starting
             // even one pixel higher comes first regardless of its left edge.
-            Collections.sort(vks, new Comparator<TextBlock>() {
+            Collections.sort(textBlocks, new Comparator<TextBlock>() {
                 @Override
                 public int compare(TextBlock v1, TextBlock v2) {
                     int integer1 = v1.getBoundingBox().top - v2.getBoundingBox().top;
@@ -4105,17 +4105,17 @@ public class Util {
                 }
             });
 
-            StringBuilder retunVal = new StringBuilder();
-            for (TextBlock item : vks) {
+            StringBuilder recognizedText = new StringBuilder();
+            for (TextBlock item : textBlocks) {
                 if (item == null || item.getValue() == null) {
                     continue;
                 }
                 // Every block, the last one included, is followed by a newline.
-                retunVal.append(item.getValue());
-                retunVal.append("\n");
+                recognizedText.append(item.getValue());
+                recognizedText.append("\n");
             }
 
-            return retunVal;
+            return recognizedText;
         } finally {
             // Release runs on every exit, including the early return when the recognizer isn't
             // operational.
@@ -4124,11 +4124,11 @@ public class Util {
     }
 
     public static StringBuilder readTextFromUri(Uri uri,
-                                                Context ranReg) {
+                                                Context context) {
         InputStream inputStream = null;
         Bitmap mBitmap = null;
         try {
-            inputStream = ranReg.getContentResolver().openInputStream(
+            inputStream = context.getContentResolver().openInputStream(
                     uri);
             BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -4141,9 +4141,9 @@ public class Util {
                     options);
             // A stream that can't be decoded gives a null bitmap, which recognizeText turns into a
             // null result.
-            return recognizeText(mBitmap, ranReg);
+            return recognizeText(mBitmap, context);
         } catch (FileNotFoundException e) {
-            Util.showToast(ranReg, "Failed to find the file", 1);
+            Util.showToast(context, "Failed to find the file", 1);
         } finally {
             // The recycle runs only after recognizeText has returned its finished text, so the
             // returned text no longer depends on the bitmap.
@@ -4154,7 +4154,7 @@ public class Util {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Util.showToast(ranReg,
+                    Util.showToast(context,
                             "Failed to close the stream: " + e.getMessage(), 1);
                 }
             }
@@ -6317,12 +6317,12 @@ public class Util {
         return Integer.parseInt(string) < 10 ? (!(string.equals("0") || string.equals("1")) ? "0" + string + " seconds" : "0" + string + " second") : string + " seconds";
     }
 
-    public static TextView createTextView(Context ctx, String text, float f5, int color) {
+    public static TextView createTextView(Context ctx, String text, float textSize, int color) {
         TextView textView = new TextView(ctx);
         textView.setText(text);
         textView.setTextColor(color);
         // The size is in raw pixels, not sp.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f5);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return textView;
     }
 
@@ -6362,22 +6362,22 @@ public class Util {
         new TimePickerDialog(ctx, style, listener, hour, minute, false).show();
     }
 
-    public static void sendMail(Context ctx, String title, String adb, String kar) {
+    public static void sendMail(Context ctx, String devEmail, String title, String body) {
         try {
             // Failures such as having no mail app are only logged.
-            ctx.startActivity(Intent.createChooser(buildFeedbackIntent(ctx, title, adb, kar), "Send mail..."));
+            ctx.startActivity(Intent.createChooser(buildFeedbackIntent(ctx, devEmail, title, body), "Send mail..."));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static TextView createStyledTextView(String gah, int kame, Context ctx) {
+    public static TextView createStyledTextView(String text, int color, Context ctx) {
         try {
             // Any exception during construction returns null.
             TextView customFontTextView = new CustomFontTextView(ctx);
-            customFontTextView.setText(gah);
+            customFontTextView.setText(text);
             customFontTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-            customFontTextView.setTextColor(resolveLineColor(gah, kame, ctx));
+            customFontTextView.setTextColor(resolveLineColor(text, color, ctx));
             return customFontTextView;
         } catch (Exception e) {
             e.printStackTrace();
@@ -6463,42 +6463,42 @@ public class Util {
         if (term == null) {
             return null;
         }
-        ExtendedSearchPair safty = lookupWordEntry(database, term, true);
-        if (safty == null) {
+        ExtendedSearchPair wordEntry = lookupWordEntry(database, term, true);
+        if (wordEntry == null) {
             return null;
         }
 
         // At least one of base word or source text is needed for any output.
-        if (safty.getBottomText() == null && safty.getSourceText() == null) {
+        if (wordEntry.getBottomText() == null && wordEntry.getSourceText() == null) {
             return null;
         }
 
         StringBuilder suffixBuilder = new StringBuilder();
 
-        if (safty.getExample() != null) {
+        if (wordEntry.getExample() != null) {
             suffixBuilder.append("  ")
                     .append("Tense: " + " ")
                     .append(term)
                     .append(", ")
-                    .append(safty.getExample())
+                    .append(wordEntry.getExample())
                     .append(", ")
-                    .append(safty.getTranslation())
+                    .append(wordEntry.getTranslation())
                     .append("  ");
         }
 
         // Antonyms come from the source text when present, otherwise from the base word. Synonyms
         // below use the source text only.
-        if (safty.getSourceText() != null) {
-            appendItems(settings.showAntonyms, getAntonyms(database, safty.getSourceText()).iterator(),
+        if (wordEntry.getSourceText() != null) {
+            appendItems(settings.showAntonyms, getAntonyms(database, wordEntry.getSourceText()).iterator(),
                     false, suffixBuilder, settings.antonymLimit, "Antonyms:");
 
-        } else if (safty.getBottomText() != null) {
-            appendItems(settings.showAntonyms, getAntonyms(database, safty.getBottomText()).iterator(),
+        } else if (wordEntry.getBottomText() != null) {
+            appendItems(settings.showAntonyms, getAntonyms(database, wordEntry.getBottomText()).iterator(),
                     false, suffixBuilder, settings.antonymLimit, "Antonyms:");
 
         }
 
-        List<IndexHolder> el = parseWordIndexJson(safty, database);
+        List<IndexHolder> el = parseWordIndexJson(wordEntry, database);
 
         if (el != null && el.size() != 0) {
             suffixBuilder.append("  ");
@@ -6535,15 +6535,15 @@ public class Util {
         }
 
 
-        if (safty.getSourceText() != null) {
-            appendItems(settings.showSynonyms, getSynonyms(database, safty.getSourceText()).iterator(),
+        if (wordEntry.getSourceText() != null) {
+            appendItems(settings.showSynonyms, getSynonyms(database, wordEntry.getSourceText()).iterator(),
                     false, suffixBuilder, settings.synonymLimit, "Synonyms:");
         }
 
         String posText = "";
 
-        if (safty.getSourceText() != null) {
-            String meaning = safty.getSourceText();
+        if (wordEntry.getSourceText() != null) {
+            String meaning = wordEntry.getSourceText();
             StringBuilder verbsBuilder = new StringBuilder();
             StringBuilder nounsBuilder = new StringBuilder();
             StringBuilder adjectivesBuilder = new StringBuilder();
