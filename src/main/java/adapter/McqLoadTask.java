@@ -22,7 +22,7 @@ class McqLoadTask implements Runnable
             ObjectStore.            deleteMcq(this.adapter.context);
         }
         // Requires a type-1004 entry; otherwise getMcq returns null here.
-        this.adapter.getMcq().setQuestion(Util.pickRandomQuote(Util.openWordDatabase(this.adapter.context), null, 0, this.adapter.context));
+        this.adapter.getMcq().setQuestion(Util.pickRandomQuestion(Util.openWordDatabase(this.adapter.context), null, 0, this.adapter.context));
         this.adapter.handler.post(new McqNotifyTask(this));
     }
 }

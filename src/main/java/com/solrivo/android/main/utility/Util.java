@@ -2876,7 +2876,7 @@ public class Util {
     }
 
 
-    public static QuestionItem pickRandomQuote(Database database, QuizListener listener, int speed, Context context) {
+    public static QuestionItem pickRandomQuestion(Database database, QuizListener listener, int wordSource, Context context) {
 
         QuestionItem obj = (QuestionItem) ObjectStore.readMcq(context);
         if (obj != null) {
@@ -2888,14 +2888,14 @@ public class Util {
         switch (random.nextInt(5)) {
             case 0:
             case 1:
-                loadRandomWords(database, 1, list, speed, null);
+                loadRandomWords(database, 1, list, wordSource, null);
                 break;
             case 2:
                 addRandomQuestions(1, list);
                 break;
             case 3:
                 try {
-                    addRandomQuestions(database, 1, 1, list, speed, null);
+                    addRandomQuestions(database, 1, 1, list, wordSource, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2903,7 +2903,7 @@ public class Util {
 
             case 4:
                 try {
-                    addRandomQuestions(database, 0, 1, list, speed, null);
+                    addRandomQuestions(database, 0, 1, list, wordSource, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2995,7 +2995,7 @@ public class Util {
         return countRowsInRange(db, "wn_word_of_day", timeFrom, timeTill);
     }
 
-    public static void loadRandomWords(Database database, int wordCount, List<QuestionItem> list, int isHistory, BudgetAllocator numOfOptions) {
+    public static void loadRandomWords(Database database, int wordCount, List<QuestionItem> list, int wordSource, BudgetAllocator numOfOptions) {
 
         if (database == null)
             return;
@@ -3006,17 +3006,17 @@ public class Util {
 
         String tableName = "", meaningColumn = "", condition = "";
 
-        if (isHistory == 0) {
+        if (wordSource == 0) {
             tableName = "EB";
             meaningColumn = "meaning";
             condition = " where speciality='1'";
-        } else if (isHistory == 1) {
+        } else if (wordSource == 1) {
             tableName = "wn_history_new";
             meaningColumn = "b_meaning";
 
             condition = " where b_meaning!=''";
 
-        } else if (isHistory == 2) {
+        } else if (wordSource == 2) {
             tableName = "wn_lwp_new";
             condition = " where b_meaning!=''";
             meaningColumn = "b_meaning";
@@ -3159,7 +3159,7 @@ public class Util {
     }
 
     public static void addRandomQuestions(Database db, int quizType, int length,
-                                          List<QuestionItem> questions, int dict, BudgetAllocator provider) {
+                                          List<QuestionItem> questions, int wordSource, BudgetAllocator provider) {
         if (db == null || length == 0)
             return;
 
@@ -3169,11 +3169,11 @@ public class Util {
 
         String tableName = "EB";
         String append = " where speciality='1'" + and;
-        if (dict != 0) {
+        if (wordSource != 0) {
             append = "";
-            if (dict == 1)
+            if (wordSource == 1)
                 tableName = "wn_history_new";
-            else if (dict == 2)
+            else if (wordSource == 2)
                 tableName = "wn_lwp_new";
             else
                 tableName = "wn_word_of_day";
