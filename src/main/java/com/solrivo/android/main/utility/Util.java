@@ -258,15 +258,15 @@ public class Util {
     }
 
     // Strips markup delimiters from the first and last token, then resolves every token.
-    private static String splitAndLookupWords(String str, Database Database, List<WordPair> iconWords, int iconId, Map<String, WordPair> iconCache, boolean reload) {
+    private static String splitAndLookupWords(String str, Database database, List<WordPair> foundWords, int minLength, Map<String, WordPair> cache, boolean ignoreIfPresent) {
         // Output order is the leading delimiter text, then the per-token work of resolveWordEntry
         // on this same builder, then the trailing delimiter text.
-        StringBuilder not = new StringBuilder();
+        StringBuilder output = new StringBuilder();
         // Splitting on single whitespace characters yields empty tokens for runs of spaces. Those
         // are skipped below, not resolved.
         String[] words = str.split("\\s");
         if (words == null || words.length == 0)
-            return not.toString();
+            return output.toString();
         if (words[0] != null) {
             String w = words[0];
             char[] endPoints = {'<', '>', ',', '{', '}'};
@@ -290,7 +290,7 @@ public class Util {
             }
             w = trimmed.toString();
             if (!words[0].equals(w)) {
-                not.append(words[0].replace(w, ""));
+                output.append(words[0].replace(w, ""));
                 words[0] = w;
             }
         }
@@ -326,15 +326,15 @@ public class Util {
             if (word != null) {
                 String w = word.trim();
                 if (!w.isEmpty()) {
-                    resolveWordEntry(w, iconId, Database, not, iconWords, reload, iconCache);
+                    resolveWordEntry(w, minLength, database, output, foundWords, ignoreIfPresent, cache);
                 }
             }
         }
         // Appended last so trailing delimiters follow the resolved words.
         if (suffix != null) {
-            not.append(suffix);
+            output.append(suffix);
         }
-        return not.toString();
+        return output.toString();
     }
 
     public static List<WordPair> getNotInWords(Database db, String str) {
@@ -373,12 +373,12 @@ public class Util {
 
     // Returns -1 for a null or empty name. Otherwise the name is saved to preferences first. Then
     // the existing row's _id is returned, or a new row is inserted and its id returned.
-    public static int getOrCreateUserId(Database Database, String username, Context ctx) {
+    public static int getOrCreateUserId(Database database, String username, Context ctx) {
         if (username == null || username.isEmpty())
             return -1;
         PrefStore.putString(ctx, "k52", username);
         // Quotes are doubled for the SQL literal, so it's becomes 'it''s'.
-        Cursor cursor = Database.rawQuery("select _id from usertbl where name='" + username.replace("'", "''") + "'");
+        Cursor cursor = database.rawQuery("select _id from usertbl where name='" + username.replace("'", "''") + "'");
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
@@ -386,7 +386,7 @@ public class Util {
         }
         ContentValues values = new ContentValues();
         values.put("name", username);
-        int id = (int) Database.insert("usertbl", values);
+        int id = (int) database.insert("usertbl", values);
         if (cursor != null) {
             cursor.close();
         }
@@ -686,10 +686,10 @@ public class Util {
 
     // str must be non-empty, since substring(0, 1) throws on an empty string. Returns column 1,
     // the gloss, of the first row, or null when there is none.
-    public static String lookupMeaning(String str, Database Database) {
+    public static String lookupMeaning(String str, Database database) {
         String word = str.substring(0, 1).toUpperCase()
                 + str.substring(1).toLowerCase();
-        Cursor glossCursor = queryGlossCursor(word, Database);
+        Cursor glossCursor = queryGlossCursor(word, database);
         if (glossCursor != null && glossCursor.moveToFirst()) {
             String meaning = glossCursor.getString(1);
             glossCursor.close();
@@ -700,8 +700,8 @@ public class Util {
         return null;
     }
 
-    public static Cursor queryGlossCursor(String str, Database Database) {
-        if (Database == null)
+    public static Cursor queryGlossCursor(String str, Database database) {
+        if (database == null)
             return null;
         // Only ASCII letters survive, upper-cased: "ice-cream" becomes "ICECREAM". If nothing is
         // left, null is returned.
@@ -710,7 +710,7 @@ public class Util {
             return null;
         String selectMeaningsSQL = "select ss_type, gloss from wn_synset as w left join wn_gloss using (synset_id) where equ='" + word + "' "
                 + " and w.synset_id=wn_gloss.synset_id order by  sense_number, ss_type";
-        return Database.rawQuery(selectMeaningsSQL);
+        return database.rawQuery(selectMeaningsSQL);
 
     }
 
