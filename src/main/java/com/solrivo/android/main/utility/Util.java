@@ -5294,13 +5294,13 @@ public class Util {
                     final String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                     final String[] folders = path.split(File.separator);
                     final String lastFolder = folders[folders.length - 1];
-                    boolean showError = false;
+                    boolean isUserIdFolder = false;
                     try {
                         Integer.valueOf(lastFolder);
-                        showError = true;
+                        isUserIdFolder = true;
                     } catch (NumberFormatException ignored) {
                     }
-                    if (showError) {
+                    if (isUserIdFolder) {
                         rawUserId = lastFolder;
                     } else {
                         rawUserId = "";
@@ -6216,7 +6216,7 @@ public class Util {
      * Recurses into readable directories and sorts files into lists by extension. An unreadable
      * path or a non-directory path yields null from listFiles and adds nothing.
      */
-    public static void collectDataFiles(String path, List<String> input, List<String> favouriteWordsList, List<String> wordOfTheList, List<String> fillInTheBlankList, List<String> appUserList) {
+    public static void collectDataFiles(String path, List<String> historyFiles, List<String> favoriteFiles, List<String> wordOfDayFiles, List<String> preferenceFiles, List<String> userWordFiles) {
         File[] files = new File(path).listFiles();
         if (files == null) {
             return;
@@ -6226,19 +6226,19 @@ public class Util {
                 continue;
             } else {
                 if (file.isDirectory() && file.canRead()) {
-                    collectDataFiles(file.getAbsolutePath(), input, favouriteWordsList, wordOfTheList, fillInTheBlankList, appUserList);
+                    collectDataFiles(file.getAbsolutePath(), historyFiles, favoriteFiles, wordOfDayFiles, preferenceFiles, userWordFiles);
                 }
 
                 if (file.getName().endsWith(".hst")) {
-                    input.add(file.getAbsolutePath());
+                    historyFiles.add(file.getAbsolutePath());
                 } else if (file.getName().endsWith(".fvt")) {
-                    favouriteWordsList.add(file.getAbsolutePath());
+                    favoriteFiles.add(file.getAbsolutePath());
                 } else if (file.getName().endsWith(".wod")) {
-                    wordOfTheList.add(file.getAbsolutePath());
+                    wordOfDayFiles.add(file.getAbsolutePath());
                 } else if (file.getName().endsWith(".pfs")) {
-                    fillInTheBlankList.add(file.getAbsolutePath());
+                    preferenceFiles.add(file.getAbsolutePath());
                 } else if (file.getName().endsWith(".usr")) {
-                    appUserList.add(file.getAbsolutePath());
+                    userWordFiles.add(file.getAbsolutePath());
                 }
             }
         }
