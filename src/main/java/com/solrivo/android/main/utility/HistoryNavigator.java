@@ -148,10 +148,10 @@ public class HistoryNavigator {
 
     /**
      * Removes any earlier copy of word and inserts it at the current position. Puts it first in
-     * selected, then removes the entry at index substitute (remove(int), not remove(Object)).
+     * selected, then removes the entry at index limit (remove(int), not remove(Object)).
      * Failures in each step are ignored.
      */
-    public void updateHistory(String word, int substitute) {
+    public void updateHistory(String word, int limit) {
         if (word == null || word.trim().isEmpty()) {
             return;
         }
@@ -169,7 +169,7 @@ public class HistoryNavigator {
         try {
             selected.remove(word);
             selected.add(0, word);
-            selected.remove(substitute);
+            selected.remove(limit);
         } catch (Exception ignored) {
         }
         try {
