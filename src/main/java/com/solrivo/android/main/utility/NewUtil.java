@@ -19,15 +19,14 @@ public class NewUtil {
     public static File drawerHeaderFile(Context context) {
         int currentIndex = Util.getDrawerHeaderIndex(context);
         try {
-            File file = new File(AppConfig.getAppDirectory(context), "drawer_header" + currentIndex + ".png");
-            return file;
+            return new File(AppConfig.getAppDirectory(context), "drawer_header" + currentIndex + ".png");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static void showChoiceDialog(Activity context, String title, String message, String positiveText, CharSequence[] items, int selected,
+    public static void showChoiceDialog(Activity context, String title, String positiveText, String negativeText, CharSequence[] items, int selected,
                                         SelectionCallback callback) {
         SimpleDialog.Builder builder = new SimpleDialog.Builder(Util.isStandardTheme(context) ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
             @Override
@@ -47,8 +46,8 @@ public class NewUtil {
         };
         builder.items(items, selected);
         builder.title(title);
-        builder.positiveAction(message);
-        builder.negativeAction(positiveText);
+        builder.positiveAction(positiveText);
+        builder.negativeAction(negativeText);
         com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
         // A failure to show is only logged, so the caller gets no sign that the dialog never
         // appeared.
