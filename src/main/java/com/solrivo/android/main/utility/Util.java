@@ -3984,13 +3984,13 @@ public class Util {
                     .getSystemService(Context.ALARM_SERVICE);
             // Cancelling only matches a PendingIntent with the same request code 0 and an Intent
             // for the same WordOfTheDay component and action "0", as scheduleAlarm below is given.
-            PendingIntent pi = PendingIntent.getBroadcast(c, 0, new Intent(c,
+            PendingIntent pi = PendingIntent.getBroadcast(c, WordOfTheDay.DEFAULT_REQUEST_CODE, new Intent(c,
                             WordOfTheDay.class).setAction("0"),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             am.cancel(pi);
         } else {
             Util.scheduleAlarm(c, nextAlarmTime, new Intent(c,
-                    WordOfTheDay.class), 0);
+                    WordOfTheDay.class), WordOfTheDay.DEFAULT_REQUEST_CODE);
         }
     }
 
