@@ -2515,11 +2515,11 @@ public class Util {
         }
     }
 
-    public static void importFromProvider(ContentResolver resolver, String pakageName, String tableName, Database database) {
+    public static void importFromProvider(ContentResolver resolver, String packageName, String tableName, Database database) {
         Cursor cr = null;
 
         String[] columns = {"word", "b_meaning", "ins_time"};
-        String url1 = "content://" + pakageName + ".provider.dataprovider/" + tableName;
+        String url1 = "content://" + packageName + ".provider.dataprovider/" + tableName;
         cr = resolver.query(Uri.parse(url1), columns, null, null, null);
         if (cr != null && cr.moveToFirst()) {
 
@@ -4706,15 +4706,15 @@ public class Util {
     private static String capitalizeWords(String input) {
         if (TextUtils.isEmpty(input)) return input;
         char[] chars = input.toCharArray();
-        boolean capatalize = true;
+        boolean capitalizeNext = true;
         StringBuilder sb = new StringBuilder();
         for (char c : chars) {
-            if (capatalize && Character.isLetter(c)) {
+            if (capitalizeNext && Character.isLetter(c)) {
                 sb.append(Character.toUpperCase(c));
-                capatalize = false;
+                capitalizeNext = false;
                 continue;
             } else if (Character.isWhitespace(c)) {
-                capatalize = true;
+                capitalizeNext = true;
             }
                 sb.append(c);
         }
@@ -4894,8 +4894,7 @@ public class Util {
             e.printStackTrace();
             return dateString;
         }
-        String formatedDate = t.format(date);
-        return formatedDate;
+        return t.format(date);
     }
 
     /**
@@ -5494,12 +5493,12 @@ public class Util {
             return;
         try {
             // 0 for U.S. English, 1 for U.K. English and 2 for generic English
-            int vocieType = PrefStore.getInt(context, "b32", 2);
+            int voiceType = PrefStore.getInt(context, "b32", 2);
 
             Locale lc;
-            if (vocieType == 2) {
+            if (voiceType == 2) {
                 lc = new Locale("en");
-            } else if (vocieType == 0) {
+            } else if (voiceType == 0) {
                 lc = new Locale("en", "US");
             } else {
                 // Any stored value other than 0 or 2 selects this locale.
@@ -5979,7 +5978,7 @@ public class Util {
     }
 
     public static void showNotification(Context context, PendingIntent contentIntent, String title, String text,
-                                 String tickerText, int id, boolean guranteed, int importance) {
+                                 String tickerText, int id, boolean guaranteed, int importance) {
         // Each notification id gets its own channel, for example "my_channel_3".
         String CHANNEL_ID = "my_channel_" + id;// The id of the channel.
         Notification.Builder nb = new Notification.Builder(context);
@@ -6048,7 +6047,7 @@ public class Util {
         // startForeground is used only when the context is a Service and the caller asks for it.
         // Otherwise the notification is posted, and reusing an id replaces the earlier
         // notification.
-        if (context instanceof Service && guranteed) {
+        if (context instanceof Service && guaranteed) {
             Service service = (Service) context;
             try {
                 service.startForeground(id, notification);
