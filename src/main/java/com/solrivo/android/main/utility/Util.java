@@ -2064,12 +2064,12 @@ public class Util {
     }
 
     public static int indexOfValue(int val, String[] array) {
-        String theme;
+        String valueText;
         // Compares the decimal form of val against the first seven entries, so the array needs at
         // least seven. A missing value returns 0, the same as a match at index 0.
         for (int i = 0; i <= 6; i++) {
-            theme = "" + val;
-            if (array[i].equals(theme)) {
+            valueText = "" + val;
+            if (array[i].equals(valueText)) {
                 return i;
             }
         }
@@ -3994,20 +3994,19 @@ public class Util {
         }
     }
 
-    public static void addWordViews(final String[] out, ViewGroup container,
+    public static void addWordViews(final String[] words, ViewGroup container,
                                     final View.OnClickListener oclForWords,
                                     final View.OnLongClickListener olclForWords,
-                                    DisplaySettings sty, Context c, boolean coloringFirstWord) {
+                                    DisplaySettings settings, Context c, boolean coloringFirstWord) {
         // Null or empty input adds nothing, not even a separator.
-        if (out == null || out.length == 0) {
+        if (words == null || words.length == 0) {
             return;
         }
         int colorForTheme;
-        for (int i = 0; i < out.length; i++) {
+        for (int i = 0; i < words.length; i++) {
             TextView rowWord = null;
-            String currentWord = out[i];
+            String currentWord = words[i];
             colorForTheme = getTextColorForTheme(c);
-            float yTextSize = sty.searchItemMeaning;
             try {
                 rowWord = createStyledTextView(currentWord,
                         colorForTheme, c);
@@ -4032,7 +4031,7 @@ public class Util {
             if (coloringFirstWord && i == 0) {
                 // if the word is already colored following regular
                 // convention, dont bother coloring.
-                int resolvedTextColor = (resolveLineColor(out[i], Color.RED, c));
+                int resolvedTextColor = (resolveLineColor(words[i], Color.RED, c));
                 // Color.RED is passed in and compared with the result, so when resolveLineColor
                 // returns it, the theme color set above stays.
                 if (resolvedTextColor != Color.RED) {
