@@ -329,7 +329,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
 
-            Util.loadAdView(wordHolder.expandedView, wordHolder.detailView, position, this.handler, this, markedWordPair, this.database, this.utilHelper, context, wordClickListener, wordLongClickListener);
+            Util.loadExplanation(wordHolder.expandedView, wordHolder.detailView, position, this.handler, this, markedWordPair, this.database, this.utilHelper, context, wordClickListener, wordLongClickListener);
         } else {
             wordHolder.expandedView.setVisibility(View.GONE);
             wordHolder.detailView.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (wordPair == null)
                         continue;
 
-                    Util.deleteLookupWord(wordPair.getEnglish(), database);
+                    Util.deleteFavoriteWord(wordPair.getEnglish(), database);
                     wordPairs.add(wordPair);
                 }
                 database.endTransaction();
@@ -521,7 +521,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             public void run() {
-                Util.deleteLookupWord(c.getEnglish(), database);
+                Util.deleteFavoriteWord(c.getEnglish(), database);
             }
         }).start();
 

@@ -161,13 +161,13 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Dropbox's link step gives the token ("b53") that its backup uploads with.
-                if (isChecked && key.equals("b46") && !Util.hasSavedKeyB53(getActivity()))
+                if (isChecked && key.equals("b46") && !Util.isDropboxLinked(getActivity()))
                     SignInStandIn.linkDropbox(getActivity());
                 PrefStore.putBoolean(getActivity(), key, isChecked);
                 if (key.equals("k46"))
                     Util.resetWordOfTheDayAlarm(getActivity());
                 else if (key.startsWith("b"))
-                    Util.scheduleWordOfDayAlarm(getActivity());
+                    Util.scheduleBackupAlarm(getActivity());
                 // The Drive sign-in stores the account ("b47") and runs a first backup.
                 if (isChecked && key.equals("b48"))
                     startActivity(new Intent(getActivity(), GDriveTestActivity.class));

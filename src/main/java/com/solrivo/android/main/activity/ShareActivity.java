@@ -404,7 +404,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
                 // The favorite tint is updated only for a single match, the same rule as the
                 // details above.
                 if (items != null && items.size() != 0 && items.size() <= 1) {
-                    setFavoriteTint(Util.existsInWnTable(items.get(0).getEnglish(), database), (ImageView) favView);
+                    setFavoriteTint(Util.isFavoriteWord(items.get(0).getEnglish(), database), (ImageView) favView);
                 }
             }
         }
@@ -418,7 +418,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         // 1 to 16 have their own style; any other index uses the default.
         if (PrefStore.getInt(this, "b42", 0) == 0) {
             int dialogTheme;
-            switch (Util.resolveNotifyMode(this)) {
+            switch (Util.resolveThemeIndex(this)) {
                 case 1:
                     dialogTheme = R.style.DialogFacebookTheme;
                     break;
@@ -553,7 +553,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         }
         // Modes 1 and 2 return before this, so ads only apply to the window. Below level 3 the
         // container's parent is hidden.
-        if (Util.getSavedInt(this) < 3) {
+        if (Util.getLaunchCount(this) < 3) {
             ((ViewGroup) findViewById(R.id.templateContainer).getParent()).setVisibility(View.GONE);
         } else {
             templateAd = new TemplateAd(this, "", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", (ViewGroup) findViewById(R.id.templateContainer));
@@ -603,10 +603,10 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
         List<WordPair> items = resultAdapter.getItems();
         if (items == null || items.size() == 0) return;
         if (items.get(0) == null) return;
-        boolean wasFavorite = Util.existsInWnTable(items.get(0).getEnglish(), database);
+        boolean wasFavorite = Util.isFavoriteWord(items.get(0).getEnglish(), database);
         if (wasFavorite) {
 
-            Util.deleteLookupWord(items.get(0).getEnglish(), database);
+            Util.deleteFavoriteWord(items.get(0).getEnglish(), database);
             try {
                 Toast.makeText(new ContextThemeWrapper(this, Util.getThemeResId(getApplicationContext())), "\"" + items.get(0).getEnglish() + "\"" + " removed from favorite", Toast.LENGTH_LONG).show();
             } catch (Exception e) {

@@ -211,7 +211,7 @@ public class DictionaryService extends Service implements ResultListener {
             e.printStackTrace();
         }
         try {
-            Util.scheduleWordOfDayAlarm(getApplicationContext());
+            Util.scheduleBackupAlarm(getApplicationContext());
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -365,7 +365,7 @@ public class DictionaryService extends Service implements ResultListener {
                 // The favourite tint follows the single result only. With several results the icon
                 // keeps its previous tint.
                 if (list != null && list.size() != 0 && list.size() <= 1) {
-                    boolean isInFavorite = Util.existsInWnTable(list.get(0).getEnglish(), database);
+                    boolean isInFavorite = Util.isFavoriteWord(list.get(0).getEnglish(), database);
                     setFavoriteTint(isInFavorite, ((ImageView) favoriteIcon));
                 }
 
@@ -483,11 +483,11 @@ public class DictionaryService extends Service implements ResultListener {
         if (items == null || items.size() == 0) return;
         if (items.get(0) == null) return;
 
-        boolean isInFavorite = Util.existsInWnTable(items.get(0).getEnglish(), database);
+        boolean isInFavorite = Util.isFavoriteWord(items.get(0).getEnglish(), database);
 
         if (isInFavorite) {
 
-            Util.deleteLookupWord(items.get(0).getEnglish(), database);
+            Util.deleteFavoriteWord(items.get(0).getEnglish(), database);
             try {
                 Toast.makeText(new ContextThemeWrapper
                         (
@@ -636,7 +636,7 @@ public class DictionaryService extends Service implements ResultListener {
             int itemLayout;
             if (Util.isStandardTheme(this))
                 itemLayout = R.layout.item_suggestion;
-            else if (Util.isCompactMode(this))
+            else if (Util.isTelegramTheme(this))
                 itemLayout = R.layout.item_suggestion_for_telegram;
             else
                 itemLayout = R.layout.item_suggestion_for_dark;
@@ -849,7 +849,7 @@ public class DictionaryService extends Service implements ResultListener {
 
             if (overlayView != null) {
                 // Ads stay hidden while the launch count is below 3.
-                if (Util.getSavedInt(DictionaryService.this) < 3) {
+                if (Util.getLaunchCount(DictionaryService.this) < 3) {
                     ((ViewGroup) overlayView.findViewById(R.id.templateContainer).getParent()).setVisibility(View.GONE);
 
                 } else {

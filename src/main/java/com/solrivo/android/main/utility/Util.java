@@ -258,15 +258,15 @@ public class Util {
     }
 
     // Strips markup delimiters from the first and last token, then resolves every token.
-    private static String splitAndLookupWords(String str, Database Database, List<WordPair> iconWords, int iconId, Map<String, WordPair> iconCache, boolean reload) {
+    private static String splitAndLookupWords(String str, Database database, List<WordPair> foundWords, int minLength, Map<String, WordPair> cache, boolean ignoreIfPresent) {
         // Output order is the leading delimiter text, then the per-token work of resolveWordEntry
         // on this same builder, then the trailing delimiter text.
-        StringBuilder not = new StringBuilder();
+        StringBuilder output = new StringBuilder();
         // Splitting on single whitespace characters yields empty tokens for runs of spaces. Those
         // are skipped below, not resolved.
         String[] words = str.split("\\s");
         if (words == null || words.length == 0)
-            return not.toString();
+            return output.toString();
         if (words[0] != null) {
             String w = words[0];
             char[] endPoints = {'<', '>', ',', '{', '}'};
@@ -290,7 +290,7 @@ public class Util {
             }
             w = trimmed.toString();
             if (!words[0].equals(w)) {
-                not.append(words[0].replace(w, ""));
+                output.append(words[0].replace(w, ""));
                 words[0] = w;
             }
         }
@@ -326,15 +326,15 @@ public class Util {
             if (word != null) {
                 String w = word.trim();
                 if (!w.isEmpty()) {
-                    resolveWordEntry(w, iconId, Database, not, iconWords, reload, iconCache);
+                    resolveWordEntry(w, minLength, database, output, foundWords, ignoreIfPresent, cache);
                 }
             }
         }
         // Appended last so trailing delimiters follow the resolved words.
         if (suffix != null) {
-            not.append(suffix);
+            output.append(suffix);
         }
-        return not.toString();
+        return output.toString();
     }
 
     public static List<WordPair> getNotInWords(Database db, String str) {
@@ -373,12 +373,12 @@ public class Util {
 
     // Returns -1 for a null or empty name. Otherwise the name is saved to preferences first. Then
     // the existing row's _id is returned, or a new row is inserted and its id returned.
-    public static int getOrCreateUserId(Database Database, String username, Context ctx) {
+    public static int getOrCreateUserId(Database database, String username, Context ctx) {
         if (username == null || username.isEmpty())
             return -1;
         PrefStore.putString(ctx, "k52", username);
         // Quotes are doubled for the SQL literal, so it's becomes 'it''s'.
-        Cursor cursor = Database.rawQuery("select _id from usertbl where name='" + username.replace("'", "''") + "'");
+        Cursor cursor = database.rawQuery("select _id from usertbl where name='" + username.replace("'", "''") + "'");
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
@@ -386,7 +386,7 @@ public class Util {
         }
         ContentValues values = new ContentValues();
         values.put("name", username);
-        int id = (int) Database.insert("usertbl", values);
+        int id = (int) database.insert("usertbl", values);
         if (cursor != null) {
             cursor.close();
         }
@@ -469,7 +469,7 @@ public class Util {
 
 
     public static int getTextColorForTheme(Context context) {
-        int mode = Util.resolveNotifyMode(context);
+        int mode = Util.resolveThemeIndex(context);
         if (mode == 14 || mode == 13) {
             return context.getResources().getColor(R.color.white80PercentColor);
         } else {
@@ -493,9 +493,8 @@ public class Util {
         return new AlertDialog.Builder(context, theme);
     }
 
-    public static int getSavedInt(Context context) {
-        int savedInt = PrefStore.getInt(context, "k106", 0);
-        return savedInt;
+    public static int getLaunchCount(Context context) {
+        return PrefStore.getInt(context, "k106", 0);
     }
 
     // When k44 is unset, loadWordOfDay runs first and the key is read again. The meaning from
@@ -609,7 +608,7 @@ public class Util {
 
     // The drawer's header image follows the theme.
     public static int getDrawerHeaderIndex(Context context) {
-        return resolveNotifyMode(context);
+        return resolveThemeIndex(context);
     }
 
     // Installed no more than a day ago.
@@ -687,10 +686,10 @@ public class Util {
 
     // str must be non-empty, since substring(0, 1) throws on an empty string. Returns column 1,
     // the gloss, of the first row, or null when there is none.
-    public static String lookupMeaning(String str, Database Database) {
+    public static String lookupMeaning(String str, Database database) {
         String word = str.substring(0, 1).toUpperCase()
                 + str.substring(1).toLowerCase();
-        Cursor glossCursor = queryGlossCursor(word, Database);
+        Cursor glossCursor = queryGlossCursor(word, database);
         if (glossCursor != null && glossCursor.moveToFirst()) {
             String meaning = glossCursor.getString(1);
             glossCursor.close();
@@ -701,8 +700,8 @@ public class Util {
         return null;
     }
 
-    public static Cursor queryGlossCursor(String str, Database Database) {
-        if (Database == null)
+    public static Cursor queryGlossCursor(String str, Database database) {
+        if (database == null)
             return null;
         // Only ASCII letters survive, upper-cased: "ice-cream" becomes "ICECREAM". If nothing is
         // left, null is returned.
@@ -711,7 +710,7 @@ public class Util {
             return null;
         String selectMeaningsSQL = "select ss_type, gloss from wn_synset as w left join wn_gloss using (synset_id) where equ='" + word + "' "
                 + " and w.synset_id=wn_gloss.synset_id order by  sense_number, ss_type";
-        return Database.rawQuery(selectMeaningsSQL);
+        return database.rawQuery(selectMeaningsSQL);
 
     }
 
@@ -1175,7 +1174,7 @@ public class Util {
             return;
         }
         // Without a saved key nothing is uploaded, even when a client exists.
-        if (!hasSavedKeyB53(context)) {
+        if (!isDropboxLinked(context)) {
             return;
         }
         Log.i("Drobox backup continue", "seelog");
@@ -1183,10 +1182,9 @@ public class Util {
         ExportChoices exportChoices = new ExportChoices(uri, database, context);
         List<ExportFileState> exportFileStates = exportChoices.getFiles();
         for (int i = 0; i < exportFileStates.size(); i++) {
-            int preCount = 0;
-            // Only states for which getItemCount returns 2 are uploaded to "/Backup". The call
+            // Only states for which writeExportFile returns 2 are uploaded to "/Backup". The call
             // still runs for every state.
-            if ((preCount=getItemCount(exportFileStates.get(i), context))==2) {
+            if (writeExportFile(exportFileStates.get(i), context) == 2) {
                 String absolutePath = exportFileStates.get(i).getFile().getAbsolutePath();
                 new UploadTask(DropboxClientFactory.getClient(), new DropboxUploadCallback(absolutePath)).execute(absolutePath, "/Backup");
             }
@@ -1389,7 +1387,7 @@ public class Util {
     }
     // Writes the state's rows to its file: the preferences as a copy of their XML, any other table through
     // exportWordsToFile. 2 when written.
-    private static int getItemCount(ExportFileState state, Context context) {
+    private static int writeExportFile(ExportFileState state, Context context) {
         if (state.getName().equals("Preference"))
             return copyFile(state, context.getApplicationInfo().dataDir + "/shared_prefs/" + context.getPackageName() + "_preferences.xml");
         return exportWordsToFile(state);
@@ -1401,9 +1399,9 @@ public class Util {
 
         ExportChoices exportChoices = new ExportChoices(uri, database, context);
         List<ExportFileState> exportFileStates = exportChoices.getFiles();
-        // getItemCount is run for each state, and its result is ignored here.
+        // writeExportFile is run for each state, and its result is ignored here.
         for (int i = 0; i < exportFileStates.size(); i++) {
-            getItemCount(exportFileStates.get(i), context);
+            writeExportFile(exportFileStates.get(i), context);
         }
         Log.i("backup completed", "seelog: " + Util.formatDate(System.currentTimeMillis(), "yyMMdd HH:mm"));
     }
@@ -1814,8 +1812,8 @@ public class Util {
         }
     }
 
-    public static boolean hasSavedKeyB53(Context context) {
-        // True once any string has been stored under b53.
+    public static boolean isDropboxLinked(Context context) {
+        // True once any string, the Dropbox access token, has been stored under b53.
         return PrefStore.getString(context, "b53", null) != null;
     }
 
@@ -2066,19 +2064,19 @@ public class Util {
     }
 
     public static int indexOfValue(int val, String[] array) {
-        String theme;
+        String valueText;
         // Compares the decimal form of val against the first seven entries, so the array needs at
         // least seven. A missing value returns 0, the same as a match at index 0.
         for (int i = 0; i <= 6; i++) {
-            theme = "" + val;
-            if (array[i].equals(theme)) {
+            valueText = "" + val;
+            if (array[i].equals(valueText)) {
                 return i;
             }
         }
         return 0;
     }
 
-    public static boolean existsInWnTable(String word, Database db) {
+    public static boolean isFavoriteWord(String word, Database db) {
         return Util.existsInTable(word, "wn_lwp_new", db);
     }
 
@@ -2356,15 +2354,15 @@ public class Util {
         }
     }
 
-    public static int getRecentCount(Database db) {
+    public static int countFavorites(Database db) {
         // Counts every row from time 0 up to 100 seconds past now.
         return countRowsInRange(db, "wn_lwp_new", 0, System.currentTimeMillis() + 100000);
     }
 
     public static int getThemeColor(Context context) {
-        int shortcut = resolveNotifyMode(context);
-        // resolveNotifyMode must return a valid index into ThemeData.primaryColors.
-        return context.getResources().getColor(ThemeData.primaryColors[shortcut]);
+        int themeIndex = resolveThemeIndex(context);
+        // resolveThemeIndex must return a valid index into ThemeData.primaryColors.
+        return context.getResources().getColor(ThemeData.primaryColors[themeIndex]);
     }
 
     public static boolean isLollipopOrLater() {
@@ -2412,8 +2410,8 @@ public class Util {
     }
 
     public static int getSecondaryThemeColor(Context context) {
-        int shortcut = Util.resolveNotifyMode(context);
-        return context.getResources().getColor(ThemeData.secondaryColors[shortcut]);
+        int themeIndex = Util.resolveThemeIndex(context);
+        return context.getResources().getColor(ThemeData.secondaryColors[themeIndex]);
     }
 
     public static void hideKeyboard(Context context, View view) {
@@ -2517,11 +2515,11 @@ public class Util {
         }
     }
 
-    public static void importFromProvider(ContentResolver resolver, String pakageName, String tableName, Database database) {
+    public static void importFromProvider(ContentResolver resolver, String packageName, String tableName, Database database) {
         Cursor cr = null;
 
         String[] columns = {"word", "b_meaning", "ins_time"};
-        String url1 = "content://" + pakageName + ".provider.dataprovider/" + tableName;
+        String url1 = "content://" + packageName + ".provider.dataprovider/" + tableName;
         cr = resolver.query(Uri.parse(url1), columns, null, null, null);
         if (cr != null && cr.moveToFirst()) {
 
@@ -2543,7 +2541,7 @@ public class Util {
     }
 
     public static int getThemeColor2(Context context) {
-        int themeIndex = resolveNotifyMode(context);
+        int themeIndex = resolveThemeIndex(context);
         return context.getResources().getColor(ThemeData.primaryColors[themeIndex]);
 
     }
@@ -2702,7 +2700,7 @@ public class Util {
     }
 
     public static int getAccentColor(Context context) {
-        int themeIndex = resolveNotifyMode(context);
+        int themeIndex = resolveThemeIndex(context);
         return context.getResources().getColor(ThemeData.accentColors[themeIndex]);
 
     }
@@ -2878,7 +2876,7 @@ public class Util {
     }
 
 
-    public static QuestionItem pickRandomQuote(Database database, QuizListener listener, int speed, Context context) {
+    public static QuestionItem pickRandomQuestion(Database database, QuizListener listener, int wordSource, Context context) {
 
         QuestionItem obj = (QuestionItem) ObjectStore.readMcq(context);
         if (obj != null) {
@@ -2890,14 +2888,14 @@ public class Util {
         switch (random.nextInt(5)) {
             case 0:
             case 1:
-                loadRandomWords(database, 1, list, speed, null);
+                loadRandomWords(database, 1, list, wordSource, null);
                 break;
             case 2:
                 addRandomQuestions(1, list);
                 break;
             case 3:
                 try {
-                    addRandomQuestions(database, 1, 1, list, speed, null);
+                    addRandomQuestions(database, 1, 1, list, wordSource, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2905,7 +2903,7 @@ public class Util {
 
             case 4:
                 try {
-                    addRandomQuestions(database, 0, 1, list, speed, null);
+                    addRandomQuestions(database, 0, 1, list, wordSource, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2997,7 +2995,7 @@ public class Util {
         return countRowsInRange(db, "wn_word_of_day", timeFrom, timeTill);
     }
 
-    public static void loadRandomWords(Database database, int wordCount, List<QuestionItem> list, int isHistory, BudgetAllocator numOfOptions) {
+    public static void loadRandomWords(Database database, int wordCount, List<QuestionItem> list, int wordSource, BudgetAllocator numOfOptions) {
 
         if (database == null)
             return;
@@ -3008,17 +3006,17 @@ public class Util {
 
         String tableName = "", meaningColumn = "", condition = "";
 
-        if (isHistory == 0) {
+        if (wordSource == 0) {
             tableName = "EB";
             meaningColumn = "meaning";
             condition = " where speciality='1'";
-        } else if (isHistory == 1) {
+        } else if (wordSource == 1) {
             tableName = "wn_history_new";
             meaningColumn = "b_meaning";
 
             condition = " where b_meaning!=''";
 
-        } else if (isHistory == 2) {
+        } else if (wordSource == 2) {
             tableName = "wn_lwp_new";
             condition = " where b_meaning!=''";
             meaningColumn = "b_meaning";
@@ -3161,7 +3159,7 @@ public class Util {
     }
 
     public static void addRandomQuestions(Database db, int quizType, int length,
-                                          List<QuestionItem> questions, int dict, BudgetAllocator provider) {
+                                          List<QuestionItem> questions, int wordSource, BudgetAllocator provider) {
         if (db == null || length == 0)
             return;
 
@@ -3171,11 +3169,11 @@ public class Util {
 
         String tableName = "EB";
         String append = " where speciality='1'" + and;
-        if (dict != 0) {
+        if (wordSource != 0) {
             append = "";
-            if (dict == 1)
+            if (wordSource == 1)
                 tableName = "wn_history_new";
-            else if (dict == 2)
+            else if (wordSource == 2)
                 tableName = "wn_lwp_new";
             else
                 tableName = "wn_word_of_day";
@@ -3388,56 +3386,56 @@ public class Util {
 
     }
 
-    public static int resolveNotifyMode(Context c) {
+    public static int resolveThemeIndex(Context c) {
 
-        boolean applyQuietRule = PrefStore.getBoolean(c, "b54", false);
+        boolean useNightTheme = PrefStore.getBoolean(c, "b54", false);
 
-        if (applyQuietRule) {
+        if (useNightTheme) {
             Calendar calendar = Calendar.getInstance();
             int hr = calendar.get(Calendar.HOUR_OF_DAY);
             int mi = calendar.get(Calendar.MINUTE);
             String startTime = PrefStore.getString(c, "b55", "18:00");
             String endTime = PrefStore.getString(c, "b56", "06:00");
 
-            // The quiet test compares "HH:mm" strings, so it is chronological only when both sides
+            // The night-hours test compares "HH:mm" strings, so it is chronological only when both sides
             // are zero-padded 24-hour text.
-            String quietTime = formatTime(hr, mi);
+            String clockTime = formatTime(hr, mi);
 
             Log.i("check time: " + startTime + ":" + endTime, "seelog: " + startTime.compareTo(endTime));
 
-            // Equal start and end means never quiet. Start is inclusive and end is exclusive.
+            // Equal start and end means no night hours. Start is inclusive and end is exclusive.
             if (startTime.compareTo(endTime) != 0) {
                 if (startTime.compareTo(endTime) < 0) {
-                    if (quietTime.compareTo(startTime) >= 0 && quietTime.compareTo(endTime) < 0) {
-                        applyQuietRule = true;
+                    if (clockTime.compareTo(startTime) >= 0 && clockTime.compareTo(endTime) < 0) {
+                        useNightTheme = true;
                     } else {
-                        applyQuietRule = false;
+                        useNightTheme = false;
                     }
 
                 } else {
-                    // quiet period spans midnight
-                    if ((quietTime.compareTo(startTime) >= 0 && quietTime.compareTo("23:59") <= 0) || (quietTime.compareTo("00:00") >= 0 && quietTime.compareTo(endTime) < 0)) {
-                        applyQuietRule = true;
+                    // night hours span midnight
+                    if ((clockTime.compareTo(startTime) >= 0 && clockTime.compareTo("23:59") <= 0) || (clockTime.compareTo("00:00") >= 0 && clockTime.compareTo(endTime) < 0)) {
+                        useNightTheme = true;
                     } else {
-                        applyQuietRule = false;
+                        useNightTheme = false;
                     }
                 }
             } else {
-                applyQuietRule = false;
+                useNightTheme = false;
             }
 
         }
 
-        int tone;
+        int themeIndex;
 
-        if (applyQuietRule) {
-            // Mode 14 is returned for the whole quiet period, overriding the stored "b52" mode.
-            tone = 14;
+        if (useNightTheme) {
+            // Theme 14 is returned for all of the night hours, overriding the stored "b52" theme.
+            themeIndex = 14;
         } else {
-            tone = PrefStore.getInt(c, "b52", AppConfig.DEFAULT_NOTIFY_MODE);
+            themeIndex = PrefStore.getInt(c, "b52", AppConfig.DEFAULT_THEME_INDEX);
         }
 
-        return tone;
+        return themeIndex;
     }
 
     public static List<QuestionItem> buildQuizQuestions(Database db, ProgressListener indicator,
@@ -3756,11 +3754,11 @@ public class Util {
     public static boolean toggleFavorite(String word, String meaning, Database db,
                                          Context c) {
 
-        boolean isFav = existsInWnTable(word, db);
+        boolean isFav = isFavoriteWord(word, db);
 
         if (isFav) {
             showToastOnMainThread(c, "\"" + word + "\" removed from favorite word list", 1);
-            deleteLookupWord(word, db);
+            deleteFavoriteWord(word, db);
         } else {
             showToastOnMainThread(c, "\"" + word + "\" saved to favorite list", 1);
             addFavoriteWord(word, meaning, db);
@@ -3794,7 +3792,7 @@ public class Util {
         db.insert("EB", values);
     }
 
-    public static void scheduleWordOfDayAlarm(Context context) {
+    public static void scheduleBackupAlarm(Context context) {
 
         // Nothing is scheduled unless at least one of "b48", "b5" or "b46" is set.
         if (!PrefStore.getBoolean(context.getApplicationContext(), "b48", false)
@@ -3838,7 +3836,7 @@ public class Util {
         Log.i("auto backup>> time 3", "seelog: " + formatDate(alarmTime, "yyMMdd HH:mm"));
 
         Intent intent = new Intent(context, WordOfTheDay.class);
-        // Always uses request code 1, so each call replaces the previously scheduled word-of-day
+        // Always uses request code 1, so each call replaces the previously scheduled backup
         // alarm.
         scheduleAlarm(context, alarmTime, intent, 1);
 
@@ -3986,30 +3984,29 @@ public class Util {
                     .getSystemService(Context.ALARM_SERVICE);
             // Cancelling only matches a PendingIntent with the same request code 0 and an Intent
             // for the same WordOfTheDay component and action "0", as scheduleAlarm below is given.
-            PendingIntent pi = PendingIntent.getBroadcast(c, 0, new Intent(c,
+            PendingIntent pi = PendingIntent.getBroadcast(c, WordOfTheDay.DEFAULT_REQUEST_CODE, new Intent(c,
                             WordOfTheDay.class).setAction("0"),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             am.cancel(pi);
         } else {
             Util.scheduleAlarm(c, nextAlarmTime, new Intent(c,
-                    WordOfTheDay.class), 0);
+                    WordOfTheDay.class), WordOfTheDay.DEFAULT_REQUEST_CODE);
         }
     }
 
-    public static void addWordViews(final String[] out, ViewGroup container,
+    public static void addWordViews(final String[] words, ViewGroup container,
                                     final View.OnClickListener oclForWords,
                                     final View.OnLongClickListener olclForWords,
-                                    DisplaySettings sty, Context c, boolean coloringFirstWord) {
+                                    DisplaySettings settings, Context c, boolean coloringFirstWord) {
         // Null or empty input adds nothing, not even a separator.
-        if (out == null || out.length == 0) {
+        if (words == null || words.length == 0) {
             return;
         }
         int colorForTheme;
-        for (int i = 0; i < out.length; i++) {
+        for (int i = 0; i < words.length; i++) {
             TextView rowWord = null;
-            String currentWord = out[i];
+            String currentWord = words[i];
             colorForTheme = getTextColorForTheme(c);
-            float yTextSize = sty.searchItemMeaning;
             try {
                 rowWord = createStyledTextView(currentWord,
                         colorForTheme, c);
@@ -4034,7 +4031,7 @@ public class Util {
             if (coloringFirstWord && i == 0) {
                 // if the word is already colored following regular
                 // convention, dont bother coloring.
-                int resolvedTextColor = (resolveLineColor(out[i], Color.RED, c));
+                int resolvedTextColor = (resolveLineColor(words[i], Color.RED, c));
                 // Color.RED is passed in and compared with the result, so when resolveLineColor
                 // returns it, the theme color set above stays.
                 if (resolvedTextColor != Color.RED) {
@@ -4068,16 +4065,16 @@ public class Util {
      * builder when nothing was detected, so callers can tell the cases apart.
      */
     private static StringBuilder recognizeText(Bitmap mBitmap,
-                                               Context ranReg) {
+                                               Context context) {
         if (mBitmap == null) {
             return null;
         }
-        TextRecognizer textRecognizer = new TextRecognizer.Builder(ranReg)
+        TextRecognizer textRecognizer = new TextRecognizer.Builder(context)
                 .build();
         try {
             if (!textRecognizer.isOperational()) {
                 Util.showToast(
-                        ranReg,
+                        context,
                         "Text recognizer could not be set up on your device", 1);
                 return null;
             }
@@ -4091,14 +4088,14 @@ public class Util {
             items = textRecognizer.detect(frame);
             // Sort them i.e. place them in correct order {top to bottom
             // and left to right}
-            ArrayList<TextBlock> vks = new ArrayList<TextBlock>();
+            ArrayList<TextBlock> textBlocks = new ArrayList<TextBlock>();
             for (int index = 0; index < items.size(); index++) {
                 TextBlock item = items.valueAt(index);
-                vks.add(item);
+                textBlocks.add(item);
             }
             // Blocks sort by top edge, then by left edge when tops are equal. A block starting
             // even one pixel higher comes first regardless of its left edge.
-            Collections.sort(vks, new Comparator<TextBlock>() {
+            Collections.sort(textBlocks, new Comparator<TextBlock>() {
                 @Override
                 public int compare(TextBlock v1, TextBlock v2) {
                     int integer1 = v1.getBoundingBox().top - v2.getBoundingBox().top;
@@ -4107,17 +4104,17 @@ public class Util {
                 }
             });
 
-            StringBuilder retunVal = new StringBuilder();
-            for (TextBlock item : vks) {
+            StringBuilder recognizedText = new StringBuilder();
+            for (TextBlock item : textBlocks) {
                 if (item == null || item.getValue() == null) {
                     continue;
                 }
                 // Every block, the last one included, is followed by a newline.
-                retunVal.append(item.getValue());
-                retunVal.append("\n");
+                recognizedText.append(item.getValue());
+                recognizedText.append("\n");
             }
 
-            return retunVal;
+            return recognizedText;
         } finally {
             // Release runs on every exit, including the early return when the recognizer isn't
             // operational.
@@ -4126,11 +4123,11 @@ public class Util {
     }
 
     public static StringBuilder readTextFromUri(Uri uri,
-                                                Context ranReg) {
+                                                Context context) {
         InputStream inputStream = null;
         Bitmap mBitmap = null;
         try {
-            inputStream = ranReg.getContentResolver().openInputStream(
+            inputStream = context.getContentResolver().openInputStream(
                     uri);
             BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -4143,9 +4140,9 @@ public class Util {
                     options);
             // A stream that can't be decoded gives a null bitmap, which recognizeText turns into a
             // null result.
-            return recognizeText(mBitmap, ranReg);
+            return recognizeText(mBitmap, context);
         } catch (FileNotFoundException e) {
-            Util.showToast(ranReg, "Failed to find the file", 1);
+            Util.showToast(context, "Failed to find the file", 1);
         } finally {
             // The recycle runs only after recognizeText has returned its finished text, so the
             // returned text no longer depends on the bitmap.
@@ -4156,7 +4153,7 @@ public class Util {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Util.showToast(ranReg,
+                    Util.showToast(context,
                             "Failed to close the stream: " + e.getMessage(), 1);
                 }
             }
@@ -4282,8 +4279,8 @@ public class Util {
 
     public static boolean isRatePromptDue(Context context) {
         // Stays false through a count of 5 and becomes true from 6 on.
-        int trialCount = PrefStore.getInt(context, "k106", 0);
-        if (trialCount > 5) {
+        int launchCount = PrefStore.getInt(context, "k106", 0);
+        if (launchCount > 5) {
             return true;
         }
         return false;
@@ -4370,7 +4367,7 @@ public class Util {
     public static int getThemeColorRes(Context context, int type) {
         // Theme index 0 and any index outside 1 to 16 use the default branch. Kinds 6 to 8 and
         // anything not listed return 0, which is not a valid resource id.
-        switch (resolveNotifyMode(context)) {
+        switch (resolveThemeIndex(context)) {
             case 1:
                 if (type == 0) return R.color.facebook_theme_default_bangla;
                 if (type == 1) return R.color.facebook_theme_default_english;
@@ -4708,15 +4705,15 @@ public class Util {
     private static String capitalizeWords(String input) {
         if (TextUtils.isEmpty(input)) return input;
         char[] chars = input.toCharArray();
-        boolean capatalize = true;
+        boolean capitalizeNext = true;
         StringBuilder sb = new StringBuilder();
         for (char c : chars) {
-            if (capatalize && Character.isLetter(c)) {
+            if (capitalizeNext && Character.isLetter(c)) {
                 sb.append(Character.toUpperCase(c));
-                capatalize = false;
+                capitalizeNext = false;
                 continue;
             } else if (Character.isWhitespace(c)) {
-                capatalize = true;
+                capitalizeNext = true;
             }
                 sb.append(c);
         }
@@ -4803,7 +4800,7 @@ public class Util {
     public static Drawable getDividerDrawable(Context context) {
         if (isStandardTheme(context))
             return context.getResources().getDrawable(R.drawable.divider);
-        else if (isCompactMode(context))
+        else if (isTelegramTheme(context))
             return context.getResources().getDrawable(R.drawable.divider_telegram);
         else
             return context.getResources().getDrawable(R.drawable.divider_black);
@@ -4850,7 +4847,7 @@ public class Util {
     }
 
     public static boolean isStandardTheme(Context context){
-        int mod = resolveNotifyMode(context);
+        int mod = resolveThemeIndex(context);
          // Only modes 13 and 14 count as non-standard.
          return !(mod == 14 || mod == 13);
     }
@@ -4896,8 +4893,7 @@ public class Util {
             e.printStackTrace();
             return dateString;
         }
-        String formatedDate = t.format(date);
-        return formatedDate;
+        return t.format(date);
     }
 
     /**
@@ -5296,13 +5292,13 @@ public class Util {
                     final String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                     final String[] folders = path.split(File.separator);
                     final String lastFolder = folders[folders.length - 1];
-                    boolean showError = false;
+                    boolean isUserIdFolder = false;
                     try {
                         Integer.valueOf(lastFolder);
-                        showError = true;
+                        isUserIdFolder = true;
                     } catch (NumberFormatException ignored) {
                     }
-                    if (showError) {
+                    if (isUserIdFolder) {
                         rawUserId = lastFolder;
                     } else {
                         rawUserId = "";
@@ -5496,12 +5492,12 @@ public class Util {
             return;
         try {
             // 0 for U.S. English, 1 for U.K. English and 2 for generic English
-            int vocieType = PrefStore.getInt(context, "b32", 2);
+            int voiceType = PrefStore.getInt(context, "b32", 2);
 
             Locale lc;
-            if (vocieType == 2) {
+            if (voiceType == 2) {
                 lc = new Locale("en");
-            } else if (vocieType == 0) {
+            } else if (voiceType == 0) {
                 lc = new Locale("en", "US");
             } else {
                 // Any stored value other than 0 or 2 selects this locale.
@@ -5591,8 +5587,8 @@ public class Util {
         return searchResults;
     }
 
-    public static boolean isCompactMode(Context context) {
-        int currentMode = Util.resolveNotifyMode(context);
+    public static boolean isTelegramTheme(Context context) {
+        int currentMode = Util.resolveThemeIndex(context);
         if (currentMode == 14)
             return true;
         return false;
@@ -5606,7 +5602,7 @@ public class Util {
         calendar.set(Calendar.SECOND, 59);
     }
 
-    public static void deleteLookupWord(String word, Database db) {
+    public static void deleteFavoriteWord(String word, Database db) {
         try {
             // COLLATE NOCASE makes the match case-insensitive. Errors are logged, not thrown.
             db.delete("wn_lwp_new",
@@ -5649,7 +5645,7 @@ public class Util {
         }
     }
 
-    public static void loadAdView(ViewGroup adView, ProgressView progressView,
+    public static void loadExplanation(ViewGroup container, ProgressView progressView,
                                   int position, Handler uiThreadHandler,
                                   RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, MarkedWordPair lookupWordPair,
 
@@ -5667,14 +5663,14 @@ public class Util {
                     onClickListener,
                     onLongClickListener,
                     ds,
-                    adView);
+                    container);
 
             return;
         }
 
-        adView.setVisibility(View.GONE);
+        container.setVisibility(View.GONE);
 
-        adView.setTag(position);
+        container.setTag(position);
 
         // background
         Thread backGroundTask = new Thread(new ExplanationLoader(
@@ -5683,7 +5679,7 @@ public class Util {
                 database,
                 ds,
 
-                 adView,
+                 container,
                 position,
                 context,
                 onClickListener,
@@ -5981,7 +5977,7 @@ public class Util {
     }
 
     public static void showNotification(Context context, PendingIntent contentIntent, String title, String text,
-                                 String tickerText, int id, boolean guranteed, int importance) {
+                                 String tickerText, int id, boolean guaranteed, int importance) {
         // Each notification id gets its own channel, for example "my_channel_3".
         String CHANNEL_ID = "my_channel_" + id;// The id of the channel.
         Notification.Builder nb = new Notification.Builder(context);
@@ -6050,7 +6046,7 @@ public class Util {
         // startForeground is used only when the context is a Service and the caller asks for it.
         // Otherwise the notification is posted, and reusing an id replaces the earlier
         // notification.
-        if (context instanceof Service && guranteed) {
+        if (context instanceof Service && guaranteed) {
             Service service = (Service) context;
             try {
                 service.startForeground(id, notification);
@@ -6128,10 +6124,10 @@ public class Util {
 
     public static RemoteViews createWidgetViews(Context context, Database database) {
         RemoteViews widgetViews = new RemoteViews(context.getPackageName(), R.layout.widget_view);
-        // resolveNotifyMode indexes the ThemeColors arrays, so it must stay within their bounds.
-        widgetViews.setInt(R.id.widget_background, "setBackgroundColor", context.getResources().getColor(ThemeData.backgroundColors[resolveNotifyMode(context)]));
-        widgetViews.setInt(R.id.title_one, "setBackgroundColor", context.getResources().getColor(ThemeData.titleColors[resolveNotifyMode(context)]));
-        widgetViews.setInt(R.id.title_two, "setBackgroundColor", context.getResources().getColor(ThemeData.titleColors[resolveNotifyMode(context)]));
+        // resolveThemeIndex indexes the ThemeColors arrays, so it must stay within their bounds.
+        widgetViews.setInt(R.id.widget_background, "setBackgroundColor", context.getResources().getColor(ThemeData.backgroundColors[resolveThemeIndex(context)]));
+        widgetViews.setInt(R.id.title_one, "setBackgroundColor", context.getResources().getColor(ThemeData.titleColors[resolveThemeIndex(context)]));
+        widgetViews.setInt(R.id.title_two, "setBackgroundColor", context.getResources().getColor(ThemeData.titleColors[resolveThemeIndex(context)]));
         // The stored pair is dereferenced without a null check, so getSavedWordPair must return a
         // value.
         final WordPair[] word = {null};
@@ -6218,7 +6214,7 @@ public class Util {
      * Recurses into readable directories and sorts files into lists by extension. An unreadable
      * path or a non-directory path yields null from listFiles and adds nothing.
      */
-    public static void collectDataFiles(String path, List<String> input, List<String> favouriteWordsList, List<String> wordOfTheList, List<String> fillInTheBlankList, List<String> appUserList) {
+    public static void collectDataFiles(String path, List<String> historyFiles, List<String> favoriteFiles, List<String> wordOfDayFiles, List<String> preferenceFiles, List<String> userWordFiles) {
         File[] files = new File(path).listFiles();
         if (files == null) {
             return;
@@ -6228,19 +6224,19 @@ public class Util {
                 continue;
             } else {
                 if (file.isDirectory() && file.canRead()) {
-                    collectDataFiles(file.getAbsolutePath(), input, favouriteWordsList, wordOfTheList, fillInTheBlankList, appUserList);
+                    collectDataFiles(file.getAbsolutePath(), historyFiles, favoriteFiles, wordOfDayFiles, preferenceFiles, userWordFiles);
                 }
 
                 if (file.getName().endsWith(".hst")) {
-                    input.add(file.getAbsolutePath());
+                    historyFiles.add(file.getAbsolutePath());
                 } else if (file.getName().endsWith(".fvt")) {
-                    favouriteWordsList.add(file.getAbsolutePath());
+                    favoriteFiles.add(file.getAbsolutePath());
                 } else if (file.getName().endsWith(".wod")) {
-                    wordOfTheList.add(file.getAbsolutePath());
+                    wordOfDayFiles.add(file.getAbsolutePath());
                 } else if (file.getName().endsWith(".pfs")) {
-                    fillInTheBlankList.add(file.getAbsolutePath());
+                    preferenceFiles.add(file.getAbsolutePath());
                 } else if (file.getName().endsWith(".usr")) {
-                    appUserList.add(file.getAbsolutePath());
+                    userWordFiles.add(file.getAbsolutePath());
                 }
             }
         }
@@ -6319,12 +6315,12 @@ public class Util {
         return Integer.parseInt(string) < 10 ? (!(string.equals("0") || string.equals("1")) ? "0" + string + " seconds" : "0" + string + " second") : string + " seconds";
     }
 
-    public static TextView createTextView(Context ctx, String text, float f5, int color) {
+    public static TextView createTextView(Context ctx, String text, float textSize, int color) {
         TextView textView = new TextView(ctx);
         textView.setText(text);
         textView.setTextColor(color);
         // The size is in raw pixels, not sp.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f5);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return textView;
     }
 
@@ -6364,22 +6360,22 @@ public class Util {
         new TimePickerDialog(ctx, style, listener, hour, minute, false).show();
     }
 
-    public static void sendMail(Context ctx, String title, String adb, String kar) {
+    public static void sendMail(Context ctx, String devEmail, String title, String body) {
         try {
             // Failures such as having no mail app are only logged.
-            ctx.startActivity(Intent.createChooser(buildFeedbackIntent(ctx, title, adb, kar), "Send mail..."));
+            ctx.startActivity(Intent.createChooser(buildFeedbackIntent(ctx, devEmail, title, body), "Send mail..."));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static TextView createStyledTextView(String gah, int kame, Context ctx) {
+    public static TextView createStyledTextView(String text, int color, Context ctx) {
         try {
             // Any exception during construction returns null.
             TextView customFontTextView = new CustomFontTextView(ctx);
-            customFontTextView.setText(gah);
+            customFontTextView.setText(text);
             customFontTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-            customFontTextView.setTextColor(resolveLineColor(gah, kame, ctx));
+            customFontTextView.setTextColor(resolveLineColor(text, color, ctx));
             return customFontTextView;
         } catch (Exception e) {
             e.printStackTrace();
@@ -6389,7 +6385,7 @@ public class Util {
 
     public static int getThemeResId(Context ctx) {
         // Modes 1 to 16 pick a named theme; 0 and any other value fall back to TwitterTheme.
-        switch (resolveNotifyMode(ctx)) {
+        switch (resolveThemeIndex(ctx)) {
             case 1:
                 return R.style.FacebookTheme;
             case 2:
@@ -6465,42 +6461,42 @@ public class Util {
         if (term == null) {
             return null;
         }
-        ExtendedSearchPair safty = lookupWordEntry(database, term, true);
-        if (safty == null) {
+        ExtendedSearchPair wordEntry = lookupWordEntry(database, term, true);
+        if (wordEntry == null) {
             return null;
         }
 
         // At least one of base word or source text is needed for any output.
-        if (safty.getBottomText() == null && safty.getSourceText() == null) {
+        if (wordEntry.getBottomText() == null && wordEntry.getSourceText() == null) {
             return null;
         }
 
         StringBuilder suffixBuilder = new StringBuilder();
 
-        if (safty.getExample() != null) {
+        if (wordEntry.getExample() != null) {
             suffixBuilder.append("  ")
                     .append("Tense: " + " ")
                     .append(term)
                     .append(", ")
-                    .append(safty.getExample())
+                    .append(wordEntry.getExample())
                     .append(", ")
-                    .append(safty.getTranslation())
+                    .append(wordEntry.getTranslation())
                     .append("  ");
         }
 
         // Antonyms come from the source text when present, otherwise from the base word. Synonyms
         // below use the source text only.
-        if (safty.getSourceText() != null) {
-            appendItems(settings.option15, getAntonyms(database, safty.getSourceText()).iterator(),
-                    false, suffixBuilder, settings.spacing32, "Antonyms:");
+        if (wordEntry.getSourceText() != null) {
+            appendItems(settings.showAntonyms, getAntonyms(database, wordEntry.getSourceText()).iterator(),
+                    false, suffixBuilder, settings.antonymLimit, "Antonyms:");
 
-        } else if (safty.getBottomText() != null) {
-            appendItems(settings.option15, getAntonyms(database, safty.getBottomText()).iterator(),
-                    false, suffixBuilder, settings.spacing32, "Antonyms:");
+        } else if (wordEntry.getBottomText() != null) {
+            appendItems(settings.showAntonyms, getAntonyms(database, wordEntry.getBottomText()).iterator(),
+                    false, suffixBuilder, settings.antonymLimit, "Antonyms:");
 
         }
 
-        List<IndexHolder> el = parseWordIndexJson(safty, database);
+        List<IndexHolder> el = parseWordIndexJson(wordEntry, database);
 
         if (el != null && el.size() != 0) {
             suffixBuilder.append("  ");
@@ -6537,21 +6533,21 @@ public class Util {
         }
 
 
-        if (safty.getSourceText() != null) {
-            appendItems(settings.option16, getSynonyms(database, safty.getSourceText()).iterator(),
-                    false, suffixBuilder, settings.spacing33, "Synonyms:");
+        if (wordEntry.getSourceText() != null) {
+            appendItems(settings.showSynonyms, getSynonyms(database, wordEntry.getSourceText()).iterator(),
+                    false, suffixBuilder, settings.synonymLimit, "Synonyms:");
         }
 
         String posText = "";
 
-        if (safty.getSourceText() != null) {
-            String meaning = safty.getSourceText();
+        if (wordEntry.getSourceText() != null) {
+            String meaning = wordEntry.getSourceText();
             StringBuilder verbsBuilder = new StringBuilder();
             StringBuilder nounsBuilder = new StringBuilder();
             StringBuilder adjectivesBuilder = new StringBuilder();
             StringBuilder adverbsBuilder = new StringBuilder();
 
-            if (settings.option17) {
+            if (settings.showDefinitions) {
                 Cursor cursor = queryGlossCursor(meaning, database);
                 if (cursor != null && cursor.moveToFirst()) {
                     int verbCount = 0;
@@ -6568,13 +6564,13 @@ public class Util {
                         if (posType == 'v') {
                             // The returned count is stored back so each limit applies across all
                             // cursor rows.
-                            verbCount = appendNumberedItem(verbCount, settings.spacing18, posMeaning, settings.option22, verbsBuilder);
+                            verbCount = appendNumberedItem(verbCount, settings.verbLimit, posMeaning, settings.showExamples, verbsBuilder);
                         } else if (posType == 'n') {
-                            nounCount = appendNumberedItem(nounCount, settings.spacing19, posMeaning, settings.option22, nounsBuilder);
+                            nounCount = appendNumberedItem(nounCount, settings.nounLimit, posMeaning, settings.showExamples, nounsBuilder);
                         } else if (posType == 'r') {
-                            adverbCount = appendNumberedItem(adverbCount, settings.spacing20, posMeaning, settings.option22, adverbsBuilder);
+                            adverbCount = appendNumberedItem(adverbCount, settings.adverbLimit, posMeaning, settings.showExamples, adverbsBuilder);
                         } else {
-                            adjectiveCount = appendNumberedItem(adjectiveCount, settings.spacing21, posMeaning, settings.option22, adjectivesBuilder);
+                            adjectiveCount = appendNumberedItem(adjectiveCount, settings.adjectiveLimit, posMeaning, settings.showExamples, adjectivesBuilder);
                         }
                     } while (cursor.moveToNext());
                 }
