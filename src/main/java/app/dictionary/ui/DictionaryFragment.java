@@ -836,7 +836,7 @@ public class DictionaryFragment extends Fragment {
      * subtitle. It stops only when both values are null, and the task it starts toggles the
      * favorite state.
      */
-    public void downloadPronunciation() {
+    public void toggleCurrentFavorite() {
         if (getActivity() == null)
             return;
 
@@ -859,7 +859,7 @@ public class DictionaryFragment extends Fragment {
         if (text == null && display == null)
             return;
 
-        new Thread(new PronunciationTask(this, text, display))
+        new Thread(new FavoriteToggleTask(this, text, display))
                 .start();
     }
 

@@ -579,7 +579,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
     }
 
     public void onFavoriteClick(View view) {
-        homeFragment.downloadPronunciation();
+        homeFragment.toggleCurrentFavorite();
     }
 
     /**

@@ -4,23 +4,23 @@ import com.solrivo.android.main.utility.Util;
 
 import app.model.ExtendedSearchPair;
 
-class PronunciationTask implements Runnable {
+class FavoriteToggleTask implements Runnable {
     final DictionaryFragment fragment;
     final String word;
-    final String alternate;
+    final String meaning;
 
-    PronunciationTask(DictionaryFragment fragment, String word,
-                      String alternate) {
+    FavoriteToggleTask(DictionaryFragment fragment, String word,
+                       String meaning) {
         this.fragment = fragment;
         this.word = word;
-        this.alternate = alternate;
+        this.meaning = meaning;
     }
 
     @Override
     public void run() {
         // Toggles the favorite state in the database and mirrors the returned state on the current
         // entry, if it is still this word, before posting it.
-        boolean favorite = Util.toggleFavorite(word, alternate,
+        boolean favorite = Util.toggleFavorite(word, meaning,
                 fragment.database, fragment.getActivity());
 
         ExtendedSearchPair entry = fragment.currentEntry;
@@ -29,6 +29,6 @@ class PronunciationTask implements Runnable {
             entry.setFavorite(favorite);
 
         fragment.handler
-                .post(new PronunciationDoneRunnable(this, favorite));
+                .post(new FavoriteToggleDoneRunnable(this, favorite));
     }
 }

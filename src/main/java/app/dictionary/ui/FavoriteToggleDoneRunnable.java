@@ -4,12 +4,12 @@ import com.solrivo.android.main.activity.DictionaryActivity;
 
 import app.model.TimedWordPair;
 
-class PronunciationDoneRunnable implements Runnable {
-    final PronunciationTask task;
+class FavoriteToggleDoneRunnable implements Runnable {
+    final FavoriteToggleTask task;
     final boolean success;
 
-    PronunciationDoneRunnable(PronunciationTask task,
-                              boolean success) {
+    FavoriteToggleDoneRunnable(FavoriteToggleTask task,
+                               boolean success) {
         this.task = task;
         this.success = success;
     }
@@ -23,7 +23,7 @@ class PronunciationDoneRunnable implements Runnable {
 
         ((DictionaryActivity) task.fragment.getActivity())
                 .onFavoriteToggled(success, new TimedWordPair(
-                        task.word, task.alternate));
+                        task.word, task.meaning));
 
         task.fragment.updateFavoriteState(success);
 
