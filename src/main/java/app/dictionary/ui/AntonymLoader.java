@@ -21,16 +21,16 @@ class AntonymLoader implements Runnable {
                 List<String> mrg_ups = Util.getAntonyms(DICTIONARY, rootWd);
                 final List r_s = Util.buildResultList(DICTIONARY, mrg_ups, 4, "Antonym", 20, owner.settings.option53, owner.settings.option54);
 
-                if(r_s == null || r_s.size() ==0) owner.runStartupStep();
+                if(r_s == null || r_s.size() ==0) owner.loadNextSection();
                 else owner.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         owner.adapter.setAlphabetItems(r_s);
-                        DictionaryFragment.retryIfReady(owner);
+                        DictionaryFragment.scheduleNextSection(owner);
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                DictionaryFragment.retryIfReady(owner);
+                DictionaryFragment.scheduleNextSection(owner);
             }
         }
 }

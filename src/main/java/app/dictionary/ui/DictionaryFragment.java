@@ -82,7 +82,7 @@ public class DictionaryFragment extends Fragment {
     ScrollHideListener quickReturn;
     FloatingActionButton fab;
     private AdLoader adLoader;
-    int retryCount = 0;
+    int nextSectionSlot = 0;
     List<String> sortOrder = new ArrayList<>();
     RecyclerView orderList;
     DragAdapter orderAdapter;
@@ -99,9 +99,9 @@ public class DictionaryFragment extends Fragment {
      * Loads the next result section in the saved section order.
      */
 
-    final void runStartupStep() {
+    final void loadNextSection() {
 
-        // Each call reads the slot at retryCount, and every case bumps retryCount before
+        // Each call reads the slot at nextSectionSlot, and every case bumps nextSectionSlot before
         // branching. A direct recursive call therefore moves on to the next slot; without the bump
         // the same slot would repeat forever.
         if (getActivity() == null)
@@ -114,7 +114,7 @@ public class DictionaryFragment extends Fragment {
             return;
 
         // The order is a colon-separated list of section ids. With the default "0:1:2:3",
-        // retryCount 0..3 picks ids 0, 1, 2, 3, and retryCount 4 falls past the end.
+        // nextSectionSlot 0..3 picks ids 0, 1, 2, 3, and nextSectionSlot 4 falls past the end.
         String savedOrder = PrefStore.getString(getActivity(), "a33",
                 "0:1:2:3");
 
@@ -125,10 +125,10 @@ public class DictionaryFragment extends Fragment {
         // Running past the end throws and lands in the catch, which is how the sequence ends. A
         // non-numeric entry also lands here.
         try {
-            itemId = Integer.parseInt(splits[retryCount]);
+            itemId = Integer.parseInt(splits[nextSectionSlot]);
         } catch (Exception e) {
             // Past the last section: make sure the indexes exist, then store the word.
-            if (retryCount >= 4) {
+            if (nextSectionSlot >= 4) {
 
                 // Kept off the main thread because it queries the schema and may build indexes.
                 new Thread(new Runnable() {
@@ -172,33 +172,33 @@ public class DictionaryFragment extends Fragment {
             // Ids name section kinds, not positions. With order "3:0:1:2", id 3 runs first, so the
             // loading state is cleared and the ad loaded before the other sections.
             case 0:
-                retryCount++;
+                nextSectionSlot++;
                 // A skipped section recurses straight into the next slot.
                 if (currentEntry != null && settings.option32A) {
                     new Thread(new ResultLoaderTask(DictionaryFragment.this))
                             .start();
                 } else {
-                    runStartupStep();
+                    loadNextSection();
                 }
                 break;
 
             case 1:
-                itemId = ++retryCount;
+                itemId = ++nextSectionSlot;
                 if (settings.option15 && currentEntry != null) {
                     new Thread(new AntonymLoader(DictionaryFragment.this))
                             .start();
                 } else if (itemId == 0) {
-                    runStartupStep();
+                    loadNextSection();
                 } else {
                     // When antonyms are off or there is no entry, the sequence continues through
-                    // RefreshRunnable posted 10 ms later instead of recursing.
+                    // NextSectionRunnable posted 10 ms later instead of recursing.
                     handler.postDelayed(
-                            new RefreshRunnable(DictionaryFragment.this), 10);
+                            new NextSectionRunnable(DictionaryFragment.this), 10);
                 }
                 break;
 
             case 2:
-                retryCount++;
+                nextSectionSlot++;
 
                 // Words load only for an entry with a non-empty source text; otherwise the next
                 // slot runs at once.
@@ -212,20 +212,20 @@ public class DictionaryFragment extends Fragment {
                     }
                 }
 
-                runStartupStep();
+                loadNextSection();
 
                 break;
 
             case 3:
 
-                retryCount++;
+                nextSectionSlot++;
                 if (settings.option16 && currentEntry != null
                         && currentEntry.getSourceText() != null
                         && !currentEntry.getSourceText().isEmpty())
                     new Thread(new SynonymLoader(DictionaryFragment.this))
                             .start();
                 else
-                    runStartupStep();
+                    loadNextSection();
 
                 // The cast fails when the host is not a DBhandlerActivityActivity. The exception
                 // is logged and the ad still loads.
@@ -276,7 +276,7 @@ public class DictionaryFragment extends Fragment {
 
     final void showSearchResults(ExtendedSearchPair entry, String seed) {
 
-        // Resets retryCount to 0, so a new result always restarts the section sequence from the
+        // Resets nextSectionSlot to 0, so a new result always restarts the section sequence from the
         // first slot.
         clearResults();
 
@@ -378,7 +378,7 @@ public class DictionaryFragment extends Fragment {
 
         // The entry is added before the sequence starts, so the sections are appended after it.
         adapter.addExtendedItem(entry);
-        runStartupStep();
+        loadNextSection();
 
     }
 
@@ -387,7 +387,7 @@ public class DictionaryFragment extends Fragment {
      */
 
     static void loadSynonyms(DictionaryFragment fragment) {
-        // An empty result or any exception still calls runStartupStep, so the later sections are
+        // An empty result or any exception still calls loadNextSection, so the later sections are
         // not blocked.
         if (!fragment.isRemoving()) {
 
@@ -403,13 +403,13 @@ public class DictionaryFragment extends Fragment {
                         19, textSize, textColor);
 
                 if (items == null || items.size() == 0) {
-                    fragment.runStartupStep();
+                    fragment.loadNextSection();
                 } else
                     fragment.getActivity().runOnUiThread(
                             new SynonymListRunnable(fragment, items));
             } catch (Exception e) {
                 e.printStackTrace();
-                fragment.runStartupStep();
+                fragment.loadNextSection();
             }
 
         }
@@ -565,7 +565,7 @@ public class DictionaryFragment extends Fragment {
         Cursor cursor = Util.queryGlossCursor(word, fragment.database);
 
         if (cursor == null) {
-            fragment.runStartupStep();
+            fragment.loadNextSection();
             return;
         }
 
@@ -641,7 +641,7 @@ public class DictionaryFragment extends Fragment {
 
         } else {
             cursor.close();
-            fragment.runStartupStep();
+            fragment.loadNextSection();
             return;
         }
 
@@ -665,15 +665,15 @@ public class DictionaryFragment extends Fragment {
     }
 
     /**
-     * At slot 0 the sequence restarts directly; otherwise it continues through RefreshRunnable
+     * At slot 0 the sequence restarts directly; otherwise it continues through NextSectionRunnable
      * posted 10 ms later.
      */
-    static void retryIfReady(DictionaryFragment fragment) {
-        if (fragment.retryCount == 0)
-            fragment.runStartupStep();
+    static void scheduleNextSection(DictionaryFragment fragment) {
+        if (fragment.nextSectionSlot == 0)
+            fragment.loadNextSection();
         else
             fragment.handler.postDelayed(
-                    new RefreshRunnable(fragment), 10);
+                    new NextSectionRunnable(fragment), 10);
     }
 
     /**
@@ -738,7 +738,7 @@ public class DictionaryFragment extends Fragment {
     private void clearResults() {
         // The header returns to its fully shown position, and the caption panel stays hidden until
         // the not-found branch fills it again.
-        retryCount = 0;
+        nextSectionSlot = 0;
         if (quickReturn != null)
             quickReturn.setHeaderTranslationY(0);
 

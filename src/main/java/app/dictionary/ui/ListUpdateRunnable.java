@@ -17,6 +17,6 @@ class ListUpdateRunnable implements Runnable {
     @Override
     public void run() {
         owner.adapter.setDefinitionItems(items);
-        DictionaryFragment.retryIfReady(owner);
+        DictionaryFragment.scheduleNextSection(owner);
     }
 }

@@ -12,7 +12,7 @@ class LoadWordRunnable implements Runnable {
             try {
                 DictionaryFragment.loadWordForms(owner, owner.currentEntry.getSourceText());
             } catch (Exception x) {
-                owner.runStartupStep();
+                owner.loadNextSection();
             }
         }
 }

@@ -19,7 +19,7 @@ class ResultLoaderTask implements Runnable
         final List words = Util.parseWordIndexJson(fragment.currentEntry, fragment.database);
         if(words ==null)
         {
-            fragment.runStartupStep();
+            fragment.loadNextSection();
             return;
         }
 
@@ -35,11 +35,11 @@ class ResultLoaderTask implements Runnable
                 }
                 catch (Exception e)
                 {
-                    fragment.runStartupStep();
+                    fragment.loadNextSection();
                     return;
                 }
 
-                DictionaryFragment.retryIfReady(fragment);
+                DictionaryFragment.scheduleNextSection(fragment);
             }
         });
     }

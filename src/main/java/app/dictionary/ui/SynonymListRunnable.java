@@ -19,6 +19,6 @@ class SynonymListRunnable implements Runnable {
     @Override
     public void run() {
         fragment.adapter.setSuggestionItems(items);
-        DictionaryFragment.retryIfReady(fragment);
+        DictionaryFragment.scheduleNextSection(fragment);
     }
 }

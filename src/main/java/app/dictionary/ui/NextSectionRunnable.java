@@ -3,15 +3,15 @@ package app.dictionary.ui;
 /**
  * Runs the home fragment's next loading step.
  */
-class RefreshRunnable implements Runnable {
+class NextSectionRunnable implements Runnable {
     final DictionaryFragment owner;
 
-    RefreshRunnable(DictionaryFragment owner) {
+    NextSectionRunnable(DictionaryFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.runStartupStep();
+        owner.loadNextSection();
     }
 }
