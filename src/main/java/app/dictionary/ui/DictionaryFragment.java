@@ -930,14 +930,14 @@ public class DictionaryFragment extends Fragment {
     }
 
     public void startSearch(String word,
-                            boolean font) {
+                            boolean exact) {
 
         // A null or blank word starts nothing.
         if (word == null || word.trim().isEmpty())
             return;
 
         Thread entryLoader = new Thread(new LoadEntryTask(this, word,
-                font));
+                exact));
 
         entryLoader.setPriority(Thread.MAX_PRIORITY);
         entryLoader.start();
