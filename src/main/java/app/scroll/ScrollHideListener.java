@@ -41,102 +41,102 @@ public class ScrollHideListener extends RecyclerView.OnScrollListener {
       for (RecyclerView.OnScrollListener listener : listeners)
         listener.onScrollStateChanged(recyclerView, newState);
       if (newState == RecyclerView.SCROLL_STATE_IDLE && hideEnabled) {
-        int minOffset = -headerHeight / 2;
-        int minOffset2 = footerHeight / 2;
+        int headerHalfway = -headerHeight / 2;
+        int footerHalfway = footerHeight / 2;
         switch (EnumOrdinals.ordinal(mode)) {
           case 0:
             translateAmt = -topOffset;
-            if (translateAmt > 0 && translateAmt < minOffset) {
-              ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(header, "translationY",
+            if (translateAmt > 0 && translateAmt < headerHalfway) {
+              ObjectAnimator headerShowAnimator = ObjectAnimator.ofFloat(header, "translationY",
                   header.getTranslationY(), 0);
-              objectAnimator2.setDuration(100);
-              objectAnimator2.start();
+              headerShowAnimator.setDuration(100);
+              headerShowAnimator.start();
               topOffset = 0;
-            } else if (translateAmt < -headerHeight && translateAmt >= minOffset) {
-              ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(header, "translationY",
+            } else if (translateAmt < -headerHeight && translateAmt >= headerHalfway) {
+              ObjectAnimator headerHideAnimator = ObjectAnimator.ofFloat(header, "translationY",
                   header.getTranslationY(), headerHeight);
-              objectAnimator3.setDuration(100);
-              objectAnimator3.start();
+              headerHideAnimator.setDuration(100);
+              headerHideAnimator.start();
               topOffset = headerHeight;
             }
             break;
           case 1:
             translateAmt = -bottomOffset;
-            if (translateAmt > 0 && translateAmt < minOffset2) {
-              ObjectAnimator objectAnimator43 = ObjectAnimator.ofFloat(footer, "translationY",
+            if (translateAmt > 0 && translateAmt < footerHalfway) {
+              ObjectAnimator footerShowAnimator = ObjectAnimator.ofFloat(footer, "translationY",
                   footer.getTranslationY(), 0);
-              objectAnimator43.setDuration(100);
-              objectAnimator43.start();
+              footerShowAnimator.setDuration(100);
+              footerShowAnimator.start();
               bottomOffset = 0;
-            } else if (translateAmt < footerHeight && translateAmt >= minOffset2) {
-              ObjectAnimator objectAnimator83 = ObjectAnimator.ofFloat(footer, "translationY",
+            } else if (translateAmt < footerHeight && translateAmt >= footerHalfway) {
+              ObjectAnimator footerHideAnimator = ObjectAnimator.ofFloat(footer, "translationY",
                   footer.getTranslationY(), footerHeight);
-              objectAnimator83.setDuration(100);
-              objectAnimator83.start();
+              footerHideAnimator.setDuration(100);
+              footerHideAnimator.start();
               bottomOffset = -footerHeight;
             }
             break;
           case 2:
             translateAmt = -topOffset;
-            if (translateAmt > 0 && translateAmt < minOffset) {
-              ObjectAnimator objectAnimator24 = ObjectAnimator.ofFloat(header, "translationY",
+            if (translateAmt > 0 && translateAmt < headerHalfway) {
+              ObjectAnimator headerShowAnimator = ObjectAnimator.ofFloat(header, "translationY",
                   header.getTranslationY(), 0);
-              objectAnimator24.setDuration(100);
-              objectAnimator24.start();
+              headerShowAnimator.setDuration(100);
+              headerShowAnimator.start();
               topOffset = 0;
-            } else if (translateAmt < -headerHeight && translateAmt >= minOffset) {
-              ObjectAnimator objectAnimator6 = ObjectAnimator.ofFloat(header, "translationY",
+            } else if (translateAmt < -headerHeight && translateAmt >= headerHalfway) {
+              ObjectAnimator headerHideAnimator = ObjectAnimator.ofFloat(header, "translationY",
                   header.getTranslationY(), headerHeight);
-              objectAnimator6.setDuration(100);
-              objectAnimator6.start();
+              headerHideAnimator.setDuration(100);
+              headerHideAnimator.start();
               topOffset = headerHeight;
             }
             translateAmt = -bottomOffset;
-            if (translateAmt > 0 && translateAmt < minOffset2) {
-              ObjectAnimator objectAnimator45 = ObjectAnimator.ofFloat(footer, "translationY",
+            if (translateAmt > 0 && translateAmt < footerHalfway) {
+              ObjectAnimator footerShowAnimator = ObjectAnimator.ofFloat(footer, "translationY",
                   footer.getTranslationY(), 0);
-              objectAnimator45.setDuration(100);
-              objectAnimator45.start();
+              footerShowAnimator.setDuration(100);
+              footerShowAnimator.start();
               bottomOffset = 0;
               break;
-            } else if (translateAmt < footerHeight && translateAmt >= minOffset2) {
-              ObjectAnimator objectAnimator86 = ObjectAnimator.ofFloat(footer, "translationY",
+            } else if (translateAmt < footerHeight && translateAmt >= footerHalfway) {
+              ObjectAnimator footerHideAnimator = ObjectAnimator.ofFloat(footer, "translationY",
                   footer.getTranslationY(), footerHeight);
-              objectAnimator86.setDuration(100);
-              objectAnimator86.start();
+              footerHideAnimator.setDuration(100);
+              footerHideAnimator.start();
               bottomOffset = -footerHeight;
               break;
             }
             break;
           case 4:
             translateAmt = -topOffset;
-            if (translateAmt > 0 && translateAmt < minOffset) {
-              ObjectAnimator objectAnimator27 = ObjectAnimator.ofFloat(header, "translationY",
+            if (translateAmt > 0 && translateAmt < headerHalfway) {
+              ObjectAnimator headerShowAnimator = ObjectAnimator.ofFloat(header, "translationY",
                   header.getTranslationY(), 0);
-              objectAnimator27.setDuration(100);
-              objectAnimator27.start();
+              headerShowAnimator.setDuration(100);
+              headerShowAnimator.start();
               topOffset = 0;
-            } else if (translateAmt < -headerHeight && translateAmt >= minOffset) {
-              ObjectAnimator objectAnimator9 = ObjectAnimator.ofFloat(header, "translationY",
+            } else if (translateAmt < -headerHeight && translateAmt >= headerHalfway) {
+              ObjectAnimator headerHideAnimator = ObjectAnimator.ofFloat(header, "translationY",
                   header.getTranslationY(), headerHeight);
-              objectAnimator9.setDuration(100);
-              objectAnimator9.start();
+              headerHideAnimator.setDuration(100);
+              headerHideAnimator.start();
               topOffset = headerHeight;
             }
             translateAmt = -bottomOffset;
-            if (translateAmt > 0 && translateAmt < minOffset2) {
-              ObjectAnimator objectAnimator48 = ObjectAnimator.ofFloat(footer, "translationY",
+            if (translateAmt > 0 && translateAmt < footerHalfway) {
+              ObjectAnimator footerShowAnimator = ObjectAnimator.ofFloat(footer, "translationY",
                   footer.getTranslationY(), 0);
-              objectAnimator48.setDuration(100);
-              objectAnimator48.start();
+              footerShowAnimator.setDuration(100);
+              footerShowAnimator.start();
               bottomOffset = 0;
               break;
-            } else if (translateAmt < footerHeight && translateAmt >= minOffset2) {
-              ObjectAnimator objectAnimator89 = ObjectAnimator.ofFloat(footer, "translationY",
+            } else if (translateAmt < footerHeight && translateAmt >= footerHalfway) {
+              ObjectAnimator footerHideAnimator = ObjectAnimator.ofFloat(footer, "translationY",
                   footer.getTranslationY(), footerHeight);
-              if (objectAnimator89 != null) {
-                objectAnimator89.setDuration(100);
-                objectAnimator89.start();
+              if (footerHideAnimator != null) {
+                footerHideAnimator.setDuration(100);
+                footerHideAnimator.start();
               }
               bottomOffset = -footerHeight;
               break;
