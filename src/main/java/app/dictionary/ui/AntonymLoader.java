@@ -16,15 +16,15 @@ class AntonymLoader implements Runnable {
     @Override
     public void run() {
             try {
-                String rootWd = owner.currentEntry.getSourceText() != null  &&  !owner.currentEntry.getSourceText().isEmpty() ? owner.currentEntry.getSourceText() : owner.currentEntry.getBottomText();
-                Database DICTIONARY = owner.database;
-                List<String> mrg_ups = Util.getAntonyms(DICTIONARY, rootWd);
-                final List r_s = Util.buildResultList(DICTIONARY, mrg_ups, 4, "Antonym", 20, owner.settings.option53, owner.settings.option54);
+                String rootWord = owner.currentEntry.getSourceText() != null  &&  !owner.currentEntry.getSourceText().isEmpty() ? owner.currentEntry.getSourceText() : owner.currentEntry.getBottomText();
+                Database database = owner.database;
+                List<String> antonymWords = Util.getAntonyms(database, rootWord);
+                final List antonymItems = Util.buildResultList(database, antonymWords, 4, "Antonym", 20, owner.settings.option53, owner.settings.option54);
 
-                if(r_s == null || r_s.size() ==0) owner.loadNextSection();
+                if(antonymItems == null || antonymItems.size() ==0) owner.loadNextSection();
                 else owner.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        owner.adapter.setAlphabetItems(r_s);
+                        owner.adapter.setAlphabetItems(antonymItems);
                         DictionaryFragment.scheduleNextSection(owner);
                     }
                 });
