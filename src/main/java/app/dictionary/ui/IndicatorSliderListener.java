@@ -13,9 +13,9 @@ class IndicatorSliderListener implements Slider.OnPositionChangeListener
 {
     final SettingsFragment settingsFragment;
 
-    IndicatorSliderListener(SettingsFragment settingsFragmen)
+    IndicatorSliderListener(SettingsFragment settingsFragment)
     {
-        settingsFragment = settingsFragmen;
+        this.settingsFragment = settingsFragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     final DictionaryFragment fragment;
 
-    ScrollVisibilityListener(DictionaryFragment homeFragmen) {
-        fragment = homeFragmen;
+    ScrollVisibilityListener(DictionaryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
