@@ -16,7 +16,6 @@ class ScrollToPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        SearchRunnable s = this.search;
-        ((LinearLayoutManager) (s.owner.layoutManager)).scrollToPositionWithOffset(position + 1, s.offset);
+        ((LinearLayoutManager) (search.owner.layoutManager)).scrollToPositionWithOffset(position + 1, search.offset);
     }
 }
