@@ -21,7 +21,7 @@ public class LanguageOption implements Comparable {
      * Resolved once from the default locale on first use and then cached. Later locale changes are
      * not reflected.
      */
-    public String getDisplayName2() {
+    public String getDisplayName() {
 
         if (displayName == null) {
             displayName = new Locale(code).getDisplayName();
@@ -37,7 +37,7 @@ public class LanguageOption implements Comparable {
     @Override
     public int compareTo(@NonNull Object other) {
         LanguageOption option = (LanguageOption) other;
-        return this.getDisplayName2().compareTo(option.getDisplayName2());
+        return this.getDisplayName().compareTo(option.getDisplayName());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LanguageOption implements Comparable {
     @NonNull
     @Override
     public String toString() {
-        return code + " - " + getDisplayName2();
+        return code + " - " + getDisplayName();
     }
 
 }

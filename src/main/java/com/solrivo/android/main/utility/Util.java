@@ -4985,7 +4985,7 @@ public class Util {
 
     /**
      * The code cached under "b20" wins. Otherwise the first option whose lowercased
-     * getDisplayName2 equals the app name (or "bengali" when the app name is "bangla") is cached
+     * getDisplayName equals the app name (or "bengali" when the app name is "bangla") is cached
      * and returned. With no match the first option is returned uncached, so list must not be
      * empty.
      */
@@ -4997,7 +4997,7 @@ public class Util {
         lMap.put("bangla", "bengali");
         String lng = getAppName(context);
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getDisplayName2().toLowerCase().equals(lng) || list.get(i).getDisplayName2().toLowerCase().equals(lMap.get(lng))) {
+            if (list.get(i).getDisplayName().toLowerCase().equals(lng) || list.get(i).getDisplayName().toLowerCase().equals(lMap.get(lng))) {
                 PrefStore.putString(context, "b20", list.get(i).getCode());
                 return list.get(i).getCode();
             }
@@ -5712,7 +5712,7 @@ public class Util {
 
         for (int i = 0; i < languageOptions.size(); i++) {
             LanguageOption option = languageOptions.get(i);
-            String name2 = option.getDisplayName2();
+            String name2 = option.getDisplayName();
             if (name2.toLowerCase().equals("english")) {
                 selectedLangCode = option.getCode();
 
