@@ -154,8 +154,8 @@ public class ThemeSettingFragment extends Fragment {
             // The tag must be an Integer; a view with no tag fails when it is unboxed.
             int index = (int)v.getTag();
 
-            // every color theme comes in four variants: index / 4 picks the theme, index % 4 the variant
-            PrefStore.putInt(getActivity().getApplicationContext(), "b52", index / 4);
+            // every color theme comes in four variants: index / VARIANTS picks the theme, index % VARIANTS the variant
+            PrefStore.putInt(getActivity().getApplicationContext(), "b52", index / ThemeAdapter.VARIANTS);
 
             Toast.makeText(getActivity(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
 
@@ -163,7 +163,7 @@ public class ThemeSettingFragment extends Fragment {
 
             // The two flags hold the variant as bits, k99 high and kl00 low. Index 6 stores 1
             // under "b52" and sets k99 true, kl00 false.
-            switch (index % 4) {
+            switch (index % ThemeAdapter.VARIANTS) {
                 case 0:
                     PrefStore.putBoolean(getActivity(), "k99", false);
                     PrefStore.putBoolean(getActivity(), "kl00", false);
