@@ -48,16 +48,16 @@ public abstract class WordListFragment extends Fragment {
     TextView modeText;
     Handler handler;
     String pendingWord;
-    boolean pendingFlag;
+    boolean pendingWordMode;
 
     // Shows the given letter bars, flips the adapter between word mode and
     // meaning mode and refreshes the footer label.
-    private void setCharLayoutVisibility(int a, int b) {
+    private void setCharLayoutVisibility(int englishVisibility, int meaningVisibility) {
         if(rootView == null) return;
         recyclerView.setAdapter(null);
         adapter.toggleWordMode();
-        englishCharLayout.setVisibility(a);
-        banglaCharLayout.setVisibility(b);
+        englishCharLayout.setVisibility(englishVisibility);
+        banglaCharLayout.setVisibility(meaningVisibility);
         recyclerView.setAdapter(adapter);
         updateModeLabel(adapter.isWordMode());
     }
@@ -115,15 +115,15 @@ public abstract class WordListFragment extends Fragment {
     protected View.OnLongClickListener itemLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            final WordPair WordPair = adapter.getPage((int)v.getTag() + 1);
-            if(WordPair == null)return true;
+            final WordPair wordPair = adapter.getPage((int)v.getTag() + 1);
+            if(wordPair == null)return true;
             final DictionaryActivity activity = (DictionaryActivity) getActivity();
             try{
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String e = WordPair.getEnglish();
-                        String m = WordPair.getMeaning();
+                        String e = wordPair.getEnglish();
+                        String m = wordPair.getMeaning();
                         final boolean b = Util.toggleFavorite(e, m, database, activity);
 
                         activity.runOnUiThread(new Runnable() {
@@ -131,7 +131,7 @@ public abstract class WordListFragment extends Fragment {
                             public void run() {
                                 // A fragment that left its screen meanwhile drops the result.
                                 if(getActivity() == null)return;
-                                ((DictionaryActivity)getActivity()).onFavoriteToggled(b, new TimedWordPair(WordPair.getEnglish(),WordPair.getMeaning()));
+                                ((DictionaryActivity)getActivity()).onFavoriteToggled(b, new TimedWordPair(wordPair.getEnglish(),wordPair.getMeaning()));
                             }
                         });
                     }
@@ -270,15 +270,15 @@ public abstract class WordListFragment extends Fragment {
     }
 
 
-    protected void setupCharAdapter(LabelListAdapter pager_adapter, View charView){
+    protected void setupCharAdapter(LabelListAdapter letterAdapter, View charView){
         RecyclerView rv = (RecyclerView) charView;
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(mLayoutManager);
 
-        rv.setAdapter(pager_adapter);
+        rv.setAdapter(letterAdapter);
 
-        pager_adapter.setClickListener(new View.OnClickListener() {
+        letterAdapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((DictionaryActivity)getActivity()).hideKeyboard();
@@ -322,9 +322,9 @@ public abstract class WordListFragment extends Fragment {
     public String getNearbyWord(){
         if(getView() == null) return null;
         if(adapter == null)return null;
-        int viewPagerKey = adapter.getHighlightIndex();
+        int highlightPosition = adapter.getHighlightIndex();
         int firstVisiblePosition = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
-        if(firstVisiblePosition>=viewPagerKey-1&&firstVisiblePosition<=viewPagerKey+1){
+        if(firstVisiblePosition>=highlightPosition-1&&firstVisiblePosition<=highlightPosition+1){
 
             try{
                 return adapter.getPage(firstVisiblePosition).getEnglish();
@@ -373,9 +373,9 @@ public abstract class WordListFragment extends Fragment {
         }
     }
 
-    public int countMatches(String filter, boolean word_mode, String column) {
+    public int countMatches(String filter, boolean wordMode, String column) {
         this.pendingWord = filter;
-        this.pendingFlag = word_mode;
+        this.pendingWordMode = wordMode;
         if(filter == null || adapter == null)return 0;
         String speciality = this instanceof SpecialityWordFragment ? "speciality='1' and " : "";
         String sql = "select count("+column+") from EB where "+ speciality +  ""+column+" like "+filter;
@@ -396,7 +396,7 @@ public abstract class WordListFragment extends Fragment {
         if(pendingWord == null) return false;
         try {
             recyclerView.setAdapter(null);
-            adapter.search(pendingWord, pendingFlag);
+            adapter.search(pendingWord, pendingWordMode);
             recyclerView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
