@@ -179,7 +179,7 @@ public abstract class WordListFragment extends Fragment {
         searchInput = ((DictionaryActivity)getActivity()).getSearchBox();
         englishCharLayout = root.findViewById(R.id.english_char_layout);
         banglaCharLayout = root.findViewById(R.id.bangla_char_layout);
-        recyclerView=(RecyclerView) (root.findViewById(R.id.rv));
+        recyclerView=root.findViewById(R.id.rv);
         quickReturnFooter = root.findViewById(R.id.quick_return_footer);
         modeText = quickReturnFooter.findViewById(R.id.text_2);
 
