@@ -36,10 +36,9 @@ public class SearchFragment extends WordListFragment
             @Override
             public void onNoMatch(String column, String input)
             {
-                @NonNull DictionaryActivity g = (DictionaryActivity)getActivity();
-                @NonNull DictionaryActivity f = (DictionaryActivity)getActivity();
-                g.runQuery("select distinct "+column+" from EB where "+column+" like '%"+ Util.escapeSql(input)+"%,' or "
-                        +column+" like '%"+Util.escapeSql(input)+"%'  limit "+f.queryLimit);
+                DictionaryActivity activity = (DictionaryActivity)getActivity();
+                activity.runQuery("select distinct "+column+" from EB where "+column+" like '%"+ Util.escapeSql(input)+"%,' or "
+                        +column+" like '%"+Util.escapeSql(input)+"%'  limit "+activity.queryLimit);
             }
         });
 
@@ -60,7 +59,6 @@ public class SearchFragment extends WordListFragment
     public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState)
     {
         // set this fragment to activity
-        @NonNull DictionaryActivity g = (DictionaryActivity)getActivity();
-        g.setSearchFragment(this);
+        ((DictionaryActivity)getActivity()).setSearchFragment(this);
     }
 }
