@@ -580,10 +580,10 @@ public class DictionaryFragment extends Fragment {
 
             // Each counter starts at 1, giving every sense a 1-based rank within its part of
             // speech.
-            short a = 1;
-            short b = 1;
-            short c = 1;
-            short d = 1;
+            short verbRank = 1;
+            short nounRank = 1;
+            short adjectiveRank = 1;
+            short adverbRank = 1;
 
             // The toggle item heads the list, before any sense.
             items.add(new ToggleSearchPair(1, "English"));
@@ -592,47 +592,47 @@ public class DictionaryFragment extends Fragment {
                 // The first character of column 0 picks the group. 'v', 'n' and 'r' are matched
                 // explicitly, and any other tag goes to the adjective list.
                 char tag = cursor.getString(0).charAt(0);
-                String word2 = cursor.getString(1);
+                String senseText = cursor.getString(1);
                 String more = null;
 
                 // Text from the first double quote on is the example. From run,sprint"to run fast"
                 // the sense is run,sprint and the example "to run fast", which is kept only when
                 // option22 is on.
-                int braceIndex = word2.indexOf("\"");
-                if (braceIndex != -1) {
+                int exampleStart = senseText.indexOf("\"");
+                if (exampleStart != -1) {
                     if (fragment.settings.option22) {
-                        more = word2.substring(braceIndex);
-                        word2 = word2.substring(0, braceIndex);
+                        more = senseText.substring(exampleStart);
+                        senseText = senseText.substring(0, exampleStart);
                     } else
-                        word2 = word2.substring(0, braceIndex);
+                        senseText = senseText.substring(0, exampleStart);
                 }
 
                 // Commas gain a following space and the sense is lowercased, so Run,Sprint becomes
                 // run, sprint.
                 if (tag == 'v') {
                     ((List) forms[0]).add(new RankedSearchPair(
-                            15, more, word2
-                            .replace(",", ", ").toLowerCase(), a));
-                    a++;
+                            15, more, senseText
+                            .replace(",", ", ").toLowerCase(), verbRank));
+                    verbRank++;
                 } else if (tag == 'n') {
                     ((List) forms[1]).add(new RankedSearchPair(
                             16,
-                            more, word2.replace(",", ", ")
-                            .toLowerCase(), b));
-                    b++;
+                            more, senseText.replace(",", ", ")
+                            .toLowerCase(), nounRank));
+                    nounRank++;
                 } else if (tag == 'r') {
                     ((List) forms[3]).add(new RankedSearchPair(
                             18,
-                            more, word2.replace(",", ", ")
-                            .toLowerCase(), d));
-                    d++;
+                            more, senseText.replace(",", ", ")
+                            .toLowerCase(), adverbRank));
+                    adverbRank++;
 
                 } else {
                     ((List) forms[2]).add(new RankedSearchPair(
                             17,
-                            more, word2.replace(",", ", ")
-                            .toLowerCase(), c));
-                    c++;
+                            more, senseText.replace(",", ", ")
+                            .toLowerCase(), adjectiveRank));
+                    adjectiveRank++;
                 }
 
             } while (cursor.moveToNext());
