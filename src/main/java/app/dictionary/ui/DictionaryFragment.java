@@ -610,25 +610,25 @@ public class DictionaryFragment extends Fragment {
                 // Commas gain a following space and the sense is lowercased, so Run,Sprint becomes
                 // run, sprint.
                 if (tag == 'v') {
-                    ((List) forms[0]).add(new RankedSearchPair(
+                    forms[0].add(new RankedSearchPair(
                             15, more, senseText
                             .replace(",", ", ").toLowerCase(), verbRank));
                     verbRank++;
                 } else if (tag == 'n') {
-                    ((List) forms[1]).add(new RankedSearchPair(
+                    forms[1].add(new RankedSearchPair(
                             16,
                             more, senseText.replace(",", ", ")
                             .toLowerCase(), nounRank));
                     nounRank++;
                 } else if (tag == 'r') {
-                    ((List) forms[3]).add(new RankedSearchPair(
+                    forms[3].add(new RankedSearchPair(
                             18,
                             more, senseText.replace(",", ", ")
                             .toLowerCase(), adverbRank));
                     adverbRank++;
 
                 } else {
-                    ((List) forms[2]).add(new RankedSearchPair(
+                    forms[2].add(new RankedSearchPair(
                             17,
                             more, senseText.replace(",", ", ")
                             .toLowerCase(), adjectiveRank));
