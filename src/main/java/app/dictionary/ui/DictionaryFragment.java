@@ -1123,19 +1123,19 @@ public class DictionaryFragment extends Fragment {
         footer = view
                 .findViewById((R.id.quick_return_footer));
 
-        ImageView mic = (ImageView) footer
+        ImageView mic = footer
                 .findViewById(R.id.icon_2);
 
         Util.setImageResourceCompat(getContext(), mic, R.drawable.gre);
-        TextView micText = (TextView) footer
+        TextView micText = footer
                 .findViewById(R.id.text_2);
         micText.setText("GRE");
 
-        ImageView add = (ImageView) footer
+        ImageView add = footer
                 .findViewById(R.id.icon_3);
 
         Util.setImageResourceCompat(getContext(), add, R.drawable.custom_search);
-        TextView addText = (TextView) footer
+        TextView addText = footer
                 .findViewById(R.id.text_3);
 
         addText.setText("Custom");
@@ -1147,8 +1147,8 @@ public class DictionaryFragment extends Fragment {
         getResources().getDimension(
                 R.dimen.title_medium);
 
-        this.container = (ViewGroup) (view
-                .findViewById(R.id.caption));
+        this.container = view
+                .findViewById(R.id.caption);
 
         // The header offset is the strip height negated plus 4 dp. With a 112 px strip and 4 dp at
         // 8 px, it is -104.
@@ -1171,7 +1171,7 @@ public class DictionaryFragment extends Fragment {
         // The adapter and layout manager are created only once and survive view reuse.
         if (list == null) {
 
-            list = (RecyclerView) rootView
+            list = rootView
                     .findViewById(R.id.rv_basic_verb);
 
             adapter = new HomeListAdapter(
@@ -1186,12 +1186,10 @@ public class DictionaryFragment extends Fragment {
             list.setAdapter(adapter);
         }
 
-        View parent = rootView;
-
         // The fab is wired only in the lite version; further fab setup runs 300 ms later on the
         // main looper.
         if (Util.isLiteVersion(getActivity())) {
-            fab = (FloatingActionButton) parent
+            fab = rootView
                     .findViewById(R.id.fab);
             fab.hide(false);
             updateFabIcon();
@@ -1219,7 +1217,7 @@ public class DictionaryFragment extends Fragment {
         config.setHeader(toolbar);
         config.setHeaderHeight(pagerOffset);
         config.setFooter(footer);
-        config.setFooterHeight(-(-footerHeight));
+        config.setFooterHeight(footerHeight);
         config.setHideEnabled(true);
 
         quickReturn = config.build();
@@ -1792,8 +1790,6 @@ public class DictionaryFragment extends Fragment {
 
                 orderList = null;
             } else {
-                View parent = rootView;
-
                 // The order list is built only while orderList is null.
                 if (orderList == null) {
                     sortOrder.clear();
@@ -1824,7 +1820,7 @@ public class DictionaryFragment extends Fragment {
                             entries.add(new OrderItem(header, i));
                         }
 
-                        orderList = (RecyclerView) parent
+                        orderList = rootView
                                 .findViewById(R.id.searching_result_order_rv);
                         orderList
                                 .setLayoutManager(new LinearLayoutManager(
