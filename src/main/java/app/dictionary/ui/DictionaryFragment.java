@@ -1123,26 +1123,26 @@ public class DictionaryFragment extends Fragment {
         footer = view
                 .findViewById((R.id.quick_return_footer));
 
-        ImageView mic = footer
+        ImageView greIcon = footer
                 .findViewById(R.id.icon_2);
 
-        Util.setImageResourceCompat(getContext(), mic, R.drawable.gre);
-        TextView micText = footer
+        Util.setImageResourceCompat(getContext(), greIcon, R.drawable.gre);
+        TextView greText = footer
                 .findViewById(R.id.text_2);
-        micText.setText("GRE");
+        greText.setText("GRE");
 
-        ImageView add = footer
+        ImageView customIcon = footer
                 .findViewById(R.id.icon_3);
 
-        Util.setImageResourceCompat(getContext(), add, R.drawable.custom_search);
-        TextView addText = footer
+        Util.setImageResourceCompat(getContext(), customIcon, R.drawable.custom_search);
+        TextView customText = footer
                 .findViewById(R.id.text_3);
 
-        addText.setText("Custom");
+        customText.setText("Custom");
 
         Util.applyTextSize(getActivity(), (TextView) footer
-                        .findViewById(R.id.text_1), micText,
-                addText);
+                        .findViewById(R.id.text_1), greText,
+                customText);
 
         getResources().getDimension(
                 R.dimen.title_medium);
