@@ -1570,7 +1570,7 @@ public class DictionaryFragment extends Fragment {
                 adapter.appendItem(item);
             } else {
 
-                Runnable counterTask = new Runnable() {
+                Runnable quoteTask = new Runnable() {
                     @Override
                     public void run() {
                         final CountedEntry card = Util.loadCurrentQuote(getActivity(),
@@ -1600,7 +1600,7 @@ public class DictionaryFragment extends Fragment {
                     }
                 };
 
-                new Thread(counterTask).start();
+                new Thread(quoteTask).start();
 
             }
 
@@ -1650,7 +1650,7 @@ public class DictionaryFragment extends Fragment {
                 adapter.appendItem(item);
             } else {
 
-                Runnable wotdTask = new Runnable() {
+                Runnable dailyWordTask = new Runnable() {
                     @Override
                     public void run() {
                         FragmentActivity context = getActivity();
@@ -1696,7 +1696,7 @@ public class DictionaryFragment extends Fragment {
                     }
                 };
 
-                new Thread(wotdTask).start();
+                new Thread(dailyWordTask).start();
 
             }
 
@@ -1710,7 +1710,7 @@ public class DictionaryFragment extends Fragment {
                             "Download ads free full version"));
         }
 
-        Runnable footerTask = new Runnable() {
+        Runnable greetingTask = new Runnable() {
             @SuppressWarnings("unchecked")
             @Override
             public void run() {
@@ -1778,7 +1778,7 @@ public class DictionaryFragment extends Fragment {
             }
         };
 
-        new Thread(footerTask).start();
+        new Thread(greetingTask).start();
 
         if (getActivity() != null) {
             // With "a34" off, the order list is hidden and dropped, so a later enable builds it
