@@ -440,20 +440,20 @@ public class DictionaryFragment extends Fragment {
             ValueHolder holder = (ValueHolder) item;
             if (ad != null) {
                 holder.setValue(ad);
-                int adLevel;
+                int adType;
 
                 adShown = true;
                 // Type 22 is used for a NativeAd instance and 21 for any other ad object, and the
                 // refresh uses the same type.
                 if (ad instanceof NativeAd) {
-                    adLevel = 22;
+                    adType = 22;
                 } else {
 
-                    adLevel = 21;
+                    adType = 21;
                 }
 
                 fragment.adapter
-                        .refreshItemType(adLevel);
+                        .refreshItemType(adType);
             }
 
         }
@@ -471,14 +471,14 @@ public class DictionaryFragment extends Fragment {
                     Object loadedAd = fragment.adLoader.getAd();
                     if (loadedAd != null) {
                         ValueHolder holder;
-                        int adLevel;
+                        int adType;
                         if (loadedAd instanceof NativeAd) {
-                            adLevel = 22;
+                            adType = 22;
                         } else {
-                            adLevel = 21;
+                            adType = 21;
                         }
 
-                        if (adLevel == 22)
+                        if (adType == 22)
                             holder = new ValueHolder(1009, loadedAd);
                         else
                             holder = new ValueHolder(21, loadedAd);
@@ -486,26 +486,26 @@ public class DictionaryFragment extends Fragment {
                         fragment.adapter
                                 .insertItem(holder, headerIndex);
                         fragment.adapter
-                                .refreshItemType(adLevel);
+                                .refreshItemType(adType);
                     }
                 }
             } else {
                 Object loadedAd = fragment.adLoader.getAd();
                 ValueHolder holder;
-                int adLevel;
+                int adType;
                 if (loadedAd instanceof NativeAd) {
-                    adLevel = 22;
+                    adType = 22;
                 } else {
-                    adLevel = 21;
+                    adType = 21;
                 }
 
-                holder = new ValueHolder(adLevel,
+                holder = new ValueHolder(adType,
                         loadedAd);
 
                 fragment.adapter.appendItem(holder);
 
                 fragment.adapter
-                        .refreshItemType(adLevel);
+                        .refreshItemType(adType);
 
             }
         }
