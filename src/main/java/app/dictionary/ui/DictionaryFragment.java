@@ -86,7 +86,7 @@ public class DictionaryFragment extends Fragment {
     List<String> sortOrder = new ArrayList<>();
     RecyclerView orderList;
     DragAdapter orderAdapter;
-    int pagerOffset;
+    int quickReturnOffset;
     View footer;
     View rootView;
     final PointF touchPoint = new PointF();
@@ -1152,7 +1152,7 @@ public class DictionaryFragment extends Fragment {
 
         // The header offset is the strip height negated plus 4 dp. With a 112 px strip and 4 dp at
         // 8 px, it is -104.
-        pagerOffset = -getResources().getDimensionPixelSize(
+        quickReturnOffset = -getResources().getDimensionPixelSize(
                 R.dimen.bottom_title_and_tab_strip_height)
                 + Util
                 .dpToPx(getResources(), 4);
@@ -1215,7 +1215,7 @@ public class DictionaryFragment extends Fragment {
         View toolbar = quickReturnListener.getToolbar();
 
         config.setHeader(toolbar);
-        config.setHeaderHeight(pagerOffset);
+        config.setHeaderHeight(quickReturnOffset);
         config.setFooter(footer);
         config.setFooterHeight(footerHeight);
         config.setHideEnabled(true);
