@@ -1144,9 +1144,6 @@ public class DictionaryFragment extends Fragment {
                         .findViewById(R.id.text_1), greText,
                 customText);
 
-        getResources().getDimension(
-                R.dimen.title_medium);
-
         this.container = view
                 .findViewById(R.id.caption);
 
@@ -1164,7 +1161,6 @@ public class DictionaryFragment extends Fragment {
         settings = ((DictionaryActivity) getActivity())
                 .getSettings();
 
-        getResources().getColor(R.color.header_2);
         highlightColor = getResources().getColor(
                 R.color.green_lime);
 
