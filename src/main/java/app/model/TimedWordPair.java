@@ -29,9 +29,9 @@ public class TimedWordPair extends MarkedWordPair {
     /**
      * The third argument is stored as the timestamp.
      */
-    public TimedWordPair(String english, String meaning, long duration) {
+    public TimedWordPair(String english, String meaning, long timestamp) {
         super(english, meaning);
 
-        this.timestamp = duration;
+        this.timestamp = timestamp;
     }
 }
