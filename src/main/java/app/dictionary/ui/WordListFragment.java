@@ -209,7 +209,7 @@ public abstract class WordListFragment extends Fragment {
 
         int quickReturnHeight    =getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
 
-        int actionBarHeight = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        int footerHeight = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         quickReturnOffset = -quickReturnHeight + Util.dpToPx(getResources(), 4);
 
         quickReturnFooter.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public abstract class WordListFragment extends Fragment {
         qrListenerBuilder.setHeaderHeight(quickReturnOffset);
         qrListenerBuilder.setFooter(quickReturnFooter);
 
-        qrListenerBuilder.setFooterHeight(actionBarHeight);
+        qrListenerBuilder.setFooterHeight(footerHeight);
         qrListenerBuilder.setHideEnabled(true);
 
         quickReturn = qrListenerBuilder.build();
