@@ -90,12 +90,12 @@ public class ThemeSettingFragment extends Fragment {
         //status bar height calculation
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // This stays 0 when the platform status bar dimension is not found.
-        int result = 0;
+        int statusBarHeight = 0;
         if (resourceId > 0) {
-            result = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        adapter = new ThemeAdapter(getActivity(), themes, result);
+        adapter = new ThemeAdapter(getActivity(), themes, statusBarHeight);
         LinearLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.HORIZONTAL, false);
         // Scrolls to the first tile of the theme the click listener saved under "b52", or to
         // position 0 when nothing is saved yet.
