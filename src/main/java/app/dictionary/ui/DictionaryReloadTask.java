@@ -17,18 +17,18 @@ class DictionaryReloadTask implements Runnable
 
         if(fragment.getActivity()==null) return;
 
-        BaseWordFragment alter = null;
-        try{alter = ((DictionaryActivity) fragment.getActivity()).wordFragment;}
+        BaseWordFragment wordFragment = null;
+        try{wordFragment = ((DictionaryActivity) fragment.getActivity()).wordFragment;}
         catch (Exception e) {e.printStackTrace();}
 
-        if(alter!=null)alter.refresh();
+        if(wordFragment!=null)wordFragment.refresh();
 
-        BaseWordFragment toUpdate = null;
-        try{toUpdate = ((DictionaryActivity) fragment.getActivity()).getCurrentWordFragment();}
+        BaseWordFragment currentFragment = null;
+        try{currentFragment = ((DictionaryActivity) fragment.getActivity()).getCurrentWordFragment();}
         catch (Exception e) {e.printStackTrace();}
 
-        if(toUpdate==null)return;
+        if(currentFragment==null)return;
 
-        toUpdate.refresh();
+        currentFragment.refresh();
     }
 }
