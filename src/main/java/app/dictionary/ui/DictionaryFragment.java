@@ -82,11 +82,11 @@ public class DictionaryFragment extends Fragment {
     ScrollHideListener quickReturn;
     FloatingActionButton fab;
     private AdLoader adLoader;
-    int retryCount = 0;
+    int nextSectionSlot = 0;
     List<String> sortOrder = new ArrayList<>();
     RecyclerView orderList;
     DragAdapter orderAdapter;
-    int pagerOffset;
+    int quickReturnOffset;
     View footer;
     View rootView;
     final PointF touchPoint = new PointF();
@@ -99,9 +99,9 @@ public class DictionaryFragment extends Fragment {
      * Loads the next result section in the saved section order.
      */
 
-    final void runStartupStep() {
+    final void loadNextSection() {
 
-        // Each call reads the slot at retryCount, and every case bumps retryCount before
+        // Each call reads the slot at nextSectionSlot, and every case bumps nextSectionSlot before
         // branching. A direct recursive call therefore moves on to the next slot; without the bump
         // the same slot would repeat forever.
         if (getActivity() == null)
@@ -114,7 +114,7 @@ public class DictionaryFragment extends Fragment {
             return;
 
         // The order is a colon-separated list of section ids. With the default "0:1:2:3",
-        // retryCount 0..3 picks ids 0, 1, 2, 3, and retryCount 4 falls past the end.
+        // nextSectionSlot 0..3 picks ids 0, 1, 2, 3, and nextSectionSlot 4 falls past the end.
         String savedOrder = PrefStore.getString(getActivity(), "a33",
                 "0:1:2:3");
 
@@ -125,10 +125,10 @@ public class DictionaryFragment extends Fragment {
         // Running past the end throws and lands in the catch, which is how the sequence ends. A
         // non-numeric entry also lands here.
         try {
-            itemId = Integer.parseInt(splits[retryCount]);
+            itemId = Integer.parseInt(splits[nextSectionSlot]);
         } catch (Exception e) {
             // Past the last section: make sure the indexes exist, then store the word.
-            if (retryCount >= 4) {
+            if (nextSectionSlot >= 4) {
 
                 // Kept off the main thread because it queries the schema and may build indexes.
                 new Thread(new Runnable() {
@@ -172,33 +172,33 @@ public class DictionaryFragment extends Fragment {
             // Ids name section kinds, not positions. With order "3:0:1:2", id 3 runs first, so the
             // loading state is cleared and the ad loaded before the other sections.
             case 0:
-                retryCount++;
+                nextSectionSlot++;
                 // A skipped section recurses straight into the next slot.
                 if (currentEntry != null && settings.showTranslations) {
                     new Thread(new ResultLoaderTask(DictionaryFragment.this))
                             .start();
                 } else {
-                    runStartupStep();
+                    loadNextSection();
                 }
                 break;
 
             case 1:
-                itemId = ++retryCount;
+                itemId = ++nextSectionSlot;
                 if (settings.showAntonyms && currentEntry != null) {
                     new Thread(new AntonymLoader(DictionaryFragment.this))
                             .start();
                 } else if (itemId == 0) {
-                    runStartupStep();
+                    loadNextSection();
                 } else {
                     // When antonyms are off or there is no entry, the sequence continues through
-                    // RefreshRunnable posted 10 ms later instead of recursing.
+                    // NextSectionRunnable posted 10 ms later instead of recursing.
                     handler.postDelayed(
-                            new RefreshRunnable(DictionaryFragment.this), 10);
+                            new NextSectionRunnable(DictionaryFragment.this), 10);
                 }
                 break;
 
             case 2:
-                retryCount++;
+                nextSectionSlot++;
 
                 // Words load only for an entry with a non-empty source text; otherwise the next
                 // slot runs at once.
@@ -212,20 +212,20 @@ public class DictionaryFragment extends Fragment {
                     }
                 }
 
-                runStartupStep();
+                loadNextSection();
 
                 break;
 
             case 3:
 
-                retryCount++;
+                nextSectionSlot++;
                 if (settings.showSynonyms && currentEntry != null
                         && currentEntry.getSourceText() != null
                         && !currentEntry.getSourceText().isEmpty())
                     new Thread(new SynonymLoader(DictionaryFragment.this))
                             .start();
                 else
-                    runStartupStep();
+                    loadNextSection();
 
                 // The cast fails when the host is not a DBhandlerActivityActivity. The exception
                 // is logged and the ad still loads.
@@ -276,7 +276,7 @@ public class DictionaryFragment extends Fragment {
 
     final void showSearchResults(ExtendedSearchPair entry, String seed) {
 
-        // Resets retryCount to 0, so a new result always restarts the section sequence from the
+        // Resets nextSectionSlot to 0, so a new result always restarts the section sequence from the
         // first slot.
         clearResults();
 
@@ -378,7 +378,7 @@ public class DictionaryFragment extends Fragment {
 
         // The entry is added before the sequence starts, so the sections are appended after it.
         adapter.addExtendedItem(entry);
-        runStartupStep();
+        loadNextSection();
 
     }
 
@@ -387,7 +387,7 @@ public class DictionaryFragment extends Fragment {
      */
 
     static void loadSynonyms(DictionaryFragment fragment) {
-        // An empty result or any exception still calls runStartupStep, so the later sections are
+        // An empty result or any exception still calls loadNextSection, so the later sections are
         // not blocked.
         if (!fragment.isRemoving()) {
 
@@ -403,13 +403,13 @@ public class DictionaryFragment extends Fragment {
                         19, textSize, textColor);
 
                 if (items == null || items.size() == 0) {
-                    fragment.runStartupStep();
+                    fragment.loadNextSection();
                 } else
                     fragment.getActivity().runOnUiThread(
                             new SynonymListRunnable(fragment, items));
             } catch (Exception e) {
                 e.printStackTrace();
-                fragment.runStartupStep();
+                fragment.loadNextSection();
             }
 
         }
@@ -440,20 +440,20 @@ public class DictionaryFragment extends Fragment {
             ValueHolder holder = (ValueHolder) item;
             if (ad != null) {
                 holder.setValue(ad);
-                int adLevel;
+                int adType;
 
                 adShown = true;
                 // Type 22 is used for a NativeAd instance and 21 for any other ad object, and the
                 // refresh uses the same type.
                 if (ad instanceof NativeAd) {
-                    adLevel = 22;
+                    adType = 22;
                 } else {
 
-                    adLevel = 21;
+                    adType = 21;
                 }
 
                 fragment.adapter
-                        .refreshItemType(adLevel);
+                        .refreshItemType(adType);
             }
 
         }
@@ -471,14 +471,14 @@ public class DictionaryFragment extends Fragment {
                     Object loadedAd = fragment.adLoader.getAd();
                     if (loadedAd != null) {
                         ValueHolder holder;
-                        int adLevel;
+                        int adType;
                         if (loadedAd instanceof NativeAd) {
-                            adLevel = 22;
+                            adType = 22;
                         } else {
-                            adLevel = 21;
+                            adType = 21;
                         }
 
-                        if (adLevel == 22)
+                        if (adType == 22)
                             holder = new ValueHolder(1009, loadedAd);
                         else
                             holder = new ValueHolder(21, loadedAd);
@@ -486,26 +486,26 @@ public class DictionaryFragment extends Fragment {
                         fragment.adapter
                                 .insertItem(holder, headerIndex);
                         fragment.adapter
-                                .refreshItemType(adLevel);
+                                .refreshItemType(adType);
                     }
                 }
             } else {
                 Object loadedAd = fragment.adLoader.getAd();
                 ValueHolder holder;
-                int adLevel;
+                int adType;
                 if (loadedAd instanceof NativeAd) {
-                    adLevel = 22;
+                    adType = 22;
                 } else {
-                    adLevel = 21;
+                    adType = 21;
                 }
 
-                holder = new ValueHolder(adLevel,
+                holder = new ValueHolder(adType,
                         loadedAd);
 
                 fragment.adapter.appendItem(holder);
 
                 fragment.adapter
-                        .refreshItemType(adLevel);
+                        .refreshItemType(adType);
 
             }
         }
@@ -565,7 +565,7 @@ public class DictionaryFragment extends Fragment {
         Cursor cursor = Util.queryGlossCursor(word, fragment.database);
 
         if (cursor == null) {
-            fragment.runStartupStep();
+            fragment.loadNextSection();
             return;
         }
 
@@ -580,10 +580,10 @@ public class DictionaryFragment extends Fragment {
 
             // Each counter starts at 1, giving every sense a 1-based rank within its part of
             // speech.
-            short a = 1;
-            short b = 1;
-            short c = 1;
-            short d = 1;
+            short verbRank = 1;
+            short nounRank = 1;
+            short adjectiveRank = 1;
+            short adverbRank = 1;
 
             // The toggle item heads the list, before any sense.
             items.add(new ToggleSearchPair(1, "English"));
@@ -592,47 +592,47 @@ public class DictionaryFragment extends Fragment {
                 // The first character of column 0 picks the group. 'v', 'n' and 'r' are matched
                 // explicitly, and any other tag goes to the adjective list.
                 char tag = cursor.getString(0).charAt(0);
-                String word2 = cursor.getString(1);
+                String senseText = cursor.getString(1);
                 String more = null;
 
                 // Text from the first double quote on is the example. From run,sprint"to run fast"
                 // the sense is run,sprint and the example "to run fast", which is kept only when
                 // showExamples is on.
-                int braceIndex = word2.indexOf("\"");
-                if (braceIndex != -1) {
+                int exampleStart = senseText.indexOf("\"");
+                if (exampleStart != -1) {
                     if (fragment.settings.showExamples) {
-                        more = word2.substring(braceIndex);
-                        word2 = word2.substring(0, braceIndex);
+                        more = senseText.substring(exampleStart);
+                        senseText = senseText.substring(0, exampleStart);
                     } else
-                        word2 = word2.substring(0, braceIndex);
+                        senseText = senseText.substring(0, exampleStart);
                 }
 
                 // Commas gain a following space and the sense is lowercased, so Run,Sprint becomes
                 // run, sprint.
                 if (tag == 'v') {
-                    ((List) forms[0]).add(new RankedSearchPair(
-                            15, more, word2
-                            .replace(",", ", ").toLowerCase(), a));
-                    a++;
+                    forms[0].add(new RankedSearchPair(
+                            15, more, senseText
+                            .replace(",", ", ").toLowerCase(), verbRank));
+                    verbRank++;
                 } else if (tag == 'n') {
-                    ((List) forms[1]).add(new RankedSearchPair(
+                    forms[1].add(new RankedSearchPair(
                             16,
-                            more, word2.replace(",", ", ")
-                            .toLowerCase(), b));
-                    b++;
+                            more, senseText.replace(",", ", ")
+                            .toLowerCase(), nounRank));
+                    nounRank++;
                 } else if (tag == 'r') {
-                    ((List) forms[3]).add(new RankedSearchPair(
+                    forms[3].add(new RankedSearchPair(
                             18,
-                            more, word2.replace(",", ", ")
-                            .toLowerCase(), d));
-                    d++;
+                            more, senseText.replace(",", ", ")
+                            .toLowerCase(), adverbRank));
+                    adverbRank++;
 
                 } else {
-                    ((List) forms[2]).add(new RankedSearchPair(
+                    forms[2].add(new RankedSearchPair(
                             17,
-                            more, word2.replace(",", ", ")
-                            .toLowerCase(), c));
-                    c++;
+                            more, senseText.replace(",", ", ")
+                            .toLowerCase(), adjectiveRank));
+                    adjectiveRank++;
                 }
 
             } while (cursor.moveToNext());
@@ -641,7 +641,7 @@ public class DictionaryFragment extends Fragment {
 
         } else {
             cursor.close();
-            fragment.runStartupStep();
+            fragment.loadNextSection();
             return;
         }
 
@@ -665,15 +665,15 @@ public class DictionaryFragment extends Fragment {
     }
 
     /**
-     * At slot 0 the sequence restarts directly; otherwise it continues through RefreshRunnable
+     * At slot 0 the sequence restarts directly; otherwise it continues through NextSectionRunnable
      * posted 10 ms later.
      */
-    static void retryIfReady(DictionaryFragment fragment) {
-        if (fragment.retryCount == 0)
-            fragment.runStartupStep();
+    static void scheduleNextSection(DictionaryFragment fragment) {
+        if (fragment.nextSectionSlot == 0)
+            fragment.loadNextSection();
         else
             fragment.handler.postDelayed(
-                    new RefreshRunnable(fragment), 10);
+                    new NextSectionRunnable(fragment), 10);
     }
 
     /**
@@ -738,7 +738,7 @@ public class DictionaryFragment extends Fragment {
     private void clearResults() {
         // The header returns to its fully shown position, and the caption panel stays hidden until
         // the not-found branch fills it again.
-        retryCount = 0;
+        nextSectionSlot = 0;
         if (quickReturn != null)
             quickReturn.setHeaderTranslationY(0);
 
@@ -836,7 +836,7 @@ public class DictionaryFragment extends Fragment {
      * subtitle. It stops only when both values are null, and the task it starts toggles the
      * favorite state.
      */
-    public void downloadPronunciation() {
+    public void toggleCurrentFavorite() {
         if (getActivity() == null)
             return;
 
@@ -859,7 +859,7 @@ public class DictionaryFragment extends Fragment {
         if (text == null && display == null)
             return;
 
-        new Thread(new PronunciationTask(this, text, display))
+        new Thread(new FavoriteToggleTask(this, text, display))
                 .start();
     }
 
@@ -930,14 +930,14 @@ public class DictionaryFragment extends Fragment {
     }
 
     public void startSearch(String word,
-                            boolean font) {
+                            boolean exact) {
 
         // A null or blank word starts nothing.
         if (word == null || word.trim().isEmpty())
             return;
 
         Thread entryLoader = new Thread(new LoadEntryTask(this, word,
-                font));
+                exact));
 
         entryLoader.setPriority(Thread.MAX_PRIORITY);
         entryLoader.start();
@@ -1123,36 +1123,33 @@ public class DictionaryFragment extends Fragment {
         footer = view
                 .findViewById((R.id.quick_return_footer));
 
-        ImageView mic = (ImageView) footer
+        ImageView greIcon = footer
                 .findViewById(R.id.icon_2);
 
-        Util.setImageResourceCompat(getContext(), mic, R.drawable.gre);
-        TextView micText = (TextView) footer
+        Util.setImageResourceCompat(getContext(), greIcon, R.drawable.gre);
+        TextView greText = footer
                 .findViewById(R.id.text_2);
-        micText.setText("GRE");
+        greText.setText("GRE");
 
-        ImageView add = (ImageView) footer
+        ImageView customIcon = footer
                 .findViewById(R.id.icon_3);
 
-        Util.setImageResourceCompat(getContext(), add, R.drawable.custom_search);
-        TextView addText = (TextView) footer
+        Util.setImageResourceCompat(getContext(), customIcon, R.drawable.custom_search);
+        TextView customText = footer
                 .findViewById(R.id.text_3);
 
-        addText.setText("Custom");
+        customText.setText("Custom");
 
         Util.applyTextSize(getActivity(), (TextView) footer
-                        .findViewById(R.id.text_1), micText,
-                addText);
+                        .findViewById(R.id.text_1), greText,
+                customText);
 
-        getResources().getDimension(
-                R.dimen.title_medium);
-
-        this.container = (ViewGroup) (view
-                .findViewById(R.id.caption));
+        this.container = view
+                .findViewById(R.id.caption);
 
         // The header offset is the strip height negated plus 4 dp. With a 112 px strip and 4 dp at
         // 8 px, it is -104.
-        pagerOffset = -getResources().getDimensionPixelSize(
+        quickReturnOffset = -getResources().getDimensionPixelSize(
                 R.dimen.bottom_title_and_tab_strip_height)
                 + Util
                 .dpToPx(getResources(), 4);
@@ -1164,14 +1161,13 @@ public class DictionaryFragment extends Fragment {
         settings = ((DictionaryActivity) getActivity())
                 .getSettings();
 
-        getResources().getColor(R.color.header_2);
         highlightColor = getResources().getColor(
                 R.color.green_lime);
 
         // The adapter and layout manager are created only once and survive view reuse.
         if (list == null) {
 
-            list = (RecyclerView) rootView
+            list = rootView
                     .findViewById(R.id.rv_basic_verb);
 
             adapter = new HomeListAdapter(
@@ -1186,12 +1182,10 @@ public class DictionaryFragment extends Fragment {
             list.setAdapter(adapter);
         }
 
-        View parent = rootView;
-
         // The fab is wired only in the lite version; further fab setup runs 300 ms later on the
         // main looper.
         if (Util.isLiteVersion(getActivity())) {
-            fab = (FloatingActionButton) parent
+            fab = rootView
                     .findViewById(R.id.fab);
             fab.hide(false);
             updateFabIcon();
@@ -1217,9 +1211,9 @@ public class DictionaryFragment extends Fragment {
         View toolbar = quickReturnListener.getToolbar();
 
         config.setHeader(toolbar);
-        config.setHeaderHeight(pagerOffset);
+        config.setHeaderHeight(quickReturnOffset);
         config.setFooter(footer);
-        config.setFooterHeight(-(-footerHeight));
+        config.setFooterHeight(footerHeight);
         config.setHideEnabled(true);
 
         quickReturn = config.build();
@@ -1572,7 +1566,7 @@ public class DictionaryFragment extends Fragment {
                 adapter.appendItem(item);
             } else {
 
-                Runnable counterTask = new Runnable() {
+                Runnable quoteTask = new Runnable() {
                     @Override
                     public void run() {
                         final CountedEntry card = Util.loadCurrentQuote(getActivity(),
@@ -1602,7 +1596,7 @@ public class DictionaryFragment extends Fragment {
                     }
                 };
 
-                new Thread(counterTask).start();
+                new Thread(quoteTask).start();
 
             }
 
@@ -1652,7 +1646,7 @@ public class DictionaryFragment extends Fragment {
                 adapter.appendItem(item);
             } else {
 
-                Runnable wotdTask = new Runnable() {
+                Runnable dailyWordTask = new Runnable() {
                     @Override
                     public void run() {
                         FragmentActivity context = getActivity();
@@ -1698,7 +1692,7 @@ public class DictionaryFragment extends Fragment {
                     }
                 };
 
-                new Thread(wotdTask).start();
+                new Thread(dailyWordTask).start();
 
             }
 
@@ -1712,7 +1706,7 @@ public class DictionaryFragment extends Fragment {
                             "Download ads free full version"));
         }
 
-        Runnable footerTask = new Runnable() {
+        Runnable greetingTask = new Runnable() {
             @SuppressWarnings("unchecked")
             @Override
             public void run() {
@@ -1780,7 +1774,7 @@ public class DictionaryFragment extends Fragment {
             }
         };
 
-        new Thread(footerTask).start();
+        new Thread(greetingTask).start();
 
         if (getActivity() != null) {
             // With "a34" off, the order list is hidden and dropped, so a later enable builds it
@@ -1792,8 +1786,6 @@ public class DictionaryFragment extends Fragment {
 
                 orderList = null;
             } else {
-                View parent = rootView;
-
                 // The order list is built only while orderList is null.
                 if (orderList == null) {
                     sortOrder.clear();
@@ -1824,7 +1816,7 @@ public class DictionaryFragment extends Fragment {
                             entries.add(new OrderItem(header, i));
                         }
 
-                        orderList = (RecyclerView) parent
+                        orderList = rootView
                                 .findViewById(R.id.searching_result_order_rv);
                         orderList
                                 .setLayoutManager(new LinearLayoutManager(

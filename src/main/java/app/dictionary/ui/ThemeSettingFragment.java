@@ -90,12 +90,12 @@ public class ThemeSettingFragment extends Fragment {
         //status bar height calculation
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // This stays 0 when the platform status bar dimension is not found.
-        int result = 0;
+        int statusBarHeight = 0;
         if (resourceId > 0) {
-            result = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        adapter = new ThemeAdapter(getActivity(), themes, result);
+        adapter = new ThemeAdapter(getActivity(), themes, statusBarHeight);
         LinearLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.HORIZONTAL, false);
         // Scrolls to the first tile of the theme the click listener saved under "b52", or to
         // position 0 when nothing is saved yet.
@@ -154,8 +154,8 @@ public class ThemeSettingFragment extends Fragment {
             // The tag must be an Integer; a view with no tag fails when it is unboxed.
             int index = (int)v.getTag();
 
-            // every color theme comes in four variants: index / 4 picks the theme, index % 4 the variant
-            PrefStore.putInt(getActivity().getApplicationContext(), "b52", index / 4);
+            // every color theme comes in four variants: index / VARIANTS picks the theme, index % VARIANTS the variant
+            PrefStore.putInt(getActivity().getApplicationContext(), "b52", index / ThemeAdapter.VARIANTS);
 
             Toast.makeText(getActivity(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
 
@@ -163,7 +163,7 @@ public class ThemeSettingFragment extends Fragment {
 
             // The two flags hold the variant as bits, k99 high and kl00 low. Index 6 stores 1
             // under "b52" and sets k99 true, kl00 false.
-            switch (index % 4) {
+            switch (index % ThemeAdapter.VARIANTS) {
                 case 0:
                     PrefStore.putBoolean(getActivity(), "k99", false);
                     PrefStore.putBoolean(getActivity(), "kl00", false);
