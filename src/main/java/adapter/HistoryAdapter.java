@@ -185,16 +185,16 @@ public class HistoryAdapter extends BaseHistoryAdapter {
         }
 
         if (expanded) {
-            vh.positionTagView.setTag(position);
-            vh.secondaryView.setTag(position);
-            vh.primaryView.setTag(position);
+            vh.deleteButton.setTag(position);
+            vh.removeFavoriteButton.setTag(position);
+            vh.addFavoriteButton.setTag(position);
 
-            vh.wordTagView.setTag(item);
-            vh.activityOnlyView.setTag(item);
+            vh.speakButton.setTag(item);
+            vh.shareButton.setTag(item);
 
             vh.actionsLayout.setVisibility(View.VISIBLE);
 
-            onItemClick(position, item, vh.primaryView, vh.secondaryView);
+            onItemClick(position, item, vh.addFavoriteButton, vh.removeFavoriteButton);
         } else {
             vh.actionsLayout.setVisibility(View.GONE);
         }

@@ -190,12 +190,12 @@ public class HomophoneListScreen extends ResultAdapter {
       if (((StarredWordPair) wordPair).getReviewCount() == 1)
         hld.groupEndView.setVisibility(View.VISIBLE);
       else hld.groupEndView.setVisibility(View.GONE);
-      hld.markLayout.setTag(index);
-      hld.markView.setTag(index);
-      hld.wordActionView.setTag(wordPair);
-      hld.extraActionView.setTag(wordPair);
+      hld.removeFavoriteButton.setTag(index);
+      hld.addFavoriteButton.setTag(index);
+      hld.speakButton.setTag(wordPair);
+      hld.shareButton.setTag(wordPair);
       hld.actionsLayout.setVisibility(View.VISIBLE);
-      onItemClick(index, wordPair, hld.markView, hld.markLayout);
+      onItemClick(index, wordPair, hld.addFavoriteButton, hld.removeFavoriteButton);
     } else hld.actionsLayout.setVisibility(View.GONE);
   }
 

@@ -329,10 +329,10 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
 
-            Util.loadAdView(wordHolder.expandedView, wordHolder.detailView, position, this.handler, this, markedWordPair, this.database, this.utilHelper, context, wordClickListener, wordLongClickListener);
+            Util.loadAdView(wordHolder.expandedView, wordHolder.detailProgress, position, this.handler, this, markedWordPair, this.database, this.utilHelper, context, wordClickListener, wordLongClickListener);
         } else {
             wordHolder.expandedView.setVisibility(View.GONE);
-            wordHolder.detailView.setVisibility(View.GONE);
+            wordHolder.detailProgress.setVisibility(View.GONE);
 
             if (markedWordPair.getMeaning() == null || markedWordPair.getMeaning().isEmpty()) {
                 wordHolder.meaningText.setText("Tap to see english meaning...");

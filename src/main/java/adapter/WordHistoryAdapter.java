@@ -217,19 +217,19 @@ public class WordHistoryAdapter extends ResultAdapter {
 
         if (expanded) {
 
-            wordHolder.positionTagView.setTag(position);
-            wordHolder.secondaryView.setTag(position);
-            wordHolder.primaryView.setTag(position);
+            wordHolder.deleteButton.setTag(position);
+            wordHolder.removeFavoriteButton.setTag(position);
+            wordHolder.addFavoriteButton.setTag(position);
 
-            wordHolder.wordTagView.setTag(item);
+            wordHolder.speakButton.setTag(item);
 
             if (!(context instanceof Activity))
-                wordHolder.activityOnlyView.setVisibility(View.GONE);
+                wordHolder.shareButton.setVisibility(View.GONE);
             else
-                wordHolder.activityOnlyView.setTag(item);
+                wordHolder.shareButton.setTag(item);
 
             wordHolder.expandedView.setVisibility(View.VISIBLE);
-            onItemClick(position, item, wordHolder.primaryView, wordHolder.secondaryView);
+            onItemClick(position, item, wordHolder.addFavoriteButton, wordHolder.removeFavoriteButton);
         } else {
             wordHolder.expandedView.setVisibility(View.GONE);
         }

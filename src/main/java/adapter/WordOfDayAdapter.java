@@ -114,17 +114,17 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
         }
 
         if (expanded) {
-            viewHolder.positionTagView.setTag(position);
-            viewHolder.secondaryView.setTag(position);
-            viewHolder.primaryView.setTag(position);
+            viewHolder.deleteButton.setTag(position);
+            viewHolder.removeFavoriteButton.setTag(position);
+            viewHolder.addFavoriteButton.setTag(position);
 
-            viewHolder.wordTagView.setTag(item);
-            viewHolder.activityOnlyView.setTag(item);
+            viewHolder.speakButton.setTag(item);
+            viewHolder.shareButton.setTag(item);
 
             viewHolder.actionsLayout.setVisibility(View.VISIBLE);
 
             onItemClick(position, item,
-                viewHolder.primaryView, viewHolder.secondaryView);
+                viewHolder.addFavoriteButton, viewHolder.removeFavoriteButton);
         } else {
             viewHolder.actionsLayout.setVisibility(View.GONE);
         }

@@ -11,10 +11,10 @@ import com.bddroid.android.punjabi.R;
  */
 public class HomophoneHolder extends WordViewHolder {
     public View groupEndView;
-    public View markView;
-    public View markLayout;
-    public View wordActionView;
-    public View extraActionView;
+    public View addFavoriteButton;
+    public View removeFavoriteButton;
+    public View speakButton;
+    public View shareButton;
     public View actionsLayout;
 
     public HomophoneHolder(Context context, View itemView, View.OnClickListener itemClickListener,
@@ -23,14 +23,14 @@ public class HomophoneHolder extends WordViewHolder {
         toggleView.setOnClickListener(itemClickListener);
         toggleView.setOnLongClickListener(itemLongClickListener);
         groupEndView = itemView.findViewById(R.id.group_end);
-        markView = itemView.findViewById(R.id.add);
-        markLayout = itemView.findViewById(R.id.remove);
-        wordActionView = itemView.findViewById(R.id.mic);
-        extraActionView = itemView.findViewById(R.id.share);
+        addFavoriteButton = itemView.findViewById(R.id.add);
+        removeFavoriteButton = itemView.findViewById(R.id.remove);
+        speakButton = itemView.findViewById(R.id.mic);
+        shareButton = itemView.findViewById(R.id.share);
         actionsLayout = itemView.findViewById(R.id.actions);
-        markView.setOnClickListener(actionClickListener);
-        markLayout.setOnClickListener(actionClickListener);
-        wordActionView.setOnClickListener(actionClickListener);
-        extraActionView.setOnClickListener(actionClickListener);
+        addFavoriteButton.setOnClickListener(actionClickListener);
+        removeFavoriteButton.setOnClickListener(actionClickListener);
+        speakButton.setOnClickListener(actionClickListener);
+        shareButton.setOnClickListener(actionClickListener);
     }
 }

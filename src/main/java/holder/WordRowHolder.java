@@ -10,26 +10,26 @@ import com.bddroid.android.punjabi.R;
  * delete, speak, share) all go to the one action listener.
  */
 public class WordRowHolder extends WordViewHolder {
-    public View positionTagView;
-    public View primaryView;
-    public View secondaryView;
-    public View wordTagView;
-    public View activityOnlyView;
+    public View deleteButton;
+    public View addFavoriteButton;
+    public View removeFavoriteButton;
+    public View speakButton;
+    public View shareButton;
 
     public WordRowHolder(Context context, View itemView, View.OnClickListener itemClickListener,
                          View.OnLongClickListener itemLongClickListener, View.OnClickListener actionClickListener) {
         super(itemView);
         toggleView.setOnClickListener(itemClickListener);
         toggleView.setOnLongClickListener(itemLongClickListener);
-        positionTagView = itemView.findViewById(R.id.del);
-        primaryView = itemView.findViewById(R.id.add);
-        secondaryView = itemView.findViewById(R.id.remove);
-        wordTagView = itemView.findViewById(R.id.mic);
-        activityOnlyView = itemView.findViewById(R.id.share);
-        positionTagView.setOnClickListener(actionClickListener);
-        primaryView.setOnClickListener(actionClickListener);
-        secondaryView.setOnClickListener(actionClickListener);
-        wordTagView.setOnClickListener(actionClickListener);
-        activityOnlyView.setOnClickListener(actionClickListener);
+        deleteButton = itemView.findViewById(R.id.del);
+        addFavoriteButton = itemView.findViewById(R.id.add);
+        removeFavoriteButton = itemView.findViewById(R.id.remove);
+        speakButton = itemView.findViewById(R.id.mic);
+        shareButton = itemView.findViewById(R.id.share);
+        deleteButton.setOnClickListener(actionClickListener);
+        addFavoriteButton.setOnClickListener(actionClickListener);
+        removeFavoriteButton.setOnClickListener(actionClickListener);
+        speakButton.setOnClickListener(actionClickListener);
+        shareButton.setOnClickListener(actionClickListener);
     }
 }

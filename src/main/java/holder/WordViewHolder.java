@@ -18,7 +18,7 @@ public class WordViewHolder extends RecyclerView.ViewHolder {
     public TextView meaningText;
     public View toggleView;
     public ViewGroup expandedView;
-    public ProgressView detailView;
+    public ProgressView detailProgress;
 
     public WordViewHolder(View itemView) {
         super(itemView);
@@ -26,6 +26,6 @@ public class WordViewHolder extends RecyclerView.ViewHolder {
         meaningText = itemView.findViewById(R.id.meaning);
         toggleView = itemView.findViewById(R.id.toggle);
         expandedView = itemView.findViewById(R.id.expanded);
-        detailView = itemView.findViewById(R.id.detail);
+        detailProgress = itemView.findViewById(R.id.detail);
     }
 }
