@@ -194,7 +194,7 @@ public class HistoryAdapter extends BaseHistoryAdapter {
 
             vh.actionsLayout.setVisibility(View.VISIBLE);
 
-            onItemClick(position, item, vh.addFavoriteButton, vh.removeFavoriteButton);
+            bindFavoriteButtons(position, item, vh.addFavoriteButton, vh.removeFavoriteButton);
         } else {
             vh.actionsLayout.setVisibility(View.GONE);
         }

@@ -195,7 +195,7 @@ public class HomophoneListScreen extends ResultAdapter {
       hld.speakButton.setTag(wordPair);
       hld.shareButton.setTag(wordPair);
       hld.actionsLayout.setVisibility(View.VISIBLE);
-      onItemClick(index, wordPair, hld.addFavoriteButton, hld.removeFavoriteButton);
+      bindFavoriteButtons(index, wordPair, hld.addFavoriteButton, hld.removeFavoriteButton);
     } else hld.actionsLayout.setVisibility(View.GONE);
   }
 

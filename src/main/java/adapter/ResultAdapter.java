@@ -350,17 +350,17 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     DisplaySettings utilHelper;
 
-    protected void onItemClick(final int position, WordPair pair, View header, View detail) {
+    protected void bindFavoriteButtons(final int position, WordPair pair, View addFavoriteButton, View removeFavoriteButton) {
         if (pair.getStatus() == -1) {
 
-            new Thread(new ToggleFavoriteTask(this, pair, position)).start();
+            new Thread(new FavoriteLookupTask(this, pair, position)).start();
         } else if (pair.isLearned()) {
-            header.setVisibility(View.GONE);
-            detail.setVisibility(View.VISIBLE);
+            addFavoriteButton.setVisibility(View.GONE);
+            removeFavoriteButton.setVisibility(View.VISIBLE);
 
         } else {
-            detail.setVisibility(View.GONE);
-            header.setVisibility(View.VISIBLE);
+            removeFavoriteButton.setVisibility(View.GONE);
+            addFavoriteButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -229,7 +229,7 @@ public class WordHistoryAdapter extends ResultAdapter {
                 wordHolder.shareButton.setTag(item);
 
             wordHolder.expandedView.setVisibility(View.VISIBLE);
-            onItemClick(position, item, wordHolder.addFavoriteButton, wordHolder.removeFavoriteButton);
+            bindFavoriteButtons(position, item, wordHolder.addFavoriteButton, wordHolder.removeFavoriteButton);
         } else {
             wordHolder.expandedView.setVisibility(View.GONE);
         }

@@ -123,7 +123,7 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
 
             viewHolder.actionsLayout.setVisibility(View.VISIBLE);
 
-            onItemClick(position, item,
+            bindFavoriteButtons(position, item,
                 viewHolder.addFavoriteButton, viewHolder.removeFavoriteButton);
         } else {
             viewHolder.actionsLayout.setVisibility(View.GONE);

@@ -4,12 +4,12 @@ import app.model.WordPair;
 
 import com.solrivo.android.main.utility.Util;
 
-class ToggleFavoriteTask implements Runnable {
+class FavoriteLookupTask implements Runnable {
     final WordPair item;
     final int position;
     final ResultAdapter adapter;
 
-    ToggleFavoriteTask(ResultAdapter adapter, WordPair item, int position) {
+    FavoriteLookupTask(ResultAdapter adapter, WordPair item, int position) {
         this.adapter=adapter;
         this.item = item;
         this.position = position;
@@ -18,8 +18,8 @@ class ToggleFavoriteTask implements Runnable {
 
     public void run() {
 
-        boolean flag=Util.existsInWnTable(this.item.getEnglish(), this.adapter.database);
-            item.setLearned(flag);
+        boolean favorite=Util.existsInWnTable(this.item.getEnglish(), this.adapter.database);
+            item.setLearned(favorite);
 
             adapter.handler.post(new Runnable() {
 
