@@ -86,7 +86,7 @@ public class HistoryAdapter extends BaseHistoryAdapter {
     }
 
     @Override
-    public void loadPage(int position) {
+    public void deleteItem(int position) {
         final WordPair item = getItem(position);
         new Thread(new Runnable() {
                 @Override

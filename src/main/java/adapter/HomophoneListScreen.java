@@ -204,7 +204,7 @@ public class HomophoneListScreen extends ResultAdapter {
   }
 
   @Override
-  public void loadPage(int page) {
+  public void deleteItem(int position) {
   }
 
   @Override

@@ -214,7 +214,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return (items == null) ? 0 : items.size();
     }
 
-    public abstract void loadPage(int page);
+    public abstract void deleteItem(int position);
 
     public abstract void onLoadMore();
 

@@ -39,10 +39,10 @@ public class WordHistoryAdapter extends ResultAdapter {
 
 
     @Override
-    public void loadPage(int page) {
+    public void deleteItem(int position) {
         try {
-            // The page argument is passed straight to removeAt, and any failure there is ignored.
-            removeAt(page);
+            // The position is passed straight to removeAt, and any failure there is ignored.
+            removeAt(position);
         } catch (Exception e) {
         }
     }
@@ -432,10 +432,10 @@ public class WordHistoryAdapter extends ResultAdapter {
         }).start();
     }
 
-    void removeAt(int page) {
-        items.remove(page - 1);
-        notifyItemRemoved(page);
-        notifyItemRangeChanged(page, items.size());
+    void removeAt(int position) {
+        items.remove(position - 1);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size());
 
         if (items != null && items.size() == 0 && loadListener != null)
             loadListener.onResult();

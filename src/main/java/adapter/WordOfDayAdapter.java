@@ -28,7 +28,7 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
     }
     
     @Override
-    public void loadPage(int pos) {
+    public void deleteItem(int pos) {
         final WordPair item = getItem(pos);
         new Thread(new Runnable() {
                 @Override

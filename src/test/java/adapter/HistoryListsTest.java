@@ -182,7 +182,7 @@ public class HistoryListsTest extends DictionaryFixture {
         waitFor(() -> history.getListSize() == 1);
         assertTrue(contains(history, "Water"));
 
-        history.loadPage(1);
+        history.deleteItem(1);
         waitFor(() -> history.getListSize() == 0);
         Cursor c = db.query("select word from wn_history_new where word='Water'");
         assertFalse(c.moveToFirst());

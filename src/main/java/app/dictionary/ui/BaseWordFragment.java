@@ -66,7 +66,7 @@ public abstract class BaseWordFragment extends Fragment {
      */
     public static void onRowAction(ResultAdapter adapter, View v, Context context) {
         int id = v.getId();
-        if (id == R.id.del) adapter.loadPage((int) v.getTag());
+        if (id == R.id.del) adapter.deleteItem((int) v.getTag());
         else if (id == R.id.add) adapter.bookmarkItem((int) v.getTag());
         else if (id == R.id.remove) adapter.removeItem((int) v.getTag());
         else if (id == R.id.share) Util.shareText(context, ((WordPair) v.getTag()).getEnglish());

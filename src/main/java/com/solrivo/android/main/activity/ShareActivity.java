@@ -635,7 +635,7 @@ public class ShareActivity extends AppCompatActivity implements ResultListener {
     }
 
     public void onHistoryDelClick(View v) {
-        presenter.loadPage((int) v.getTag());
+        presenter.deleteItem((int) v.getTag());
     }
 
     /**

@@ -820,7 +820,7 @@ public class DictionaryService extends Service implements ResultListener {
     }
 
     public void onHistoryDelClick(View view) {
-        wordRepository.loadPage((int) (view.getTag()));
+        wordRepository.deleteItem((int) (view.getTag()));
     }
 
 
