@@ -435,7 +435,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.notifyDataSetChanged();
     }
 
-    public void loadAllItems(LoadCallback callback) {
+    public void unbookmarkAll(LoadCallback callback) {
         new Thread(new Runnable() {
 
 

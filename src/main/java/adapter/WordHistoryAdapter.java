@@ -401,7 +401,7 @@ public class WordHistoryAdapter extends ResultAdapter {
      * items are handed to the callback through handler.
      */
     @Override
-    public void loadAllItems(final LoadCallback callback) {
+    public void unbookmarkAll(final LoadCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
