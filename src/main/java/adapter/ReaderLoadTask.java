@@ -4,23 +4,23 @@ import java.io.BufferedReader;
 import java.io.IOException;
 
 class ReaderLoadTask implements Runnable {
-  final HomophoneListScreen screen;
+  final HomophoneListAdapter adapter;
   final BufferedReader reader;
 
-  ReaderLoadTask(HomophoneListScreen screen, BufferedReader reader) {
-    this.screen = screen;
+  ReaderLoadTask(HomophoneListAdapter adapter, BufferedReader reader) {
+    this.adapter = adapter;
     this.reader = reader;
   }
 
   @Override
   public void run() {
-    screen.loadLines(reader, false);
-    screen.handler.post(new Runnable() {
+    adapter.loadLines(reader, false);
+    adapter.handler.post(new Runnable() {
       @Override
       public void run() {
-        screen.position = screen.items.size();
-        screen.loadedCount = screen.position;
-        screen.notifyDataSetChanged();
+        adapter.position = adapter.items.size();
+        adapter.loadedCount = adapter.position;
+        adapter.notifyDataSetChanged();
       }
 
     });

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.punjabi.R;
 import com.solrivo.android.main.utility.Util;
 
-import adapter.HomophoneListScreen;
+import adapter.HomophoneListAdapter;
 import app.dictionary.ui.BaseWordFragment;
 
 /**
- * A word list named by a grammar heading, shown by HomophoneListScreen: "Homophones" reads
+ * A word list named by a grammar heading, shown by HomophoneListAdapter: "Homophones" reads
  * assets grammar/tense_other.html, any other name grammar/speech_check.html. Meanings come from
  * the dictionary a page at a time as the list scrolls to its end.
  */
@@ -24,7 +24,7 @@ public class HomophoneActivity extends AppCompatActivity {
     public static final String EXTRA_NAME = "name";
 
     RecyclerView recyclerView;
-    HomophoneListScreen adapter;
+    HomophoneListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class HomophoneActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.grammar_list);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new HomophoneListScreen(null, this, new Handler(Looper.getMainLooper()), name, "", recyclerView);
+        adapter = new HomophoneListAdapter(null, this, new Handler(Looper.getMainLooper()), name, "", recyclerView);
         adapter.initUtility();
         adapter.setItemClickListener(new View.OnClickListener() {
             @Override

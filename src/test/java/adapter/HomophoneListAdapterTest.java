@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import data.DictionaryFixture;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomophoneListScreenTest extends DictionaryFixture {
+public class HomophoneListAdapterTest extends DictionaryFixture {
 
     @Test
     public void grammarHeadingOpensItsListWithDictionaryMeanings() throws Exception {

@@ -24,7 +24,7 @@ import holder.WordViewHolder;
 import app.model.StarredWordPair;
 import app.model.WordPair;
 
-public class HomophoneListScreen extends ResultAdapter {
+public class HomophoneListAdapter extends ResultAdapter {
 
   static final int PAGE_SIZE = 30;
 
@@ -34,7 +34,7 @@ public class HomophoneListScreen extends ResultAdapter {
   String searchText;
   String dictionaryName;
 
-  public HomophoneListScreen(LoadCallback loadCallback, Context context, Handler handler, String urlName, String word, RecyclerView recyclerView) {
+  public HomophoneListAdapter(LoadCallback loadCallback, Context context, Handler handler, String urlName, String word, RecyclerView recyclerView) {
     super(context, handler);
     this.dictionaryName = urlName;
     this.searchText = word;
@@ -117,7 +117,7 @@ public class HomophoneListScreen extends ResultAdapter {
         loadLines(r, true);
         position = items.size();
         notifyDataSetChanged();
-        new Thread(new ReaderLoadTask(HomophoneListScreen.this, r)).start();
+        new Thread(new ReaderLoadTask(HomophoneListAdapter.this, r)).start();
       } catch (Exception e) {
         e.printStackTrace();
       }
