@@ -159,8 +159,8 @@ public class HomophoneListAdapter extends ResultAdapter {
   }
 
   @Override
-  protected WordViewHolder createWordHolder(View updateLayout, View.OnClickListener statusListener, View.OnLongClickListener longClickListener, View.OnClickListener markListener) {
-    return new HomophoneHolder(context, updateLayout, statusListener, longClickListener, markListener);
+  protected WordViewHolder createWordHolder(View itemView, View.OnClickListener itemClickListener, View.OnLongClickListener itemLongClickListener, View.OnClickListener moreClickListener) {
+    return new HomophoneHolder(context, itemView, itemClickListener, itemLongClickListener, moreClickListener);
   }
 
 

@@ -205,9 +205,9 @@ public class WordHistoryAdapter extends ResultAdapter {
     }
 
     @Override
-    protected WordViewHolder createWordHolder(View v, View.OnClickListener answerLongClickListener,
-                                              View.OnLongClickListener bookmarkListener, View.OnClickListener pronounceClickListener) {
-        return new WordRowHolder(context, v, answerLongClickListener, bookmarkListener, pronounceClickListener);
+    protected WordViewHolder createWordHolder(View v, View.OnClickListener itemClickListener,
+                                              View.OnLongClickListener itemLongClickListener, View.OnClickListener moreClickListener) {
+        return new WordRowHolder(context, v, itemClickListener, itemLongClickListener, moreClickListener);
     }
 
     @Override

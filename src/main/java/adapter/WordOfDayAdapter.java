@@ -92,12 +92,12 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
     @Override
     protected WordViewHolder createWordHolder(
             View itemView,
-            View.OnClickListener shareListener,
-            View.OnLongClickListener pinListener,
-            View.OnClickListener removeListener) {
+            View.OnClickListener itemClickListener,
+            View.OnLongClickListener itemLongClickListener,
+            View.OnClickListener moreClickListener) {
 
         return new HistoryRowHolder(context,
-            itemView, shareListener, pinListener, removeListener);
+            itemView, itemClickListener, itemLongClickListener, moreClickListener);
     }
 
     @Override
