@@ -53,7 +53,7 @@ import app.model.TimedWordPair;
 import app.model.WordPair;
 import callback.QuickReturnHost;
 import data.Database;
-import helper.AdHelper;
+import helper.SuggestionLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
     View toolbar;
     AutoCompleteTextView searchInput;
     SuggestionAdapter suggestionAdapter;
-    AdHelper suggestionTask;
+    SuggestionLoader suggestionTask;
     ViewPager pager;
     DrawerLayout drawer;
     SearchFragment searchFragment;
@@ -141,8 +141,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Qui
                 int mode = PrefStore.getInt(getApplicationContext(), "b44", AppConstants.DEFAULT_DB_TYPE);
                 if (mode == -1)
                     return;
-                suggestionTask = new AdHelper(database, searchInput, mode, historySource,
-                        getApplicationContext(), new AdHelper.Listener() {
+                suggestionTask = new SuggestionLoader(database, searchInput, mode, historySource,
+                        getApplicationContext(), new SuggestionLoader.Listener() {
                     @Override
                     public void onResult(List<String> result) {
                         showSuggestions(result);

@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.PrefStore;
 
-import helper.AdHelper;
+import helper.SuggestionLoader;
 
 import java.util.List;
 
@@ -74,8 +74,8 @@ class SearchTextWatcher implements TextWatcher {
                     //invalid db type
                     return;
                 }
-                activity.adHelper = new AdHelper(activity.language, view, pref, activity.maxSuggestions, activity.getApplicationContext(),
-                        new AdHelper.Listener() {
+                activity.adHelper = new SuggestionLoader(activity.language, view, pref, activity.maxSuggestions, activity.getApplicationContext(),
+                        new SuggestionLoader.Listener() {
                             @Override
                             public void onResult(List<String> words) {
                                 activity.showSuggestions(words);

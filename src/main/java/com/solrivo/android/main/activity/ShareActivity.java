@@ -36,7 +36,7 @@ import java.util.List;
 import adapter.ResultAdapter;
 import adapter.SuggestionAdapter;
 import adapter.WordHistoryAdapter;
-import helper.AdHelper;
+import helper.SuggestionLoader;
 import data.Database;
 import listener.ResultListener;
 import app.model.WordPair;
@@ -50,7 +50,7 @@ import ads.TemplateAd;
 public class ShareActivity extends AppCompatActivity implements ResultListener {
     public static final int defaultFlag = 0;
     WordHistoryAdapter presenter;
-    AdHelper adHelper;
+    SuggestionLoader adHelper;
     HashMap<String, String> speechParams;
     Handler handler;
     Database language;

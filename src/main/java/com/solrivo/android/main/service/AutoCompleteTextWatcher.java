@@ -9,7 +9,7 @@ import com.solrivo.android.main.utility.PrefStore;
 
 import java.util.List;
 
-import helper.AdHelper;
+import helper.SuggestionLoader;
 
 class AutoCompleteTextWatcher implements TextWatcher {
 
@@ -92,12 +92,12 @@ class AutoCompleteTextWatcher implements TextWatcher {
                 if (adDelay == -1)
                     return;
 
-                service.statsTracker = new AdHelper(service.dictionaryLanguage,
+                service.statsTracker = new SuggestionLoader(service.dictionaryLanguage,
                         autoCompleteView,
                         adDelay,
                         service.fontScale,
                         service.getApplicationContext(),
-                        new AdHelper.Listener() {
+                        new SuggestionLoader.Listener() {
 
                             @Override
                             public void onResult(List<String> result) {

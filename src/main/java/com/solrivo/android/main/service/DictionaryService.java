@@ -57,7 +57,7 @@ import bubble.FloatingBubble;
 
 import data.Database;
 
-import helper.AdHelper;
+import helper.SuggestionLoader;
 
 import listener.ResultListener;
 
@@ -92,7 +92,7 @@ public class DictionaryService extends Service implements ResultListener {
     SuggestionAdapter suggestionAdapter;
     int fontScale;
     DisplaySettings textSizes;
-    AdHelper statsTracker;
+    SuggestionLoader statsTracker;
     private TemplateAd adView;
 
     public DictionaryService() {

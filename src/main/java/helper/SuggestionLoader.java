@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The suggestion lookup behind a search box (not ad code, despite its name). It reads the typed
- * text from the box, finds the words that start with it off the main thread and hands them to the
- * listener on the main thread. Search mode ("b44") 3 and up gives "word=meaning" items.
+ * The suggestion lookup behind a search box. It reads the typed text from the box, finds the words
+ * that start with it off the main thread and hands them to the listener on the main thread. Search
+ * mode ("b44") 3 and up gives "word=meaning" items.
  */
-public class AdHelper {
+public class SuggestionLoader {
 
     public interface Listener {
         void onResult(List<String> result);
@@ -32,7 +32,7 @@ public class AdHelper {
     final Listener listener;
     private volatile boolean cancelled;
 
-    public AdHelper(Database database, AutoCompleteTextView view, int mode, int limit, Context context,
+    public SuggestionLoader(Database database, AutoCompleteTextView view, int mode, int limit, Context context,
                     Listener listener) {
         this.database = database;
         this.view = view;
