@@ -92,32 +92,32 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Despite its name, the result is used as a row count: how many entries of type i a group
-     * shows before a "Show More..." row. It is used by insertGroupAt and toggleExpand.
+     * How many entries of the type a group shows before a "Show More..." row. It is used by
+     * insertGroupAt and toggleExpand.
      */
-    private int getFontSizeForType(int i) {
-        if (i == 18) return this.textSizes.spacing20;
+    private int getRowLimitForType(int type) {
+        if (type == 18) return this.textSizes.spacing20;
 
 
-        if (i == 15) return this.textSizes.spacing18;
+        if (type == 15) return this.textSizes.spacing18;
 
 
-        if (i == 16) return this.textSizes.spacing19;
+        if (type == 16) return this.textSizes.spacing19;
 
-        if (i == 17) return this.textSizes.spacing21;
+        if (type == 17) return this.textSizes.spacing21;
 
-        if (i == 10) return this.textSizes.size27;
+        if (type == 10) return this.textSizes.size27;
 
-        if (i == 11) return this.textSizes.size28;
+        if (type == 11) return this.textSizes.size28;
 
-        if (i == 12) return this.textSizes.size29;
+        if (type == 12) return this.textSizes.size29;
 
-        if (i == 13) return this.textSizes.size30;
+        if (type == 13) return this.textSizes.size30;
 
-        if (i == 14) return this.textSizes.size31;
-        if (i == 19) return this.textSizes.spacing33;
+        if (type == 14) return this.textSizes.size31;
+        if (type == 19) return this.textSizes.spacing33;
 
-        if (i == 20) {
+        if (type == 20) {
 
             return this.textSizes.spacing32;
 
@@ -208,7 +208,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Acts as a toggle for one group. If element 1 of the group is shown, the group collapses to
      * its header; otherwise the group is re-expanded. The list must hold at least two elements.
      */
-    private void removeGroup(List<IndexHolder> list) {
+    private void toggleGroup(List<IndexHolder> list) {
         if (list == null) {
             return;
         }
@@ -289,7 +289,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // The run's type is taken from the row that follows the header.
             index = list.get(i).getIndex();
-            int fontSizeForType = getFontSizeForType(index);
+            int rowLimit = getRowLimitForType(index);
             int i4 = 0;
             // i4 counts this type across the whole list. The skip at the end is only correct when
             // all entries of the type form one contiguous run right after this point.
@@ -308,7 +308,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     int i9 = i8 + 1;
                     // Stops at the limit, at the first row of another type (that row has already
                     // been copied), or once every entry of the type has been copied.
-                    if (i9 == fontSizeForType || indexHolder2.getIndex() != index) {
+                    if (i9 == rowLimit || indexHolder2.getIndex() != index) {
                         break;
                     }
                     if (i9 == i4) {
@@ -320,7 +320,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             // The "Show More..." row is added only when the type has more entries than its limit.
-            if (i4 > fontSizeForType) {
+            if (i4 > rowLimit) {
                 arrayList.add(new SearchPair(6, "Show More..."));
             }
             // Skips past every entry of the type, including those left out because of the limit.
@@ -531,10 +531,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // i3 becomes the list index just after the limit-th entry of the type. Example:
                 // limit 2 and list [header, r1, r2, r3, r4] gives i3 = 3, so r3 and r4 are
                 // removed.
-                int fontSizeForType = getFontSizeForType(index);
+                int rowLimit = getRowLimitForType(index);
                 int i3 = 0;
                 for (int i2 = 0; i2 < list.size(); i2++) {
-                    if (list.get(i2).getIndex() == index && ++i3 == fontSizeForType) {
+                    if (list.get(i2).getIndex() == index && ++i3 == rowLimit) {
                         i3 = i2 + 1;
                         break;
                     }
@@ -733,7 +733,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * i is an items index of a master header (types 1 to 4). The header's toggle state flips and
-     * its group collapses or re-expands through removeGroup.
+     * its group collapses or re-expands through toggleGroup.
      */
     public void collapseGroupAt(int i) {
         IndexHolder indexHolder = this.items.get(i);
@@ -742,18 +742,18 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (indexHolder.getIndex() == 2) {
             if (this.items != null) {
-                removeGroup(this.tenseItems);
+                toggleGroup(this.tenseItems);
             }
         } else if (indexHolder.getIndex() == 1) {
             if (this.items != null) {
-                removeGroup(this.definitionItems);
+                toggleGroup(this.definitionItems);
             }
         } else if (indexHolder.getIndex() == 3) {
             if (this.items != null) {
-                removeGroup(this.suggestionItems);
+                toggleGroup(this.suggestionItems);
             }
         } else if (indexHolder.getIndex() == 4 && this.items != null) {
-            removeGroup(this.alphabetItems);
+            toggleGroup(this.alphabetItems);
         }
     }
 
