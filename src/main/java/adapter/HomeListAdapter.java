@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.Spannable;
+import android.text.Spanned;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -334,15 +337,15 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Besides setting visibility, a hidden row gets 0x0 layout params so it takes no space. A
-     * shown row gets wrap_content height (-2) and match_parent width (-1).
+     * shown row gets wrap_content height and match_parent width.
      */
     private void setViewVisibility(RecyclerView.ViewHolder viewHolder, int i) {
         viewHolder.itemView.setVisibility(i);
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
         if (i == View.VISIBLE) {
-            layoutParams.height = -2;
-            layoutParams.width = -1;
+            layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
         } else {
             layoutParams.height = 0;
             layoutParams.width = 0;
@@ -558,7 +561,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onOptionClicked(View view) {
         QuestionSearchPair mcq = getMcq();
         if (mcq.isReviewed()) {
-            Util.showToast(this.context, "Sorry you already tried this question", 1);
+            Util.showToast(this.context, "Sorry you already tried this question", Toast.LENGTH_LONG);
             return;
         }
         ViewGroup viewGroup = (ViewGroup) view;
@@ -931,7 +934,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (extendedSearchPair.getTargetText() != null) {
                             meaningHolder.otherAppsMeaningText.setVisibility(View.VISIBLE);
                             Util.linkifyWords(meaningHolder.otherAppsMeaningText, extendedSearchPair.getTargetText(), this.clickListener, this.longClickListener, this.handler);
-                            meaningHolder.otherAppsMeaningText.setTextSize(0, displaySettings.searchItemMeaning);
+                            meaningHolder.otherAppsMeaningText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.searchItemMeaning);
                         } else {
                             meaningHolder.otherAppsMeaningText.setVisibility(View.GONE);
                         }
@@ -1019,9 +1022,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // Word boundaries also cover spaces and punctuation, so only
                                     // pieces that start with a letter or digit become clickable.
                                     if (Character.isLetterOrDigit(word.charAt(0))) {
-                                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at
-                                        // either edge does not join the span.
-                                        spannable.setSpan(new WordClickSpan(word, onClickListener5, onLongClickListener5), start, end, 33);
+                                        spannable.setSpan(new WordClickSpan(word, onClickListener5, onLongClickListener5), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                     start = end;
                                     end = wordIterator.next();
@@ -1237,9 +1238,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Context context = HomeListAdapter.this.context;
                     // Only a correct answer increments the "k81" count.
                     PrefStore.putInt(context, "k81", PrefStore.getInt(context, "k81", 0) + 1);
-                    Util.showToastOnMainThread(HomeListAdapter.this.context, "Answer is correct", 1);
+                    Util.showToastOnMainThread(HomeListAdapter.this.context, "Answer is correct", Toast.LENGTH_LONG);
                 } else {
-                    Util.showToastOnMainThread(HomeListAdapter.this.context, "Answer is wrong", 1);
+                    Util.showToastOnMainThread(HomeListAdapter.this.context, "Answer is wrong", Toast.LENGTH_LONG);
                 }
                 HomeListAdapter.this.handler.post(new Runnable() {
                     @Override
@@ -1274,14 +1275,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.adsView = view.findViewById(R.id.ads_word_of_day);
             this.detailsText = (TextView) view.findViewById(R.id.detais);
             this.secondDetailsText = (TextView) view.findViewById(R.id.detais2);
-            this.titleText.setTextSize(0, textSizes.homeScreenTitle);
-            this.circleText.setTextSize(0, textSizes.circleTextSize);
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenTitle);
+            this.circleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.circleTextSize);
             // These views may be absent from the inflated layout, hence the null checks.
             if (this.detailsText != null) {
-                this.detailsText.setTextSize(0, textSizes.homeScreenSettingText);
+                this.detailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenSettingText);
             }
             if (this.secondDetailsText != null) {
-                this.secondDetailsText.setTextSize(0, textSizes.homeScreenSettingText);
+                this.secondDetailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenSettingText);
             }
 
         }
@@ -1312,10 +1313,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.volumeButton = view.findViewById(R.id.img_volume_meaning);
             this.favoriteButton = (ImageView) view.findViewById(R.id.img_favorite_meaning);
             this.volumeLayout = view.findViewById(R.id.volume_layout_mobtop);
-            this.tenseText.setTextSize(0, textSizes.searchItemTense);
-            this.secondTenseText.setTextSize(0, textSizes.searchItemTense1);
-            this.ucharonText.setTextSize(0, textSizes.searchItemUccharon);
-            this.otherAppsMeaningText.setTextSize(0, textSizes.searchItemMeaning);
+            this.tenseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemTense);
+            this.secondTenseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemTense1);
+            this.ucharonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemUccharon);
+            this.otherAppsMeaningText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemMeaning);
             // The context must be a DictionaryActivity, or this long-click throws a
             // ClassCastException.
             this.englishText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1401,7 +1402,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         InstantScanHolder(View view, DisplaySettings textSizes) {
             super(view);
             this.textView = (TextView) view.findViewById(R.id.text);
-            this.textView.setTextSize(0, textSizes.homeScreenInstantScanning);
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenInstantScanning);
         }
     }
 
@@ -1437,18 +1438,18 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 this.optionIcons[i] = view.findViewById(iArr[i]);
                 this.optionCheckBoxes[i] = (CompoundButton) view.findViewById(iArr2[i]);
                 this.optionTexts[i] = (TextView) view.findViewById(iArr3[i]);
-                this.optionTexts[i].setTextSize(0, textSizes.homeScreenMeaning);
+                this.optionTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenMeaning);
             }
             this.questionText = (TextView) view.findViewById(R.id.question);
             this.doneText = (TextView) view.findViewById(R.id.id_done);
             this.examText = (TextView) view.findViewById(R.id.id_exam);
             this.newText = (TextView) view.findViewById(R.id.id_new);
-            this.titleText.setTextSize(0, textSizes.homeScreenTitle);
-            this.questionText.setTextSize(0, textSizes.homeScreenWord);
-            this.circleText.setTextSize(0, textSizes.circleTextSize);
-            this.newText.setTextSize(0, textSizes.homeScreenSettingText);
-            this.examText.setTextSize(0, textSizes.homeScreenSettingText);
-            this.doneText.setTextSize(0, textSizes.homeScreenSettingText);
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenTitle);
+            this.questionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenWord);
+            this.circleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.circleTextSize);
+            this.newText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenSettingText);
+            this.examText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenSettingText);
+            this.doneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenSettingText);
         }
     }
 
@@ -1464,13 +1465,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // This runs inside the superclass constructor, but instanceof sees the subclass being
             // built. Only meaning rows get searchItemHeader.
             if (this instanceof MeaningHolder) {
-                this.englishText.setTextSize(0, textSizes.searchItemHeader);
+                this.englishText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemHeader);
             } else if (this instanceof WordOfDayHolder) {
-                this.englishText.setTextSize(0, textSizes.homeScreenWord);
+                this.englishText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenWord);
             } else if (this instanceof TopBottomHolder) {
-                this.englishText.setTextSize(0, textSizes.homeScreenWord);
+                this.englishText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenWord);
             } else {
-                this.englishText.setTextSize(0, textSizes.homeScreenWord);
+                this.englishText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenWord);
             }
         }
     }
@@ -1497,7 +1498,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         SubHeaderHolder(View view, DisplaySettings textSizes) {
             super(view);
             this.labelText = (TextView) view.findViewById(R.id.label);
-            this.labelText.setTextSize(0, textSizes.searchItemLevel);
+            this.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemLevel);
         }
     }
 
@@ -1509,8 +1510,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(view, textSizes);
             this.banglaText = (TextView) view.findViewById(R.id.bangla);
             this.numberingText = (TextView) view.findViewById(R.id.numbering);
-            this.banglaText.setTextSize(0, textSizes.searchItemExampleMeaning);
-            this.numberingText.setTextSize(0, textSizes.searchItemExampleMeaning);
+            this.banglaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemExampleMeaning);
+            this.numberingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemExampleMeaning);
         }
     }
 
@@ -1544,7 +1545,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 findViewById.setPadding(0, margin, 0, margin);
             }
             this.banglaText = (TextView) view.findViewById(R.id.bangla);
-            this.banglaText.setTextSize(0, textSizes.homeScreenMeaning);
+            this.banglaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenMeaning);
         }
 
 
