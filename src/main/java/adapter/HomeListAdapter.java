@@ -154,8 +154,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (z) {
             Util.setImageTint(this.context, imageView, R.color.gold);
         } else {
-            Context context2 = this.context;
-            Util.setImageTint(context2, imageView, Util.getThemeColorRes(context2, 9));
+            Util.setImageTint(this.context, imageView, Util.getThemeColorRes(this.context, 9));
         }
     }
 
@@ -175,30 +174,18 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         wordOfDayHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context, Util.resolveNotifyMode(this.context)));
         if (searchPair.getIndex() == 1003) {
 
-            TextView textView = wordOfDayHolder.titleText;
-            TextView textView2 = wordOfDayHolder.circleText;
-            String str = "Quote of the " + this.dayName;
-            String str2 = "Q/" + this.dayInitial;
-            textView.setText(str);
-            textView2.setText(str2);
+            wordOfDayHolder.titleText.setText("Quote of the " + this.dayName);
+            wordOfDayHolder.circleText.setText("Q/" + this.dayInitial);
         } else if (searchPair.getIndex() == 1001) {
 
-            TextView textView3 = wordOfDayHolder.titleText;
-            TextView textView4 = wordOfDayHolder.circleText;
-            String str3 = "Word of the " + this.dayName;
-            String str4 = "W/" + this.dayInitial;
-            textView3.setText(str3);
-            textView4.setText(str4);
+            wordOfDayHolder.titleText.setText("Word of the " + this.dayName);
+            wordOfDayHolder.circleText.setText("W/" + this.dayInitial);
         } else {
             // Types other than 1001 and 1003 (for example 1007) end here. They hide the bottom
             // panel and skip the favorite tint. bottomPanel is only assigned by QuotesHolder,
             // which is why those types must use QuotesHolder or a subclass.
-            TextView textView5 = wordOfDayHolder.titleText;
-            TextView textView6 = wordOfDayHolder.circleText;
-            String str5 = "History of the " + this.dayName;
-            String str6 = "H/" + this.dayInitial;
-            textView5.setText(str5);
-            textView6.setText(str6);
+            wordOfDayHolder.titleText.setText("History of the " + this.dayName);
+            wordOfDayHolder.circleText.setText("H/" + this.dayInitial);
             wordOfDayHolder.bottomPanel.setVisibility(View.GONE);
             return;
         }
@@ -865,25 +852,19 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return;
                         }
                         mcqHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context, Util.resolveNotifyMode(this.context)));
-                        TextView textView = mcqHolder.titleText;
-                        TextView textView2 = mcqHolder.circleText;
-                        String str = "MCQ of the " + this.dayName;
-                        String str2 = "M/" + this.dayInitial;
-                        textView.setText(str);
-                        textView2.setText(str2);
+                        mcqHolder.titleText.setText("MCQ of the " + this.dayName);
+                        mcqHolder.circleText.setText("M/" + this.dayInitial);
                         QuestionItem question = mcq.getQuestion();
                         List<SelectableOption> options = question.getOptions();
                         View[] viewArr = mcqHolder.optionIcons;
                         CompoundButton[] compoundButtonArr = mcqHolder.optionCheckBoxes;
                         TextView[] textViewArr = mcqHolder.optionTexts;
-                        int i4 = 0;
                         // Exactly four option slots are filled, so the question must have at least
                         // four options.
-                        for (int i5 = 4; i4 < i5; i5 = 4) {
+                        for (int i4 = 0; i4 < 4; i4++) {
                             viewArr[i4].setVisibility(View.GONE);
                             compoundButtonArr[i4].setChecked(options.get(i4).isSelected());
                             textViewArr[i4].setText(options.get(i4).getText());
-                            i4++;
                         }
                         // Shows the count stored under "k81", which checkMcqAnswer increments on a
                         // correct answer.
@@ -901,13 +882,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else if (index == 0) {
                         MeaningHolder meaningHolder = (MeaningHolder) viewHolder;
                         ExtendedSearchPair extendedSearchPair = (ExtendedSearchPair) indexHolder;
-                        DisplaySettings displaySettings = this.textSizes;
-                        TextView textView3 = meaningHolder.banglaText;
-                        String upperText = extendedSearchPair.getUpperText();
-                        View.OnClickListener onClickListener = this.clickListener;
-                        View.OnLongClickListener onLongClickListener = this.longClickListener;
-                        Handler handler2 = this.handler;
-                        Util.linkifyWords(textView3, upperText, onClickListener, onLongClickListener, handler2);
+                        Util.linkifyWords(meaningHolder.banglaText, extendedSearchPair.getUpperText(), this.clickListener, this.longClickListener, this.handler);
                         // The bottom text is preferred; the source text is used only when it is
                         // null.
                         if (extendedSearchPair.getBottomText() != null) {
@@ -934,7 +909,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (extendedSearchPair.getTargetText() != null) {
                             meaningHolder.otherAppsMeaningText.setVisibility(View.VISIBLE);
                             Util.linkifyWords(meaningHolder.otherAppsMeaningText, extendedSearchPair.getTargetText(), this.clickListener, this.longClickListener, this.handler);
-                            meaningHolder.otherAppsMeaningText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.searchItemMeaning);
+                            meaningHolder.otherAppsMeaningText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSizes.searchItemMeaning);
                         } else {
                             meaningHolder.otherAppsMeaningText.setVisibility(View.GONE);
                         }
@@ -953,9 +928,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         SearchPair searchPair3 = (SearchPair) indexHolder;
                         masterHeaderHolder.labelText.setText(searchPair3.getBottomText());
                         if (((ToggleSearchPair) searchPair3).isEnabled()) {
-                            ImageView imageView = masterHeaderHolder.togglePointer;
-                            Context context2 = this.context;
-                            Util.setImageResourceCompat(context2, imageView, Util.getResourceId(context2.getApplicationContext(), "mobtop_thin_compress", "drawable"));
+                            Util.setImageResourceCompat(this.context, masterHeaderHolder.togglePointer, Util.getResourceId(this.context.getApplicationContext(), "mobtop_thin_compress", "drawable"));
                         } else {
                             Util.setImageResourceCompat(this.context.getApplicationContext(), masterHeaderHolder.togglePointer, Util.getResourceId(this.context.getApplicationContext(), "mobtop_thin_enlarge", "drawable"));
                         }
@@ -964,23 +937,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         masterHeaderHolder.toggleSettings.setTag(Integer.valueOf(i2));
                         return;
                     } else if (viewHolder instanceof SubHeaderHolder) {
-                        TextView textView4 = ((SubHeaderHolder) viewHolder).labelText;
                         SearchPair searchPair4 = (SearchPair) getItem(i2);
-                        View.OnClickListener onClickListener2 = this.clickListener;
-                        View.OnLongClickListener onLongClickListener2 = this.longClickListener;
-                        Handler handler3 = this.handler;
-                        Util.linkifyWords(textView4, searchPair4.getBottomText(), onClickListener2, onLongClickListener2, handler3);
+                        Util.linkifyWords(((SubHeaderHolder) viewHolder).labelText, searchPair4.getBottomText(), this.clickListener, this.longClickListener, this.handler);
                         return;
                     } else {
                         MoreLessHolder moreLessHolder2 = (MoreLessHolder) viewHolder;
                         SearchPair searchPair5 = (SearchPair) indexHolder;
                         boolean z2 = moreLessHolder2 instanceof ExampleHolder;
-                        TextView textView5 = moreLessHolder2.englishText;
-                        String bottomText = searchPair5.getBottomText();
-                        View.OnClickListener onClickListener3 = this.clickListener;
-                        View.OnLongClickListener onLongClickListener3 = this.longClickListener;
-                        Handler handler4 = this.handler;
-                        Util.linkifyWords(textView5, bottomText, onClickListener3, onLongClickListener3, handler4);
+                        Util.linkifyWords(moreLessHolder2.englishText, searchPair5.getBottomText(), this.clickListener, this.longClickListener, this.handler);
                         if (z2) {
                             if (searchPair5.getUpperText() == null) {
                                 ((ExampleHolder) moreLessHolder2).banglaText.setVisibility(View.GONE);
@@ -991,9 +955,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             exampleHolder.banglaText.setVisibility(View.VISIBLE);
                             TextView textView7 = exampleHolder.banglaText;
                             String upperText3 = searchPair5.getUpperText();
-                            View.OnClickListener onClickListener5 = this.clickListener;
-                            View.OnLongClickListener onLongClickListener5 = this.longClickListener;
-                            Handler handler6 = this.handler;
                             if (upperText3 != null) {
                                 // Show each ';'-separated part as a bullet line and make every word clickable
                                 String[] parts = upperText3.split(";");
@@ -1008,7 +969,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // double quotes are removed.
                                 String bulletText = (builder.toString() + "\u2022 " + parts[k].trim()).replaceAll("\"", "");
                                 textView7.setVisibility(View.VISIBLE);
-                                textView7.setMovementMethod(WordMovementMethod.getInstance(handler6));
+                                textView7.setMovementMethod(WordMovementMethod.getInstance(this.handler));
                                 // SPANNABLE makes getText return a Spannable, which the next line
                                 // casts to.
                                 textView7.setText(bulletText, TextView.BufferType.SPANNABLE);
@@ -1022,7 +983,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // Word boundaries also cover spaces and punctuation, so only
                                     // pieces that start with a letter or digit become clickable.
                                     if (Character.isLetterOrDigit(word.charAt(0))) {
-                                        spannable.setSpan(new WordClickSpan(word, onClickListener5, onLongClickListener5), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        spannable.setSpan(new WordClickSpan(word, this.clickListener, this.longClickListener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                     start = end;
                                     end = wordIterator.next();
@@ -1032,12 +993,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             textView7.setVisibility(View.GONE);
                             return;
                         } else if (moreLessHolder2 instanceof TopBottomHolder) {
-                            TextView textView6 = ((TopBottomHolder) moreLessHolder2).banglaText;
-                            String upperText2 = searchPair5.getUpperText();
-                            View.OnClickListener onClickListener4 = this.clickListener;
-                            View.OnLongClickListener onLongClickListener4 = this.longClickListener;
-                            Handler handler5 = this.handler;
-                            Util.linkifyWords(textView6, upperText2, onClickListener4, onLongClickListener4, handler5);
+                            Util.linkifyWords(((TopBottomHolder) moreLessHolder2).banglaText, searchPair5.getUpperText(), this.clickListener, this.longClickListener, this.handler);
                             return;
                         } else {
                             return;
@@ -1487,7 +1443,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super( view, textSizes);
             this.togglePointer = (ImageView) view.findViewById(R.id.basic_toggle_pointer);
             this.toggleSettings = view.findViewById(R.id.basic_toggle_settings);
-            ImageView idOption = (ImageView) view.findViewById(R.id.id_option);
 
         }
     }
@@ -1558,7 +1513,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         QuotesHolder(View view, DisplaySettings textSizes, Context context, int margin) {
             super(view, textSizes,context, margin);
-            ImageView circularImageView = (ImageView) view.findViewById(R.id.circular_image);
             this.bottomPanel = view.findViewById(R.id.bottom_panel);
 
         }
