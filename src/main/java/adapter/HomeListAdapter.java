@@ -82,8 +82,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public static boolean darkTheme = false;
 
-    public HomeListAdapter(Context context, int i, DisplaySettings textSizes, Handler handler2) {
-        this.handler = handler2;
+    public HomeListAdapter(Context context, int highlightColor, DisplaySettings textSizes, Handler handler) {
+        this.handler = handler;
         this.context = context;
         darkTheme = !Util.isStandardTheme(context);
         Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-LightItalic.ttf");
@@ -150,8 +150,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private void tintFavoriteIcon(boolean z, ImageView imageView) {
-        if (z) {
+    private void tintFavoriteIcon(boolean favorite, ImageView imageView) {
+        if (favorite) {
             Util.setImageTint(this.context, imageView, R.color.gold);
         } else {
             Util.setImageTint(this.context, imageView, Util.getThemeColorRes(this.context, 9));
@@ -242,7 +242,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private boolean insertGroupAt(List<IndexHolder> list, int i, int i2) {
         int index;
-        boolean z2;
+        boolean startsRun;
         ArrayList arrayList = new ArrayList();
         // Each header keeps at most a type-specific number of entries; longer runs get a "Show More..." row
         do {
@@ -255,25 +255,25 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     if (list.get(i).getIndex() != 20) {
                         if (list.get(i).getIndex() == 19) {
-                            z2 = true;
+                            startsRun = true;
 
 
                         } else {
-                            z2 = false;
+                            startsRun = false;
                         }
                     } else {
-                        z2 = true;
+                        startsRun = true;
                     }
                 } catch (Exception e) {
                     // Reading past the end of list lands here, so the last row is copied on its
                     // own.
                     e.printStackTrace();
 
-                    z2 = false;
+                    startsRun = false;
                 }
                 // Rows that start no run are copied one at a time; continue jumps straight to the
                 // loop condition.
-                if (!z2) {
+                if (!startsRun) {
                     continue;
                 }
             }
@@ -581,8 +581,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Loads a new question off the calling thread. true also clears the ObjectStore first.
      */
-    public void reloadMcq(boolean z) {
-        new Thread(new McqLoadTask(this, z)).start();
+    public void reloadMcq(boolean clearStore) {
+        new Thread(new McqLoadTask(this, clearStore)).start();
     }
 
     /**
@@ -660,8 +660,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setClickListener(View.OnClickListener onClickListener2) {
-        this.clickListener = onClickListener2;
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void setDefinitionItems(List<IndexHolder> list) {
@@ -670,8 +670,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setLongClickListener(View.OnLongClickListener onLongClickListener2) {
-        this.longClickListener = onLongClickListener2;
+    public void setLongClickListener(View.OnLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
     /**
@@ -943,9 +943,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         MoreLessHolder moreLessHolder2 = (MoreLessHolder) viewHolder;
                         SearchPair searchPair5 = (SearchPair) indexHolder;
-                        boolean z2 = moreLessHolder2 instanceof ExampleHolder;
+                        boolean isExample = moreLessHolder2 instanceof ExampleHolder;
                         Util.linkifyWords(moreLessHolder2.englishText, searchPair5.getBottomText(), this.clickListener, this.longClickListener, this.handler);
-                        if (z2) {
+                        if (isExample) {
                             if (searchPair5.getUpperText() == null) {
                                 ((ExampleHolder) moreLessHolder2).banglaText.setVisibility(View.GONE);
                             }
@@ -1164,13 +1164,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void run() {
                 Util.fillQuestionAnswers(mcq.getQuestion(), Util.openWordDatabase(HomeListAdapter.this.context));
                 int[] excludedIndexes = mcq.getQuestion().getExcludedIndexes();
-                boolean z = false;
+                boolean correct = false;
                 List list = options;
                 // Wrong as soon as a listed answer index is found unselected
                 if (excludedIndexes != null) {
                     if (list != null) {
                         int size = list.size();
-                        z = true;
+                        correct = true;
                         int i = 0;
                         // j walks excludedIndexes, which must be ascending. A selected matching
                         // option advances j; an unselected match makes the answer wrong. Example:
@@ -1179,7 +1179,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         for (int i2 = 0; i2 < size; i2++) {
                             if (!((SelectableOption) list.get(i2)).isSelected()) {
                                 if (i < excludedIndexes.length && excludedIndexes[i] == i2) {
-                                    z = false;
+                                    correct = false;
                                     break;
                                 }
                             } else if (i < excludedIndexes.length && excludedIndexes[i] == i2) {
@@ -1187,10 +1187,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
                     } else {
-                        z = false;
+                        correct = false;
                     }
                 }
-                if (z) {
+                if (correct) {
                     Context context = HomeListAdapter.this.context;
                     // Only a correct answer increments the "k81" count.
                     PrefStore.putInt(context, "k81", PrefStore.getInt(context, "k81", 0) + 1);

@@ -11,9 +11,9 @@ class McqLoadTask implements Runnable
     final    HomeListAdapter adapter;
     final boolean clearStore;
 
-    McqLoadTask(HomeListAdapter homeListAdapter, boolean z) {
-        this.adapter = homeListAdapter;
-        this.clearStore = z;
+    McqLoadTask(HomeListAdapter adapter, boolean clearStore) {
+        this.adapter = adapter;
+        this.clearStore = clearStore;
     }
 
     @Override

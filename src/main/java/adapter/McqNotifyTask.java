@@ -5,14 +5,14 @@ package adapter;
  */
 class McqNotifyTask implements Runnable
 {
-    final McqLoadTask adapterMcqLoadTask;
+    final McqLoadTask loadTask;
 
-    McqNotifyTask(McqLoadTask mcqLoadTask) {
-        this.adapterMcqLoadTask = mcqLoadTask;
+    McqNotifyTask(McqLoadTask loadTask) {
+        this.loadTask = loadTask;
     }
 
     @Override
     public void run() {
-        this.adapterMcqLoadTask.adapter.refreshItemType(1004);
+        this.loadTask.adapter.refreshItemType(1004);
     }
 }
