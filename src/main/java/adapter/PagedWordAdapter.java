@@ -78,16 +78,16 @@ public abstract class PagedWordAdapter
     boolean searchMode;
     boolean wordMode = true;
     boolean dataReady = false;
-    SearchHelper historyStore;
+    SearchHelper noMatchListener;
 
     public PagedWordAdapter(Context context, Handler h,
-                            Database db, ResultListener callback, AutoCompleteTextView searchView, SearchHelper historyCount) {
+                            Database db, ResultListener callback, AutoCompleteTextView searchView, SearchHelper noMatchListener) {
         try {
             this.context = context;
             this.searchView = searchView;
             this.handler = h;
             listener = callback;
-            historyStore = historyCount;
+            this.noMatchListener = noMatchListener;
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
@@ -246,11 +246,11 @@ public abstract class PagedWordAdapter
         loadedCount = 0;
     }
 
-    static int loadSegments(PagedWordAdapter ctx, String col,
+    static int loadSegments(PagedWordAdapter adapter, String col,
                             List counts, List letters, boolean wordCued) {
         int grandTotal = 0;
 
-        Cursor cursor = ctx.database.query(ctx.buildSegmentSql(col));
+        Cursor cursor = adapter.database.query(adapter.buildSegmentSql(col));
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 char zl = cursor.getString(0).charAt(0);
@@ -558,14 +558,14 @@ public abstract class PagedWordAdapter
         TextView primaryText;
         TextView secondaryText;
 
-        WordViewHolder(Context ctx, View itemView, View.OnClickListener c,
-                       View.OnLongClickListener longC) {
+        WordViewHolder(Context context, View itemView, View.OnClickListener clickListener,
+                       View.OnLongClickListener longClickListener) {
             super(itemView);
-            itemView.setOnClickListener(c);
-            itemView.setOnLongClickListener(longC);
+            itemView.setOnClickListener(clickListener);
+            itemView.setOnLongClickListener(longClickListener);
             primaryText = (TextView) itemView.findViewById(R.id.text_view_1);
             secondaryText = (TextView) itemView.findViewById(R.id.text_view_2);
-            DisplaySettings settings = DisplaySettings.getInstance(ctx);
+            DisplaySettings settings = DisplaySettings.getInstance(context);
             primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.listWord);
             secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.listMeaning);
         }
@@ -588,7 +588,7 @@ public abstract class PagedWordAdapter
             if (lastSuggestion.equals(typed)) return;
             lastSuggestion = typed;
 
-            historyStore.onNoMatch(key, typed);
+            noMatchListener.onNoMatch(key, typed);
         }
         pendingIndex = -1;
     }
@@ -596,19 +596,19 @@ public abstract class PagedWordAdapter
     class PagingLoadTask implements Runnable {
         int position;
 
-        boolean restart;
+        boolean backward;
 
         boolean notifyWhenDone;
 
-        public PagingLoadTask(int position, boolean restart, boolean notifyWhenDone) {
+        public PagingLoadTask(int position, boolean backward, boolean notifyWhenDone) {
             this.position = position;
-            this.restart = restart;
+            this.backward = backward;
             this.notifyWhenDone = notifyWhenDone;
         }
 
         @Override
         public void run() {
-            loadPages(position, restart);
+            loadPages(position, backward);
             loading.set(false);
             if (notifyWhenDone) {
                 handler.post(new NotifyChangedTask(PagedWordAdapter.this));
