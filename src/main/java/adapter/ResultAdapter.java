@@ -179,7 +179,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         String label;
         if (wordPair.getNote() == null) {
-            String note = Util.buildWordDetails(this.getItem(position + 1).getEnglish(), database, this.utilHelper);
+            String note = Util.buildWordDetails(this.getItem(position + 1).getEnglish(), database, this.displaySettings);
 
             wordPair.setNote(note);
             label = "  " + note;
@@ -329,7 +329,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
 
-            Util.loadAdView(wordHolder.expandedView, wordHolder.detailProgress, position, this.handler, this, markedWordPair, this.database, this.utilHelper, context, wordClickListener, wordLongClickListener);
+            Util.loadAdView(wordHolder.expandedView, wordHolder.detailProgress, position, this.handler, this, markedWordPair, this.database, this.displaySettings, context, wordClickListener, wordLongClickListener);
         } else {
             wordHolder.expandedView.setVisibility(View.GONE);
             wordHolder.detailProgress.setVisibility(View.GONE);
@@ -345,10 +345,10 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void initUtility() {
-        utilHelper = DisplaySettings.getInstance(context);
+        displaySettings = DisplaySettings.getInstance(context);
     }
 
-    DisplaySettings utilHelper;
+    DisplaySettings displaySettings;
 
     protected void bindFavoriteButtons(final int position, WordPair pair, View addFavoriteButton, View removeFavoriteButton) {
         if (pair.getStatus() == -1) {
@@ -733,7 +733,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (ads.size() == 0)
             return;
 
-        boolean isExipred = false;
+        boolean isExpired = false;
 
         List<Object> ads2 = this.ads;
         if (ads2 != null) {
@@ -754,7 +754,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             if (fbAd.isAdInvalidated()) {
                                 fbAd.destroy();
                                 iterator.remove();
-                                isExipred = true;
+                                isExpired = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -764,7 +764,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        if (!isExipred) {
+        if (!isExpired) {
             List<Object> nativeAds = this.ads;
 
             if (nativeAds != null && nativeAds.size() > 0)
