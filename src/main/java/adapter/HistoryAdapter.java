@@ -52,14 +52,14 @@ public class HistoryAdapter extends BaseHistoryAdapter {
             }).start();
     }
 
-    static void loadSessions(HistoryAdapter ctx) {
-        if (ctx.database == null) {
+    static void loadSessions(HistoryAdapter adapter) {
+        if (adapter.database == null) {
             return;
         }
         List<String> sessionTitles = new ArrayList<>();
         List<Integer> sessionIds = new ArrayList<>();
         String sql = "SELECT * from bsession";
-        Cursor c = ctx.database.query(sql);
+        Cursor c = adapter.database.query(sql);
         int totalCount = 0;
 
         if (c != null && c.moveToFirst()) {
@@ -67,7 +67,7 @@ public class HistoryAdapter extends BaseHistoryAdapter {
             int idCol = c.getColumnIndex("_id");
             do {
                 int id = c.getInt(idCol);
-                int count = Util.countRows(ctx.database,
+                int count = Util.countRows(adapter.database,
                         "wn_history_new",
                         " where session_id=" + id);
 
@@ -81,8 +81,8 @@ public class HistoryAdapter extends BaseHistoryAdapter {
         if (c != null) {
             c.close();
         }
-        ctx.sessionTitles = sessionTitles;
-        ctx.sessionIds = sessionIds;
+        adapter.sessionTitles = sessionTitles;
+        adapter.sessionIds = sessionIds;
     }
 
     @Override
@@ -111,7 +111,6 @@ public class HistoryAdapter extends BaseHistoryAdapter {
 
     public void selectSession(int position) {
         selectedSession = position - 1;
-        page = page;
         // the position is one of the session list as it is now
         loadSessions(this);
 
