@@ -34,18 +34,18 @@ public class HomophoneListAdapter extends ResultAdapter {
   String searchText;
   String dictionaryName;
 
-  public HomophoneListAdapter(LoadCallback loadCallback, Context context, Handler handler, String urlName, String word, RecyclerView recyclerView) {
+  public HomophoneListAdapter(LoadCallback loadCallback, Context context, Handler handler, String dictionaryName, String word, RecyclerView recyclerView) {
     super(context, handler);
-    this.dictionaryName = urlName;
+    this.dictionaryName = dictionaryName;
     this.searchText = word;
     setRecyclerView(recyclerView);
   }
 
   final void loadLines(BufferedReader r, boolean limitSize) {
     try {
-      String str = r.readLine();
-      while (str != null) {
-        String[] wordSet = str.trim().split(",");
+      String line = r.readLine();
+      while (line != null) {
+        String[] wordSet = line.trim().split(",");
         StarredWordPair pair = new StarredWordPair(wordSet[0].trim());
         pair.setReviewCount(-1);
         items.add(pair);
@@ -56,7 +56,7 @@ public class HomophoneListAdapter extends ResultAdapter {
         items.add(pair);
         if (limitSize && items.size() >= PAGE_SIZE + 1)
           break;
-        str = r.readLine();
+        line = r.readLine();
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -110,9 +110,9 @@ public class HomophoneListAdapter extends ResultAdapter {
     } else if (items == null) {
       items = new ArrayList<>();
       String fileName = dictionaryName.toLowerCase() + ".txt";
-      String webaddress = "homophones.txt".equals(fileName) ? "grammar/tense_other.html" : "grammar/speech_check.html";
+      String assetPath = "homophones.txt".equals(fileName) ? "grammar/tense_other.html" : "grammar/speech_check.html";
       try {
-        InputStream is = context.getAssets().open(webaddress);
+        InputStream is = context.getAssets().open(assetPath);
         final BufferedReader r = new BufferedReader(new InputStreamReader(is));
         loadLines(r, true);
         position = items.size();
