@@ -86,7 +86,7 @@ public abstract class BaseListAdapter extends DragAdapter<BaseListAdapter.ItemHo
 
         ItemHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.text);
+            title = view.findViewById(R.id.text);
         }
     }
 }

@@ -90,12 +90,12 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             super(view);
             statusBar = view.findViewById(R.id.theme_status_bar);
             body = view.findViewById(R.id.theme_body);
-            title = (TextView) view.findViewById(R.id.theme_title);
-            hint = (TextView) view.findViewById(R.id.theme_hint);
-            word = (TextView) view.findViewById(R.id.theme_word);
-            meaning = (TextView) view.findViewById(R.id.theme_meaning);
-            list = (TextView) view.findViewById(R.id.theme_list);
-            variant = (TextView) view.findViewById(R.id.theme_variant);
+            title = view.findViewById(R.id.theme_title);
+            hint = view.findViewById(R.id.theme_hint);
+            word = view.findViewById(R.id.theme_word);
+            meaning = view.findViewById(R.id.theme_meaning);
+            list = view.findViewById(R.id.theme_list);
+            variant = view.findViewById(R.id.theme_variant);
         }
     }
 }
