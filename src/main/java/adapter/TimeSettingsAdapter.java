@@ -52,17 +52,17 @@ public class TimeSettingsAdapter extends RecyclerView.Adapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    TimeViewHolder TimeViewHolder = (TimeViewHolder) holder;
+    TimeViewHolder timeHolder = (TimeViewHolder) holder;
     LabeledToggle item = items.get(position);
-    TimeViewHolder.timeText.setText(Util.reformatDate(item.getLabel(), "HH:mm", "hh:mm aa"));
-    TimeViewHolder.checkBox.setChecked(item.isEnabled());
-    TimeViewHolder.checkboxLayout.setTag(position);
-    TimeViewHolder.timeText.setTag(position);
-    TimeViewHolder.deleteIcon.setTag(position);
+    timeHolder.timeText.setText(Util.reformatDate(item.getLabel(), "HH:mm", "hh:mm aa"));
+    timeHolder.checkBox.setChecked(item.isEnabled());
+    timeHolder.checkboxLayout.setTag(position);
+    timeHolder.timeText.setTag(position);
+    timeHolder.deleteIcon.setTag(position);
     if (selectedTime.equals(item.getLabel()))
-      TimeViewHolder.timeText.setTextColor(selectedColor);
+      timeHolder.timeText.setTextColor(selectedColor);
     else
-      TimeViewHolder.timeText.setTextColor(defaultColor);
+      timeHolder.timeText.setTextColor(defaultColor);
   }
 
   @Override
