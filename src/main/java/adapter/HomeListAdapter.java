@@ -1387,13 +1387,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.optionCheckBoxes = new CompoundButton[4];
             this.optionIcons = new View[4];
             this.optionTexts = new TextView[4];
-            int[] iArr = {R.id.icon1, R.id.icon2, R.id.icon3, R.id.icon4};
-            int[] iArr2 = {R.id.cb_option1, R.id.cb_option2, R.id.cb_option3, R.id.cb_option4};
-            int[] iArr3 = {R.id.text_view_option1, R.id.text_view_option2, R.id.text_view_option3, R.id.text_view_option4};
+            int[] optionIconIds = {R.id.icon1, R.id.icon2, R.id.icon3, R.id.icon4};
+            int[] optionCheckBoxIds = {R.id.cb_option1, R.id.cb_option2, R.id.cb_option3, R.id.cb_option4};
+            int[] optionTextIds = {R.id.text_view_option1, R.id.text_view_option2, R.id.text_view_option3, R.id.text_view_option4};
             for (int i = 0; i < 4; i++) {
-                this.optionIcons[i] = view.findViewById(iArr[i]);
-                this.optionCheckBoxes[i] = (CompoundButton) view.findViewById(iArr2[i]);
-                this.optionTexts[i] = (TextView) view.findViewById(iArr3[i]);
+                this.optionIcons[i] = view.findViewById(optionIconIds[i]);
+                this.optionCheckBoxes[i] = (CompoundButton) view.findViewById(optionCheckBoxIds[i]);
+                this.optionTexts[i] = (TextView) view.findViewById(optionTextIds[i]);
                 this.optionTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenMeaning);
             }
             this.questionText = (TextView) view.findViewById(R.id.question);
@@ -1479,25 +1479,24 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         TopBottomHolder(View view, DisplaySettings textSizes, Context context, int margin) {
             super(view, textSizes);
-            View findViewById = view.findViewById(R.id.top_bottom_inner_layout);
-            View findViewById2 = view.findViewById(R.id.top_bottom_outer_layout);
-            if (findViewById != null) {
-                if (findViewById2 != null) {
-                    findViewById2.setPadding(0, 0, 0, 0);
+            View innerLayout = view.findViewById(R.id.top_bottom_inner_layout);
+            View outerLayout = view.findViewById(R.id.top_bottom_outer_layout);
+            if (innerLayout != null) {
+                if (outerLayout != null) {
+                    outerLayout.setPadding(0, 0, 0, 0);
                 }
                 // Reads the static darkTheme set by the most recent adapter constructor.
                 if (darkTheme) {
-                    findViewById.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list));
+                    innerLayout.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list));
                 } else {
-                    findViewById.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list_black));
+                    innerLayout.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list_black));
                 }
 
-                View findViewById3 = view.findViewById(R.id.top_bottom_outer_layout);
-                if (!(findViewById3 == null || !(findViewById3.getLayoutParams() instanceof ViewGroup.MarginLayoutParams))) {
-                    ((ViewGroup.MarginLayoutParams) findViewById3.getLayoutParams()).setMargins(0, 0, 0, 0);
-                    findViewById3.requestLayout();
+                if (!(outerLayout == null || !(outerLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams))) {
+                    ((ViewGroup.MarginLayoutParams) outerLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
+                    outerLayout.requestLayout();
                 }
-                findViewById.setPadding(0, margin, 0, margin);
+                innerLayout.setPadding(0, margin, 0, margin);
             }
             this.banglaText = (TextView) view.findViewById(R.id.bangla);
             this.banglaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenMeaning);
