@@ -953,11 +953,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // Types 15 to 18 must be RankedSearchPair for this rank cast.
                             exampleHolder.numberingText.setText("" + ((RankedSearchPair) searchPair5).getRank());
                             exampleHolder.banglaText.setVisibility(View.VISIBLE);
-                            TextView textView7 = exampleHolder.banglaText;
-                            String upperText3 = searchPair5.getUpperText();
-                            if (upperText3 != null) {
+                            TextView meaningView = exampleHolder.banglaText;
+                            String exampleMeanings = searchPair5.getUpperText();
+                            if (exampleMeanings != null) {
                                 // Show each ';'-separated part as a bullet line and make every word clickable
-                                String[] parts = upperText3.split(";");
+                                String[] parts = exampleMeanings.split(";");
                                 StringBuilder builder = new StringBuilder("");
                                 int k;
                                 for (k = 0; k < parts.length - 1; k++) {
@@ -968,12 +968,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // Example: "a; b;c" becomes "• a\n• b\n• c". Parts are trimmed and
                                 // double quotes are removed.
                                 String bulletText = (builder.toString() + "\u2022 " + parts[k].trim()).replaceAll("\"", "");
-                                textView7.setVisibility(View.VISIBLE);
-                                textView7.setMovementMethod(WordMovementMethod.getInstance(this.handler));
+                                meaningView.setVisibility(View.VISIBLE);
+                                meaningView.setMovementMethod(WordMovementMethod.getInstance(this.handler));
                                 // SPANNABLE makes getText return a Spannable, which the next line
                                 // casts to.
-                                textView7.setText(bulletText, TextView.BufferType.SPANNABLE);
-                                Spannable spannable = (Spannable) textView7.getText();
+                                meaningView.setText(bulletText, TextView.BufferType.SPANNABLE);
+                                Spannable spannable = (Spannable) meaningView.getText();
                                 BreakIterator wordIterator = BreakIterator.getWordInstance(Locale.US);
                                 wordIterator.setText(bulletText);
                                 int start = wordIterator.first();
@@ -990,7 +990,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }
                                 return;
                             }
-                            textView7.setVisibility(View.GONE);
+                            meaningView.setVisibility(View.GONE);
                             return;
                         } else if (moreLessHolder2 instanceof TopBottomHolder) {
                             Util.linkifyWords(((TopBottomHolder) moreLessHolder2).banglaText, searchPair5.getUpperText(), this.clickListener, this.longClickListener, this.handler);
