@@ -235,12 +235,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Copies list from index i into items at position i2. A sub-header (type 5) starts a run of
+     * Copies list from index i into items at position insertAt. A sub-header (type 5) starts a run of
      * entries that is capped at the limit for the run's type. Example: list = [header(5), four
      * rows of type 15], i = 0, limit 2. This adds the header, the first two rows and a "Show
      * More..." row; then i becomes 1 + 4 = 5 and the loop ends.
      */
-    private boolean insertGroupAt(List<IndexHolder> list, int i, int i2) {
+    private boolean insertGroupAt(List<IndexHolder> list, int i, int insertAt) {
         int index;
         boolean startsRun;
         ArrayList arrayList = new ArrayList();
@@ -280,28 +280,28 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The run's type is taken from the row that follows the header.
             index = list.get(i).getIndex();
             int rowLimit = getRowLimitForType(index);
-            int i4 = 0;
-            // i4 counts this type across the whole list. The skip at the end is only correct when
+            int typeCount = 0;
+            // typeCount counts this type across the whole list. The skip at the end is only correct when
             // all entries of the type form one contiguous run right after this point.
-            for (int i5 = 0; i5 < list.size(); i5++) {
-                if (list.get(i5).getIndex() == index) {
-                    i4++;
+            for (int listIndex = 0; listIndex < list.size(); listIndex++) {
+                if (list.get(listIndex).getIndex() == index) {
+                    typeCount++;
                 }
             }
-            int i6 = i;
+            int copyIndex = i;
             int i8 = 0;
             while (true) {
-                if (i6 < list.size()) {
-                    IndexHolder indexHolder2 = list.get(i6);
-                    arrayList.add(indexHolder2);
-                    i6++;
+                if (copyIndex < list.size()) {
+                    IndexHolder copiedRow = list.get(copyIndex);
+                    arrayList.add(copiedRow);
+                    copyIndex++;
                     int i9 = i8 + 1;
                     // Stops at the limit, at the first row of another type (that row has already
                     // been copied), or once every entry of the type has been copied.
-                    if (i9 == rowLimit || indexHolder2.getIndex() != index) {
+                    if (i9 == rowLimit || copiedRow.getIndex() != index) {
                         break;
                     }
-                    if (i9 == i4) {
+                    if (i9 == typeCount) {
                         break;
                     }
                     i8 = i9;
@@ -310,13 +310,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             // The "Show More..." row is added only when the type has more entries than its limit.
-            if (i4 > rowLimit) {
+            if (typeCount > rowLimit) {
                 arrayList.add(new SearchPair(6, "Show More..."));
             }
             // Skips past every entry of the type, including those left out because of the limit.
-            i = i + i4;
+            i = i + typeCount;
         } while (i < list.size());
-        this.items.addAll(i2, arrayList);
+        this.items.addAll(insertAt, arrayList);
         notifyDataSetChanged();
         return true;
 
@@ -391,9 +391,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (this.items == null) {
             return null;
         }
-        for (int i2 = 0; i2 < this.items.size(); i2++) {
-            if (this.items.get(i2).getIndex() == i) {
-                return this.items.get(i2);
+        for (int entryIndex = 0; entryIndex < this.items.size(); entryIndex++) {
+            if (this.items.get(entryIndex).getIndex() == i) {
+                return this.items.get(entryIndex);
             }
         }
         return null;
@@ -423,7 +423,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public int getPositionForSection(String str) {
         int i;
-        int i2 = -1;
+        int alphabetIndex = -1;
         try {
             if (str.equals("E") || str.equals("D")) {
                 i = this.items.indexOf(this.definitionItems.get(0));
@@ -433,9 +433,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 i = this.items.indexOf(this.suggestionItems.get(0));
             } else {
                 if (str.equals("A")) {
-                    i2 = this.items.indexOf(this.alphabetItems.get(0));
+                    alphabetIndex = this.items.indexOf(this.alphabetItems.get(0));
                 }
-                return i2;
+                return alphabetIndex;
             }
             return i;
         } catch (Exception e) {
@@ -452,9 +452,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return -1;
         }
         try {
-            for (int i2 = 0; i2 < this.items.size(); i2++) {
-                if (this.items.get(i2).getIndex() == i) {
-                    return i2;
+            for (int entryIndex = 0; entryIndex < this.items.size(); entryIndex++) {
+                if (this.items.get(entryIndex).getIndex() == i) {
+                    return entryIndex;
                 }
             }
             return -1;
@@ -485,25 +485,25 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         int index = this.items.get(i - 1).getIndex();
-        IndexHolder indexHolder2 = this.items.get(i - 1);
+        IndexHolder rowAbove = this.items.get(i - 1);
         // The group is found by which list holds the row above; tenses are checked first, then
         // definitions, suggestions and alphabet.
-        List<IndexHolder> list2 = this.tenseItems;
-        if (list2 == null || !list2.contains(indexHolder2)) {
+        List<IndexHolder> tenseList = this.tenseItems;
+        if (tenseList == null || !tenseList.contains(rowAbove)) {
             list = null;
         } else {
             list = this.tenseItems;
         }
-        List<IndexHolder> list3 = this.definitionItems;
-        if (list3 != null && list == null && list3.contains(indexHolder2)) {
+        List<IndexHolder> definitionList = this.definitionItems;
+        if (definitionList != null && list == null && definitionList.contains(rowAbove)) {
             list = this.definitionItems;
         }
-        List<IndexHolder> list4 = this.suggestionItems;
-        if (list4 != null && list == null && list4.contains(indexHolder2)) {
+        List<IndexHolder> suggestionList = this.suggestionItems;
+        if (suggestionList != null && list == null && suggestionList.contains(rowAbove)) {
             list = this.suggestionItems;
         }
-        List<IndexHolder> list5 = this.alphabetItems;
-        if (list5 != null && list == null && list5.contains(indexHolder2)) {
+        List<IndexHolder> alphabetList = this.alphabetItems;
+        if (alphabetList != null && list == null && alphabetList.contains(rowAbove)) {
             list = this.alphabetItems;
         }
         if (list != null) {
@@ -518,23 +518,23 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 notifyDataSetChanged();
             } else {
-                // i3 becomes the list index just after the limit-th entry of the type. Example:
-                // limit 2 and list [header, r1, r2, r3, r4] gives i3 = 3, so r3 and r4 are
+                // removeFrom becomes the list index just after the limit-th entry of the type. Example:
+                // limit 2 and list [header, r1, r2, r3, r4] gives removeFrom = 3, so r3 and r4 are
                 // removed.
                 int rowLimit = getRowLimitForType(index);
-                int i3 = 0;
-                for (int i2 = 0; i2 < list.size(); i2++) {
-                    if (list.get(i2).getIndex() == index && ++i3 == rowLimit) {
-                        i3 = i2 + 1;
+                int removeFrom = 0;
+                for (int listIndex = 0; listIndex < list.size(); listIndex++) {
+                    if (list.get(listIndex).getIndex() == index && ++removeFrom == rowLimit) {
+                        removeFrom = listIndex + 1;
                         break;
                     }
                 }
                 ((SearchPair) indexHolder).updateIndexAndBottomText(6, "Show More...");
-                while (i3 < list.size()) {
-                    if (list.get(i3).getIndex() == index) {
-                        this.items.remove(list.get(i3));
+                while (removeFrom < list.size()) {
+                    if (list.get(removeFrom).getIndex() == index) {
+                        this.items.remove(list.get(removeFrom));
                     }
-                    i3++;
+                    removeFrom++;
                 }
                 notifyDataSetChanged();
             }
@@ -593,11 +593,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (list == null) {
             return;
         }
-        for (int i3 = 0; i3 < this.items.size(); i3++) {
-            if (this.items.get(i3).getIndex() == i) {
-                int i4 = i3 + 1;
+        for (int entryIndex = 0; entryIndex < this.items.size(); entryIndex++) {
+            if (this.items.get(entryIndex).getIndex() == i) {
+                int adapterPosition = entryIndex + 1;
                 try {
-                    notifyItemChanged(i4);
+                    notifyItemChanged(adapterPosition);
                 } catch (Exception unused) {
                 }
             }
@@ -609,15 +609,15 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * so a list holding only 1 ("[1]") re-tints the favorite icon.
      */
     public void refreshItemTypeWithIndices(int i, List<Integer> list) {
-        List<IndexHolder> list2 = this.items;
-        if (list2 == null) {
+        List<IndexHolder> itemList = this.items;
+        if (itemList == null) {
             return;
         }
-        for (int i3 = 0; i3 < this.items.size(); i3++) {
-            if (this.items.get(i3).getIndex() == i) {
-                int i4 = i3 + 1;
+        for (int entryIndex = 0; entryIndex < this.items.size(); entryIndex++) {
+            if (this.items.get(entryIndex).getIndex() == i) {
+                int adapterPosition = entryIndex + 1;
                 try {
-                    notifyItemChanged(i4, list);
+                    notifyItemChanged(adapterPosition, list);
 
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -809,19 +809,19 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int i2 = i - 1;
+        int entryIndex = i - 1;
         // The tag holds the items index (-1 for the leading placeholder). Click handlers elsewhere
         // can read it.
-        viewHolder.itemView.setTag(Integer.valueOf(i2));
+        viewHolder.itemView.setTag(Integer.valueOf(entryIndex));
         if (viewHolder instanceof PlaceholderHolder) {
             return;
         }
-        IndexHolder indexHolder = this.items.get(i2);
+        IndexHolder indexHolder = this.items.get(entryIndex);
         int index = indexHolder.getIndex();
         // Types 1008 and 21 skip to the AdMob branch at the bottom; 1009 and 22 skip to the
         // Facebook branch. Every other type is handled in this block.
         if (index != 1008 && index != 21) {
-            int i3 = View.INVISIBLE;
+            int callToActionVisibility = View.INVISIBLE;
             if (index != 1009 && index != 22) {
                 // Type 1002 gets a RemoveAdsHolder, which extends InstantScanHolder, so this cast
                 // also holds for it.
@@ -861,10 +861,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         TextView[] textViewArr = mcqHolder.optionTexts;
                         // Exactly four option slots are filled, so the question must have at least
                         // four options.
-                        for (int i4 = 0; i4 < 4; i4++) {
-                            viewArr[i4].setVisibility(View.GONE);
-                            compoundButtonArr[i4].setChecked(options.get(i4).isSelected());
-                            textViewArr[i4].setText(options.get(i4).getText());
+                        for (int optionIndex = 0; optionIndex < 4; optionIndex++) {
+                            viewArr[optionIndex].setVisibility(View.GONE);
+                            compoundButtonArr[optionIndex].setChecked(options.get(optionIndex).isSelected());
+                            textViewArr[optionIndex].setText(options.get(optionIndex).getText());
                         }
                         // Shows the count stored under "k81", which checkMcqAnswer increments on a
                         // correct answer.
@@ -873,8 +873,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // After review, the option icons at the listed indexes are made visible.
                         if (mcq.isReviewed()) {
                             int[] excludedIndexes = question.getExcludedIndexes();
-                            for (int i6 = 0; i6 < excludedIndexes.length; i6++) {
-                                viewArr[excludedIndexes[i6]].setVisibility(View.VISIBLE);
+                            for (int answerIndex = 0; answerIndex < excludedIndexes.length; answerIndex++) {
+                                viewArr[excludedIndexes[answerIndex]].setVisibility(View.VISIBLE);
                             }
                             return;
                         }
@@ -892,9 +892,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         if (extendedSearchPair.getExample() != null) {
                             // Example and translation are joined as "example, translation".
-                            String str3 = extendedSearchPair.getExample() + ", " + extendedSearchPair.getTranslation();
+                            String exampleText = extendedSearchPair.getExample() + ", " + extendedSearchPair.getTranslation();
                             meaningHolder.tenseText.setVisibility(View.VISIBLE);
-                            meaningHolder.tenseText.setText(str3);
+                            meaningHolder.tenseText.setText(exampleText);
                             meaningHolder.secondTenseText.setVisibility(View.GONE);
                         } else {
                             meaningHolder.tenseText.setVisibility(View.GONE);
@@ -919,42 +919,42 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     } else if (index == 6 || index == 7) {
                         MoreLessHolder moreLessHolder = (MoreLessHolder) viewHolder;
-                        SearchPair searchPair2 = (SearchPair) indexHolder;
-                        moreLessHolder.englishText.setText(searchPair2.getBottomText());
+                        SearchPair moreLessPair = (SearchPair) indexHolder;
+                        moreLessHolder.englishText.setText(moreLessPair.getBottomText());
                         ColorHelper.apply(this.context, R.color.suggesion_primary, moreLessHolder.englishText);
                         return;
                     } else if (viewHolder instanceof MasterHeaderHolder) {
                         MasterHeaderHolder masterHeaderHolder = (MasterHeaderHolder) viewHolder;
-                        SearchPair searchPair3 = (SearchPair) indexHolder;
-                        masterHeaderHolder.labelText.setText(searchPair3.getBottomText());
-                        if (((ToggleSearchPair) searchPair3).isEnabled()) {
+                        SearchPair headerPair = (SearchPair) indexHolder;
+                        masterHeaderHolder.labelText.setText(headerPair.getBottomText());
+                        if (((ToggleSearchPair) headerPair).isEnabled()) {
                             Util.setImageResourceCompat(this.context, masterHeaderHolder.togglePointer, Util.getResourceId(this.context.getApplicationContext(), "mobtop_thin_compress", "drawable"));
                         } else {
                             Util.setImageResourceCompat(this.context.getApplicationContext(), masterHeaderHolder.togglePointer, Util.getResourceId(this.context.getApplicationContext(), "mobtop_thin_enlarge", "drawable"));
                         }
                         // The settings view carries the items index so its click can find this
                         // header.
-                        masterHeaderHolder.toggleSettings.setTag(Integer.valueOf(i2));
+                        masterHeaderHolder.toggleSettings.setTag(Integer.valueOf(entryIndex));
                         return;
                     } else if (viewHolder instanceof SubHeaderHolder) {
-                        SearchPair searchPair4 = (SearchPair) getItem(i2);
-                        Util.linkifyWords(((SubHeaderHolder) viewHolder).labelText, searchPair4.getBottomText(), this.clickListener, this.longClickListener, this.handler);
+                        SearchPair subHeaderPair = (SearchPair) getItem(entryIndex);
+                        Util.linkifyWords(((SubHeaderHolder) viewHolder).labelText, subHeaderPair.getBottomText(), this.clickListener, this.longClickListener, this.handler);
                         return;
                     } else {
-                        MoreLessHolder moreLessHolder2 = (MoreLessHolder) viewHolder;
-                        SearchPair searchPair5 = (SearchPair) indexHolder;
-                        boolean isExample = moreLessHolder2 instanceof ExampleHolder;
-                        Util.linkifyWords(moreLessHolder2.englishText, searchPair5.getBottomText(), this.clickListener, this.longClickListener, this.handler);
+                        MoreLessHolder textRowHolder = (MoreLessHolder) viewHolder;
+                        SearchPair rowPair = (SearchPair) indexHolder;
+                        boolean isExample = textRowHolder instanceof ExampleHolder;
+                        Util.linkifyWords(textRowHolder.englishText, rowPair.getBottomText(), this.clickListener, this.longClickListener, this.handler);
                         if (isExample) {
-                            if (searchPair5.getUpperText() == null) {
-                                ((ExampleHolder) moreLessHolder2).banglaText.setVisibility(View.GONE);
+                            if (rowPair.getUpperText() == null) {
+                                ((ExampleHolder) textRowHolder).banglaText.setVisibility(View.GONE);
                             }
-                            ExampleHolder exampleHolder = (ExampleHolder) moreLessHolder2;
+                            ExampleHolder exampleHolder = (ExampleHolder) textRowHolder;
                             // Types 15 to 18 must be RankedSearchPair for this rank cast.
-                            exampleHolder.numberingText.setText("" + ((RankedSearchPair) searchPair5).getRank());
+                            exampleHolder.numberingText.setText("" + ((RankedSearchPair) rowPair).getRank());
                             exampleHolder.banglaText.setVisibility(View.VISIBLE);
                             TextView meaningView = exampleHolder.banglaText;
-                            String exampleMeanings = searchPair5.getUpperText();
+                            String exampleMeanings = rowPair.getUpperText();
                             if (exampleMeanings != null) {
                                 // Show each ';'-separated part as a bullet line and make every word clickable
                                 String[] parts = exampleMeanings.split(";");
@@ -992,8 +992,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                             meaningView.setVisibility(View.GONE);
                             return;
-                        } else if (moreLessHolder2 instanceof TopBottomHolder) {
-                            Util.linkifyWords(((TopBottomHolder) moreLessHolder2).banglaText, searchPair5.getUpperText(), this.clickListener, this.longClickListener, this.handler);
+                        } else if (textRowHolder instanceof TopBottomHolder) {
+                            Util.linkifyWords(((TopBottomHolder) textRowHolder).banglaText, rowPair.getUpperText(), this.clickListener, this.longClickListener, this.handler);
                             return;
                         } else {
                             return;
@@ -1021,10 +1021,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 facebookAdHolder.callToActionButton.setText(nativeAd.getAdCallToAction());
                 Button button = facebookAdHolder.callToActionButton;
                 if (nativeAd.hasCallToAction()) {
-                    i3 = View.VISIBLE;
+                    callToActionVisibility = View.VISIBLE;
                 }
                 // Without a call to action, the button stays INVISIBLE and keeps its space.
-                button.setVisibility(i3);
+                button.setVisibility(callToActionVisibility);
                 AdOptionsView adOptionsView = new AdOptionsView(this.context, nativeAd, facebookAdHolder.adLayout);
                 facebookAdHolder.adChoicesContainer.addView(adOptionsView, 0);
                 ArrayList<View> arrayList = new ArrayList<>();
@@ -1172,17 +1172,17 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         int size = list.size();
                         correct = true;
                         int i = 0;
-                        // j walks excludedIndexes, which must be ascending. A selected matching
-                        // option advances j; an unselected match makes the answer wrong. Example:
+                        // i walks excludedIndexes, which must be ascending. A selected matching
+                        // option advances i; an unselected match makes the answer wrong. Example:
                         // listed [1,3] with {1,3} selected is correct, while only {1} selected is
                         // wrong at option 3. Selections outside the list do not change the result.
-                        for (int i2 = 0; i2 < size; i2++) {
-                            if (!((SelectableOption) list.get(i2)).isSelected()) {
-                                if (i < excludedIndexes.length && excludedIndexes[i] == i2) {
+                        for (int optionIndex = 0; optionIndex < size; optionIndex++) {
+                            if (!((SelectableOption) list.get(optionIndex)).isSelected()) {
+                                if (i < excludedIndexes.length && excludedIndexes[i] == optionIndex) {
                                     correct = false;
                                     break;
                                 }
-                            } else if (i < excludedIndexes.length && excludedIndexes[i] == i2) {
+                            } else if (i < excludedIndexes.length && excludedIndexes[i] == optionIndex) {
                                 i++;
                             }
                         }
