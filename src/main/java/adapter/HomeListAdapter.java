@@ -217,7 +217,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The "Show More..."/"Show Less..." rows are new SearchPair objects that are not in the
         // group list. The loop above leaves them behind, so they are collected here from the
         // group's former position onward.
-        ArrayList arrayList = new ArrayList();
+        ArrayList toggleRows = new ArrayList();
 
 
         // Drop the "Show More..."/"Show Less..." rows up to the next group header
@@ -227,10 +227,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             }
             if (this.items.get(indexOf).getIndex() == 7 || this.items.get(indexOf).getIndex() == 6) {
-                arrayList.add(this.items.get(indexOf));
+                toggleRows.add(this.items.get(indexOf));
             }
         }
-        this.items.removeAll(arrayList);
+        this.items.removeAll(toggleRows);
         notifyDataSetChanged();
     }
 
@@ -243,11 +243,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean insertGroupAt(List<IndexHolder> list, int i, int insertAt) {
         int index;
         boolean startsRun;
-        ArrayList arrayList = new ArrayList();
+        ArrayList groupRows = new ArrayList();
         // Each header keeps at most a type-specific number of entries; longer runs get a "Show More..." row
         do {
             IndexHolder indexHolder = list.get(i);
-            arrayList.add(indexHolder);
+            groupRows.add(indexHolder);
             i++;
 
             // A run also starts when the next row is type 19 or 20, even without a sub-header.
@@ -293,7 +293,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             while (true) {
                 if (copyIndex < list.size()) {
                     IndexHolder copiedRow = list.get(copyIndex);
-                    arrayList.add(copiedRow);
+                    groupRows.add(copiedRow);
                     copyIndex++;
                     int i9 = i8 + 1;
                     // Stops at the limit, at the first row of another type (that row has already
@@ -311,12 +311,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // The "Show More..." row is added only when the type has more entries than its limit.
             if (typeCount > rowLimit) {
-                arrayList.add(new SearchPair(6, "Show More..."));
+                groupRows.add(new SearchPair(6, "Show More..."));
             }
             // Skips past every entry of the type, including those left out because of the limit.
             i = i + typeCount;
         } while (i < list.size());
-        this.items.addAll(insertAt, arrayList);
+        this.items.addAll(insertAt, groupRows);
         notifyDataSetChanged();
         return true;
 
@@ -1027,11 +1027,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 button.setVisibility(callToActionVisibility);
                 AdOptionsView adOptionsView = new AdOptionsView(this.context, nativeAd, facebookAdHolder.adLayout);
                 facebookAdHolder.adChoicesContainer.addView(adOptionsView, 0);
-                ArrayList<View> arrayList = new ArrayList<>();
-                arrayList.add(facebookAdHolder.iconView);
-                arrayList.add(facebookAdHolder.callToActionButton);
+                ArrayList<View> adClickViews = new ArrayList<>();
+                adClickViews.add(facebookAdHolder.iconView);
+                adClickViews.add(facebookAdHolder.callToActionButton);
                 // Only the icon and the call-to-action button are registered as clickable.
-                nativeAd.registerViewForInteraction(facebookAdHolder.adLayout, facebookAdHolder.iconView, arrayList);
+                nativeAd.registerViewForInteraction(facebookAdHolder.adLayout, facebookAdHolder.iconView, adClickViews);
                 return;
             }
         }

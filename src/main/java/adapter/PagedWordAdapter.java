@@ -370,12 +370,12 @@ public abstract class PagedWordAdapter
             cursor.close();
         }
 
-        int resultIndex2 = offset + prefixCount;
-        focusIndex = resultIndex2;
-        pendingIndex = resultIndex2 + 1;
+        int matchIndex = offset + prefixCount;
+        focusIndex = matchIndex;
+        pendingIndex = matchIndex + 1;
         lastSuggestion = "";
-        highlightIndex = resultIndex2;
-        return resultIndex2;
+        highlightIndex = matchIndex;
+        return matchIndex;
     }
 
     public String getFilterText() {

@@ -735,8 +735,8 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         boolean isExpired = false;
 
-        List<Object> ads2 = this.ads;
-        if (ads2 != null) {
+        List<Object> currentAds = this.ads;
+        if (currentAds != null) {
             List<Object> nativeAds = this.ads;
 
             if (nativeAds != null) {
