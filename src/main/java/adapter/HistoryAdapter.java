@@ -52,14 +52,14 @@ public class HistoryAdapter extends BaseHistoryAdapter {
             }).start();
     }
 
-    static void loadSessions(HistoryAdapter ctx) {
-        if (ctx.database == null) {
+    static void loadSessions(HistoryAdapter adapter) {
+        if (adapter.database == null) {
             return;
         }
         List<String> sessionTitles = new ArrayList<>();
         List<Integer> sessionIds = new ArrayList<>();
         String sql = "SELECT * from bsession";
-        Cursor c = ctx.database.query(sql);
+        Cursor c = adapter.database.query(sql);
         int totalCount = 0;
 
         if (c != null && c.moveToFirst()) {
@@ -67,7 +67,7 @@ public class HistoryAdapter extends BaseHistoryAdapter {
             int idCol = c.getColumnIndex("_id");
             do {
                 int id = c.getInt(idCol);
-                int count = Util.countRows(ctx.database,
+                int count = Util.countRows(adapter.database,
                         "wn_history_new",
                         " where session_id=" + id);
 
@@ -81,12 +81,12 @@ public class HistoryAdapter extends BaseHistoryAdapter {
         if (c != null) {
             c.close();
         }
-        ctx.sessionTitles = sessionTitles;
-        ctx.sessionIds = sessionIds;
+        adapter.sessionTitles = sessionTitles;
+        adapter.sessionIds = sessionIds;
     }
 
     @Override
-    public void loadPage(int position) {
+    public void deleteItem(int position) {
         final WordPair item = getItem(position);
         new Thread(new Runnable() {
                 @Override
@@ -111,7 +111,6 @@ public class HistoryAdapter extends BaseHistoryAdapter {
 
     public void selectSession(int position) {
         selectedSession = position - 1;
-        page = page;
         // the position is one of the session list as it is now
         loadSessions(this);
 
@@ -163,12 +162,12 @@ public class HistoryAdapter extends BaseHistoryAdapter {
     @Override
     protected WordViewHolder createWordHolder(
             View itemView,
-            View.OnClickListener shareListener,
-            View.OnLongClickListener pinListener,
-            View.OnClickListener removeListener) {
+            View.OnClickListener itemClickListener,
+            View.OnLongClickListener itemLongClickListener,
+            View.OnClickListener moreClickListener) {
 
         return new HistoryRowHolder(context,
-                itemView, shareListener, pinListener, removeListener);
+                itemView, itemClickListener, itemLongClickListener, moreClickListener);
     }
 
     @Override
@@ -185,16 +184,16 @@ public class HistoryAdapter extends BaseHistoryAdapter {
         }
 
         if (expanded) {
-            vh.positionTagView.setTag(position);
-            vh.secondaryView.setTag(position);
-            vh.primaryView.setTag(position);
+            vh.deleteButton.setTag(position);
+            vh.removeFavoriteButton.setTag(position);
+            vh.addFavoriteButton.setTag(position);
 
-            vh.wordTagView.setTag(item);
-            vh.activityOnlyView.setTag(item);
+            vh.speakButton.setTag(item);
+            vh.shareButton.setTag(item);
 
             vh.actionsLayout.setVisibility(View.VISIBLE);
 
-            onItemClick(position, item, vh.primaryView, vh.secondaryView);
+            bindFavoriteButtons(position, item, vh.addFavoriteButton, vh.removeFavoriteButton);
         } else {
             vh.actionsLayout.setVisibility(View.GONE);
         }

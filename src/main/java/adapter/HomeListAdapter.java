@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.Spannable;
+import android.text.Spanned;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,8 +82,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public static boolean darkTheme = false;
 
-    public HomeListAdapter(Context context, int i, DisplaySettings textSizes, Handler handler2) {
-        this.handler = handler2;
+    public HomeListAdapter(Context context, int highlightColor, DisplaySettings textSizes, Handler handler) {
+        this.handler = handler;
         this.context = context;
         darkTheme = !Util.isStandardTheme(context);
         Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-LightItalic.ttf");
@@ -92,32 +95,32 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Despite its name, the result is used as a row count: how many entries of type i a group
-     * shows before a "Show More..." row. It is used by insertGroupAt and toggleExpand.
+     * How many entries of the type a group shows before a "Show More..." row. It is used by
+     * insertGroupAt and toggleExpand.
      */
-    private int getFontSizeForType(int i) {
-        if (i == 18) return this.textSizes.adverbLimit;
+    private int getRowLimitForType(int type) {
+        if (type == 18) return this.textSizes.adverbLimit;
 
 
-        if (i == 15) return this.textSizes.verbLimit;
+        if (type == 15) return this.textSizes.verbLimit;
 
 
-        if (i == 16) return this.textSizes.nounLimit;
+        if (type == 16) return this.textSizes.nounLimit;
 
-        if (i == 17) return this.textSizes.adjectiveLimit;
+        if (type == 17) return this.textSizes.adjectiveLimit;
 
-        if (i == 10) return this.textSizes.translationVerbLimit;
+        if (type == 10) return this.textSizes.translationVerbLimit;
 
-        if (i == 11) return this.textSizes.translationNounLimit;
+        if (type == 11) return this.textSizes.translationNounLimit;
 
-        if (i == 12) return this.textSizes.translationAdjectiveLimit;
+        if (type == 12) return this.textSizes.translationAdjectiveLimit;
 
-        if (i == 13) return this.textSizes.translationAdverbLimit;
+        if (type == 13) return this.textSizes.translationAdverbLimit;
 
-        if (i == 14) return this.textSizes.translationRelevantLimit;
-        if (i == 19) return this.textSizes.synonymLimit;
+        if (type == 14) return this.textSizes.translationRelevantLimit;
+        if (type == 19) return this.textSizes.synonymLimit;
 
-        if (i == 20) {
+        if (type == 20) {
 
             return this.textSizes.antonymLimit;
 
@@ -147,12 +150,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private void tintFavoriteIcon(boolean z, ImageView imageView) {
-        if (z) {
+    private void tintFavoriteIcon(boolean favorite, ImageView imageView) {
+        if (favorite) {
             Util.setImageTint(this.context, imageView, R.color.gold);
         } else {
-            Context context2 = this.context;
-            Util.setImageTint(context2, imageView, Util.getThemeColorRes(context2, 9));
+            Util.setImageTint(this.context, imageView, Util.getThemeColorRes(this.context, 9));
         }
     }
 
@@ -172,30 +174,18 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         wordOfDayHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context, Util.resolveThemeIndex(this.context)));
         if (searchPair.getIndex() == 1003) {
 
-            TextView textView = wordOfDayHolder.titleText;
-            TextView textView2 = wordOfDayHolder.circleText;
-            String str = "Quote of the " + this.dayName;
-            String str2 = "Q/" + this.dayInitial;
-            textView.setText(str);
-            textView2.setText(str2);
+            wordOfDayHolder.titleText.setText("Quote of the " + this.dayName);
+            wordOfDayHolder.circleText.setText("Q/" + this.dayInitial);
         } else if (searchPair.getIndex() == 1001) {
 
-            TextView textView3 = wordOfDayHolder.titleText;
-            TextView textView4 = wordOfDayHolder.circleText;
-            String str3 = "Word of the " + this.dayName;
-            String str4 = "W/" + this.dayInitial;
-            textView3.setText(str3);
-            textView4.setText(str4);
+            wordOfDayHolder.titleText.setText("Word of the " + this.dayName);
+            wordOfDayHolder.circleText.setText("W/" + this.dayInitial);
         } else {
             // Types other than 1001 and 1003 (for example 1007) end here. They hide the bottom
             // panel and skip the favorite tint. bottomPanel is only assigned by QuotesHolder,
             // which is why those types must use QuotesHolder or a subclass.
-            TextView textView5 = wordOfDayHolder.titleText;
-            TextView textView6 = wordOfDayHolder.circleText;
-            String str5 = "History of the " + this.dayName;
-            String str6 = "H/" + this.dayInitial;
-            textView5.setText(str5);
-            textView6.setText(str6);
+            wordOfDayHolder.titleText.setText("History of the " + this.dayName);
+            wordOfDayHolder.circleText.setText("H/" + this.dayInitial);
             wordOfDayHolder.bottomPanel.setVisibility(View.GONE);
             return;
         }
@@ -208,7 +198,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Acts as a toggle for one group. If element 1 of the group is shown, the group collapses to
      * its header; otherwise the group is re-expanded. The list must hold at least two elements.
      */
-    private void removeGroup(List<IndexHolder> list) {
+    private void toggleGroup(List<IndexHolder> list) {
         if (list == null) {
             return;
         }
@@ -227,7 +217,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The "Show More..."/"Show Less..." rows are new SearchPair objects that are not in the
         // group list. The loop above leaves them behind, so they are collected here from the
         // group's former position onward.
-        ArrayList arrayList = new ArrayList();
+        ArrayList toggleRows = new ArrayList();
 
 
         // Drop the "Show More..."/"Show Less..." rows up to the next group header
@@ -237,27 +227,27 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             }
             if (this.items.get(indexOf).getIndex() == 7 || this.items.get(indexOf).getIndex() == 6) {
-                arrayList.add(this.items.get(indexOf));
+                toggleRows.add(this.items.get(indexOf));
             }
         }
-        this.items.removeAll(arrayList);
+        this.items.removeAll(toggleRows);
         notifyDataSetChanged();
     }
 
     /**
-     * Copies list from index i into items at position i2. A sub-header (type 5) starts a run of
+     * Copies list from index i into items at position insertAt. A sub-header (type 5) starts a run of
      * entries that is capped at the limit for the run's type. Example: list = [header(5), four
      * rows of type 15], i = 0, limit 2. This adds the header, the first two rows and a "Show
      * More..." row; then i becomes 1 + 4 = 5 and the loop ends.
      */
-    private boolean insertGroupAt(List<IndexHolder> list, int i, int i2) {
+    private boolean insertGroupAt(List<IndexHolder> list, int i, int insertAt) {
         int index;
-        boolean z2;
-        ArrayList arrayList = new ArrayList();
+        boolean startsRun;
+        ArrayList groupRows = new ArrayList();
         // Each header keeps at most a type-specific number of entries; longer runs get a "Show More..." row
         do {
             IndexHolder indexHolder = list.get(i);
-            arrayList.add(indexHolder);
+            groupRows.add(indexHolder);
             i++;
 
             // A run also starts when the next row is type 19 or 20, even without a sub-header.
@@ -265,53 +255,53 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     if (list.get(i).getIndex() != 20) {
                         if (list.get(i).getIndex() == 19) {
-                            z2 = true;
+                            startsRun = true;
 
 
                         } else {
-                            z2 = false;
+                            startsRun = false;
                         }
                     } else {
-                        z2 = true;
+                        startsRun = true;
                     }
                 } catch (Exception e) {
                     // Reading past the end of list lands here, so the last row is copied on its
                     // own.
                     e.printStackTrace();
 
-                    z2 = false;
+                    startsRun = false;
                 }
                 // Rows that start no run are copied one at a time; continue jumps straight to the
                 // loop condition.
-                if (!z2) {
+                if (!startsRun) {
                     continue;
                 }
             }
             // The run's type is taken from the row that follows the header.
             index = list.get(i).getIndex();
-            int fontSizeForType = getFontSizeForType(index);
-            int i4 = 0;
-            // i4 counts this type across the whole list. The skip at the end is only correct when
+            int rowLimit = getRowLimitForType(index);
+            int typeCount = 0;
+            // typeCount counts this type across the whole list. The skip at the end is only correct when
             // all entries of the type form one contiguous run right after this point.
-            for (int i5 = 0; i5 < list.size(); i5++) {
-                if (list.get(i5).getIndex() == index) {
-                    i4++;
+            for (int listIndex = 0; listIndex < list.size(); listIndex++) {
+                if (list.get(listIndex).getIndex() == index) {
+                    typeCount++;
                 }
             }
-            int i6 = i;
+            int copyIndex = i;
             int i8 = 0;
             while (true) {
-                if (i6 < list.size()) {
-                    IndexHolder indexHolder2 = list.get(i6);
-                    arrayList.add(indexHolder2);
-                    i6++;
+                if (copyIndex < list.size()) {
+                    IndexHolder copiedRow = list.get(copyIndex);
+                    groupRows.add(copiedRow);
+                    copyIndex++;
                     int i9 = i8 + 1;
                     // Stops at the limit, at the first row of another type (that row has already
                     // been copied), or once every entry of the type has been copied.
-                    if (i9 == fontSizeForType || indexHolder2.getIndex() != index) {
+                    if (i9 == rowLimit || copiedRow.getIndex() != index) {
                         break;
                     }
-                    if (i9 == i4) {
+                    if (i9 == typeCount) {
                         break;
                     }
                     i8 = i9;
@@ -320,13 +310,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             // The "Show More..." row is added only when the type has more entries than its limit.
-            if (i4 > fontSizeForType) {
-                arrayList.add(new SearchPair(6, "Show More..."));
+            if (typeCount > rowLimit) {
+                groupRows.add(new SearchPair(6, "Show More..."));
             }
             // Skips past every entry of the type, including those left out because of the limit.
-            i = i + i4;
+            i = i + typeCount;
         } while (i < list.size());
-        this.items.addAll(i2, arrayList);
+        this.items.addAll(insertAt, groupRows);
         notifyDataSetChanged();
         return true;
 
@@ -334,15 +324,15 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Besides setting visibility, a hidden row gets 0x0 layout params so it takes no space. A
-     * shown row gets wrap_content height (-2) and match_parent width (-1).
+     * shown row gets wrap_content height and match_parent width.
      */
     private void setViewVisibility(RecyclerView.ViewHolder viewHolder, int i) {
         viewHolder.itemView.setVisibility(i);
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
         if (i == View.VISIBLE) {
-            layoutParams.height = -2;
-            layoutParams.width = -1;
+            layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
         } else {
             layoutParams.height = 0;
             layoutParams.width = 0;
@@ -401,9 +391,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (this.items == null) {
             return null;
         }
-        for (int i2 = 0; i2 < this.items.size(); i2++) {
-            if (this.items.get(i2).getIndex() == i) {
-                return this.items.get(i2);
+        for (int entryIndex = 0; entryIndex < this.items.size(); entryIndex++) {
+            if (this.items.get(entryIndex).getIndex() == i) {
+                return this.items.get(entryIndex);
             }
         }
         return null;
@@ -433,7 +423,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public int getPositionForSection(String str) {
         int i;
-        int i2 = -1;
+        int alphabetIndex = -1;
         try {
             if (str.equals("E") || str.equals("D")) {
                 i = this.items.indexOf(this.definitionItems.get(0));
@@ -443,9 +433,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 i = this.items.indexOf(this.suggestionItems.get(0));
             } else {
                 if (str.equals("A")) {
-                    i2 = this.items.indexOf(this.alphabetItems.get(0));
+                    alphabetIndex = this.items.indexOf(this.alphabetItems.get(0));
                 }
-                return i2;
+                return alphabetIndex;
             }
             return i;
         } catch (Exception e) {
@@ -462,9 +452,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return -1;
         }
         try {
-            for (int i2 = 0; i2 < this.items.size(); i2++) {
-                if (this.items.get(i2).getIndex() == i) {
-                    return i2;
+            for (int entryIndex = 0; entryIndex < this.items.size(); entryIndex++) {
+                if (this.items.get(entryIndex).getIndex() == i) {
+                    return entryIndex;
                 }
             }
             return -1;
@@ -495,25 +485,25 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         int index = this.items.get(i - 1).getIndex();
-        IndexHolder indexHolder2 = this.items.get(i - 1);
+        IndexHolder rowAbove = this.items.get(i - 1);
         // The group is found by which list holds the row above; tenses are checked first, then
         // definitions, suggestions and alphabet.
-        List<IndexHolder> list2 = this.tenseItems;
-        if (list2 == null || !list2.contains(indexHolder2)) {
+        List<IndexHolder> tenseList = this.tenseItems;
+        if (tenseList == null || !tenseList.contains(rowAbove)) {
             list = null;
         } else {
             list = this.tenseItems;
         }
-        List<IndexHolder> list3 = this.definitionItems;
-        if (list3 != null && list == null && list3.contains(indexHolder2)) {
+        List<IndexHolder> definitionList = this.definitionItems;
+        if (definitionList != null && list == null && definitionList.contains(rowAbove)) {
             list = this.definitionItems;
         }
-        List<IndexHolder> list4 = this.suggestionItems;
-        if (list4 != null && list == null && list4.contains(indexHolder2)) {
+        List<IndexHolder> suggestionList = this.suggestionItems;
+        if (suggestionList != null && list == null && suggestionList.contains(rowAbove)) {
             list = this.suggestionItems;
         }
-        List<IndexHolder> list5 = this.alphabetItems;
-        if (list5 != null && list == null && list5.contains(indexHolder2)) {
+        List<IndexHolder> alphabetList = this.alphabetItems;
+        if (alphabetList != null && list == null && alphabetList.contains(rowAbove)) {
             list = this.alphabetItems;
         }
         if (list != null) {
@@ -528,23 +518,23 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 notifyDataSetChanged();
             } else {
-                // i3 becomes the list index just after the limit-th entry of the type. Example:
-                // limit 2 and list [header, r1, r2, r3, r4] gives i3 = 3, so r3 and r4 are
+                // removeFrom becomes the list index just after the limit-th entry of the type. Example:
+                // limit 2 and list [header, r1, r2, r3, r4] gives removeFrom = 3, so r3 and r4 are
                 // removed.
-                int fontSizeForType = getFontSizeForType(index);
-                int i3 = 0;
-                for (int i2 = 0; i2 < list.size(); i2++) {
-                    if (list.get(i2).getIndex() == index && ++i3 == fontSizeForType) {
-                        i3 = i2 + 1;
+                int rowLimit = getRowLimitForType(index);
+                int removeFrom = 0;
+                for (int listIndex = 0; listIndex < list.size(); listIndex++) {
+                    if (list.get(listIndex).getIndex() == index && ++removeFrom == rowLimit) {
+                        removeFrom = listIndex + 1;
                         break;
                     }
                 }
                 ((SearchPair) indexHolder).updateIndexAndBottomText(6, "Show More...");
-                while (i3 < list.size()) {
-                    if (list.get(i3).getIndex() == index) {
-                        this.items.remove(list.get(i3));
+                while (removeFrom < list.size()) {
+                    if (list.get(removeFrom).getIndex() == index) {
+                        this.items.remove(list.get(removeFrom));
                     }
-                    i3++;
+                    removeFrom++;
                 }
                 notifyDataSetChanged();
             }
@@ -558,7 +548,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onOptionClicked(View view) {
         QuestionSearchPair mcq = getMcq();
         if (mcq.isReviewed()) {
-            Util.showToast(this.context, "Sorry you already tried this question", 1);
+            Util.showToast(this.context, "Sorry you already tried this question", Toast.LENGTH_LONG);
             return;
         }
         ViewGroup viewGroup = (ViewGroup) view;
@@ -591,8 +581,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Loads a new question off the calling thread. true also clears the ObjectStore first.
      */
-    public void reloadMcq(boolean z) {
-        new Thread(new McqLoadTask(this, z)).start();
+    public void reloadMcq(boolean clearStore) {
+        new Thread(new McqLoadTask(this, clearStore)).start();
     }
 
     /**
@@ -603,11 +593,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (list == null) {
             return;
         }
-        for (int i3 = 0; i3 < this.items.size(); i3++) {
-            if (this.items.get(i3).getIndex() == i) {
-                int i4 = i3 + 1;
+        for (int entryIndex = 0; entryIndex < this.items.size(); entryIndex++) {
+            if (this.items.get(entryIndex).getIndex() == i) {
+                int adapterPosition = entryIndex + 1;
                 try {
-                    notifyItemChanged(i4);
+                    notifyItemChanged(adapterPosition);
                 } catch (Exception unused) {
                 }
             }
@@ -619,15 +609,15 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * so a list holding only 1 ("[1]") re-tints the favorite icon.
      */
     public void refreshItemTypeWithIndices(int i, List<Integer> list) {
-        List<IndexHolder> list2 = this.items;
-        if (list2 == null) {
+        List<IndexHolder> itemList = this.items;
+        if (itemList == null) {
             return;
         }
-        for (int i3 = 0; i3 < this.items.size(); i3++) {
-            if (this.items.get(i3).getIndex() == i) {
-                int i4 = i3 + 1;
+        for (int entryIndex = 0; entryIndex < this.items.size(); entryIndex++) {
+            if (this.items.get(entryIndex).getIndex() == i) {
+                int adapterPosition = entryIndex + 1;
                 try {
-                    notifyItemChanged(i4, list);
+                    notifyItemChanged(adapterPosition, list);
 
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -670,8 +660,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setClickListener(View.OnClickListener onClickListener2) {
-        this.clickListener = onClickListener2;
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void setDefinitionItems(List<IndexHolder> list) {
@@ -680,8 +670,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setLongClickListener(View.OnLongClickListener onLongClickListener2) {
-        this.longClickListener = onLongClickListener2;
+    public void setLongClickListener(View.OnLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
     /**
@@ -733,7 +723,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * i is an items index of a master header (types 1 to 4). The header's toggle state flips and
-     * its group collapses or re-expands through removeGroup.
+     * its group collapses or re-expands through toggleGroup.
      */
     public void collapseGroupAt(int i) {
         IndexHolder indexHolder = this.items.get(i);
@@ -742,18 +732,18 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (indexHolder.getIndex() == 2) {
             if (this.items != null) {
-                removeGroup(this.tenseItems);
+                toggleGroup(this.tenseItems);
             }
         } else if (indexHolder.getIndex() == 1) {
             if (this.items != null) {
-                removeGroup(this.definitionItems);
+                toggleGroup(this.definitionItems);
             }
         } else if (indexHolder.getIndex() == 3) {
             if (this.items != null) {
-                removeGroup(this.suggestionItems);
+                toggleGroup(this.suggestionItems);
             }
         } else if (indexHolder.getIndex() == 4 && this.items != null) {
-            removeGroup(this.alphabetItems);
+            toggleGroup(this.alphabetItems);
         }
     }
 
@@ -819,19 +809,19 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int i2 = i - 1;
+        int entryIndex = i - 1;
         // The tag holds the items index (-1 for the leading placeholder). Click handlers elsewhere
         // can read it.
-        viewHolder.itemView.setTag(Integer.valueOf(i2));
+        viewHolder.itemView.setTag(Integer.valueOf(entryIndex));
         if (viewHolder instanceof PlaceholderHolder) {
             return;
         }
-        IndexHolder indexHolder = this.items.get(i2);
+        IndexHolder indexHolder = this.items.get(entryIndex);
         int index = indexHolder.getIndex();
         // Types 1008 and 21 skip to the AdMob branch at the bottom; 1009 and 22 skip to the
         // Facebook branch. Every other type is handled in this block.
         if (index != 1008 && index != 21) {
-            int i3 = View.INVISIBLE;
+            int callToActionVisibility = View.INVISIBLE;
             if (index != 1009 && index != 22) {
                 // Type 1002 gets a RemoveAdsHolder, which extends InstantScanHolder, so this cast
                 // also holds for it.
@@ -862,25 +852,19 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return;
                         }
                         mcqHolder.circularImage.setImageDrawable(Util.getIconDrawable(this.context, Util.resolveThemeIndex(this.context)));
-                        TextView textView = mcqHolder.titleText;
-                        TextView textView2 = mcqHolder.circleText;
-                        String str = "MCQ of the " + this.dayName;
-                        String str2 = "M/" + this.dayInitial;
-                        textView.setText(str);
-                        textView2.setText(str2);
+                        mcqHolder.titleText.setText("MCQ of the " + this.dayName);
+                        mcqHolder.circleText.setText("M/" + this.dayInitial);
                         QuestionItem question = mcq.getQuestion();
                         List<SelectableOption> options = question.getOptions();
                         View[] viewArr = mcqHolder.optionIcons;
                         CompoundButton[] compoundButtonArr = mcqHolder.optionCheckBoxes;
                         TextView[] textViewArr = mcqHolder.optionTexts;
-                        int i4 = 0;
                         // Exactly four option slots are filled, so the question must have at least
                         // four options.
-                        for (int i5 = 4; i4 < i5; i5 = 4) {
-                            viewArr[i4].setVisibility(View.GONE);
-                            compoundButtonArr[i4].setChecked(options.get(i4).isSelected());
-                            textViewArr[i4].setText(options.get(i4).getText());
-                            i4++;
+                        for (int optionIndex = 0; optionIndex < 4; optionIndex++) {
+                            viewArr[optionIndex].setVisibility(View.GONE);
+                            compoundButtonArr[optionIndex].setChecked(options.get(optionIndex).isSelected());
+                            textViewArr[optionIndex].setText(options.get(optionIndex).getText());
                         }
                         // Shows the count stored under "k81", which checkMcqAnswer increments on a
                         // correct answer.
@@ -889,8 +873,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // After review, the option icons at the listed indexes are made visible.
                         if (mcq.isReviewed()) {
                             int[] excludedIndexes = question.getExcludedIndexes();
-                            for (int i6 = 0; i6 < excludedIndexes.length; i6++) {
-                                viewArr[excludedIndexes[i6]].setVisibility(View.VISIBLE);
+                            for (int answerIndex = 0; answerIndex < excludedIndexes.length; answerIndex++) {
+                                viewArr[excludedIndexes[answerIndex]].setVisibility(View.VISIBLE);
                             }
                             return;
                         }
@@ -898,13 +882,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else if (index == 0) {
                         MeaningHolder meaningHolder = (MeaningHolder) viewHolder;
                         ExtendedSearchPair extendedSearchPair = (ExtendedSearchPair) indexHolder;
-                        DisplaySettings displaySettings = this.textSizes;
-                        TextView textView3 = meaningHolder.banglaText;
-                        String upperText = extendedSearchPair.getUpperText();
-                        View.OnClickListener onClickListener = this.clickListener;
-                        View.OnLongClickListener onLongClickListener = this.longClickListener;
-                        Handler handler2 = this.handler;
-                        Util.linkifyWords(textView3, upperText, onClickListener, onLongClickListener, handler2);
+                        Util.linkifyWords(meaningHolder.banglaText, extendedSearchPair.getUpperText(), this.clickListener, this.longClickListener, this.handler);
                         // The bottom text is preferred; the source text is used only when it is
                         // null.
                         if (extendedSearchPair.getBottomText() != null) {
@@ -914,9 +892,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         if (extendedSearchPair.getExample() != null) {
                             // Example and translation are joined as "example, translation".
-                            String str3 = extendedSearchPair.getExample() + ", " + extendedSearchPair.getTranslation();
+                            String exampleText = extendedSearchPair.getExample() + ", " + extendedSearchPair.getTranslation();
                             meaningHolder.tenseText.setVisibility(View.VISIBLE);
-                            meaningHolder.tenseText.setText(str3);
+                            meaningHolder.tenseText.setText(exampleText);
                             meaningHolder.secondTenseText.setVisibility(View.GONE);
                         } else {
                             meaningHolder.tenseText.setVisibility(View.GONE);
@@ -931,7 +909,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (extendedSearchPair.getTargetText() != null) {
                             meaningHolder.otherAppsMeaningText.setVisibility(View.VISIBLE);
                             Util.linkifyWords(meaningHolder.otherAppsMeaningText, extendedSearchPair.getTargetText(), this.clickListener, this.longClickListener, this.handler);
-                            meaningHolder.otherAppsMeaningText.setTextSize(0, displaySettings.searchItemMeaning);
+                            meaningHolder.otherAppsMeaningText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSizes.searchItemMeaning);
                         } else {
                             meaningHolder.otherAppsMeaningText.setVisibility(View.GONE);
                         }
@@ -941,59 +919,45 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     } else if (index == 6 || index == 7) {
                         MoreLessHolder moreLessHolder = (MoreLessHolder) viewHolder;
-                        SearchPair searchPair2 = (SearchPair) indexHolder;
-                        moreLessHolder.englishText.setText(searchPair2.getBottomText());
+                        SearchPair moreLessPair = (SearchPair) indexHolder;
+                        moreLessHolder.englishText.setText(moreLessPair.getBottomText());
                         ColorHelper.apply(this.context, R.color.suggesion_primary, moreLessHolder.englishText);
                         return;
                     } else if (viewHolder instanceof MasterHeaderHolder) {
                         MasterHeaderHolder masterHeaderHolder = (MasterHeaderHolder) viewHolder;
-                        SearchPair searchPair3 = (SearchPair) indexHolder;
-                        masterHeaderHolder.labelText.setText(searchPair3.getBottomText());
-                        if (((ToggleSearchPair) searchPair3).isEnabled()) {
-                            ImageView imageView = masterHeaderHolder.togglePointer;
-                            Context context2 = this.context;
-                            Util.setImageResourceCompat(context2, imageView, Util.getResourceId(context2.getApplicationContext(), "mobtop_thin_compress", "drawable"));
+                        SearchPair headerPair = (SearchPair) indexHolder;
+                        masterHeaderHolder.labelText.setText(headerPair.getBottomText());
+                        if (((ToggleSearchPair) headerPair).isEnabled()) {
+                            Util.setImageResourceCompat(this.context, masterHeaderHolder.togglePointer, Util.getResourceId(this.context.getApplicationContext(), "mobtop_thin_compress", "drawable"));
                         } else {
                             Util.setImageResourceCompat(this.context.getApplicationContext(), masterHeaderHolder.togglePointer, Util.getResourceId(this.context.getApplicationContext(), "mobtop_thin_enlarge", "drawable"));
                         }
                         // The settings view carries the items index so its click can find this
                         // header.
-                        masterHeaderHolder.toggleSettings.setTag(Integer.valueOf(i2));
+                        masterHeaderHolder.toggleSettings.setTag(Integer.valueOf(entryIndex));
                         return;
                     } else if (viewHolder instanceof SubHeaderHolder) {
-                        TextView textView4 = ((SubHeaderHolder) viewHolder).labelText;
-                        SearchPair searchPair4 = (SearchPair) getItem(i2);
-                        View.OnClickListener onClickListener2 = this.clickListener;
-                        View.OnLongClickListener onLongClickListener2 = this.longClickListener;
-                        Handler handler3 = this.handler;
-                        Util.linkifyWords(textView4, searchPair4.getBottomText(), onClickListener2, onLongClickListener2, handler3);
+                        SearchPair subHeaderPair = (SearchPair) getItem(entryIndex);
+                        Util.linkifyWords(((SubHeaderHolder) viewHolder).labelText, subHeaderPair.getBottomText(), this.clickListener, this.longClickListener, this.handler);
                         return;
                     } else {
-                        MoreLessHolder moreLessHolder2 = (MoreLessHolder) viewHolder;
-                        SearchPair searchPair5 = (SearchPair) indexHolder;
-                        boolean z2 = moreLessHolder2 instanceof ExampleHolder;
-                        TextView textView5 = moreLessHolder2.englishText;
-                        String bottomText = searchPair5.getBottomText();
-                        View.OnClickListener onClickListener3 = this.clickListener;
-                        View.OnLongClickListener onLongClickListener3 = this.longClickListener;
-                        Handler handler4 = this.handler;
-                        Util.linkifyWords(textView5, bottomText, onClickListener3, onLongClickListener3, handler4);
-                        if (z2) {
-                            if (searchPair5.getUpperText() == null) {
-                                ((ExampleHolder) moreLessHolder2).banglaText.setVisibility(View.GONE);
+                        MoreLessHolder textRowHolder = (MoreLessHolder) viewHolder;
+                        SearchPair rowPair = (SearchPair) indexHolder;
+                        boolean isExample = textRowHolder instanceof ExampleHolder;
+                        Util.linkifyWords(textRowHolder.englishText, rowPair.getBottomText(), this.clickListener, this.longClickListener, this.handler);
+                        if (isExample) {
+                            if (rowPair.getUpperText() == null) {
+                                ((ExampleHolder) textRowHolder).banglaText.setVisibility(View.GONE);
                             }
-                            ExampleHolder exampleHolder = (ExampleHolder) moreLessHolder2;
+                            ExampleHolder exampleHolder = (ExampleHolder) textRowHolder;
                             // Types 15 to 18 must be RankedSearchPair for this rank cast.
-                            exampleHolder.numberingText.setText("" + ((RankedSearchPair) searchPair5).getRank());
+                            exampleHolder.numberingText.setText("" + ((RankedSearchPair) rowPair).getRank());
                             exampleHolder.banglaText.setVisibility(View.VISIBLE);
-                            TextView textView7 = exampleHolder.banglaText;
-                            String upperText3 = searchPair5.getUpperText();
-                            View.OnClickListener onClickListener5 = this.clickListener;
-                            View.OnLongClickListener onLongClickListener5 = this.longClickListener;
-                            Handler handler6 = this.handler;
-                            if (upperText3 != null) {
+                            TextView meaningView = exampleHolder.banglaText;
+                            String exampleMeanings = rowPair.getUpperText();
+                            if (exampleMeanings != null) {
                                 // Show each ';'-separated part as a bullet line and make every word clickable
-                                String[] parts = upperText3.split(";");
+                                String[] parts = exampleMeanings.split(";");
                                 StringBuilder builder = new StringBuilder("");
                                 int k;
                                 for (k = 0; k < parts.length - 1; k++) {
@@ -1004,12 +968,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // Example: "a; b;c" becomes "• a\n• b\n• c". Parts are trimmed and
                                 // double quotes are removed.
                                 String bulletText = (builder.toString() + "\u2022 " + parts[k].trim()).replaceAll("\"", "");
-                                textView7.setVisibility(View.VISIBLE);
-                                textView7.setMovementMethod(WordMovementMethod.getInstance(handler6));
+                                meaningView.setVisibility(View.VISIBLE);
+                                meaningView.setMovementMethod(WordMovementMethod.getInstance(this.handler));
                                 // SPANNABLE makes getText return a Spannable, which the next line
                                 // casts to.
-                                textView7.setText(bulletText, TextView.BufferType.SPANNABLE);
-                                Spannable spannable = (Spannable) textView7.getText();
+                                meaningView.setText(bulletText, TextView.BufferType.SPANNABLE);
+                                Spannable spannable = (Spannable) meaningView.getText();
                                 BreakIterator wordIterator = BreakIterator.getWordInstance(Locale.US);
                                 wordIterator.setText(bulletText);
                                 int start = wordIterator.first();
@@ -1019,24 +983,17 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // Word boundaries also cover spaces and punctuation, so only
                                     // pieces that start with a letter or digit become clickable.
                                     if (Character.isLetterOrDigit(word.charAt(0))) {
-                                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at
-                                        // either edge does not join the span.
-                                        spannable.setSpan(new WordClickSpan(word, onClickListener5, onLongClickListener5), start, end, 33);
+                                        spannable.setSpan(new WordClickSpan(word, this.clickListener, this.longClickListener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                     start = end;
                                     end = wordIterator.next();
                                 }
                                 return;
                             }
-                            textView7.setVisibility(View.GONE);
+                            meaningView.setVisibility(View.GONE);
                             return;
-                        } else if (moreLessHolder2 instanceof TopBottomHolder) {
-                            TextView textView6 = ((TopBottomHolder) moreLessHolder2).banglaText;
-                            String upperText2 = searchPair5.getUpperText();
-                            View.OnClickListener onClickListener4 = this.clickListener;
-                            View.OnLongClickListener onLongClickListener4 = this.longClickListener;
-                            Handler handler5 = this.handler;
-                            Util.linkifyWords(textView6, upperText2, onClickListener4, onLongClickListener4, handler5);
+                        } else if (textRowHolder instanceof TopBottomHolder) {
+                            Util.linkifyWords(((TopBottomHolder) textRowHolder).banglaText, rowPair.getUpperText(), this.clickListener, this.longClickListener, this.handler);
                             return;
                         } else {
                             return;
@@ -1064,17 +1021,17 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 facebookAdHolder.callToActionButton.setText(nativeAd.getAdCallToAction());
                 Button button = facebookAdHolder.callToActionButton;
                 if (nativeAd.hasCallToAction()) {
-                    i3 = View.VISIBLE;
+                    callToActionVisibility = View.VISIBLE;
                 }
                 // Without a call to action, the button stays INVISIBLE and keeps its space.
-                button.setVisibility(i3);
+                button.setVisibility(callToActionVisibility);
                 AdOptionsView adOptionsView = new AdOptionsView(this.context, nativeAd, facebookAdHolder.adLayout);
                 facebookAdHolder.adChoicesContainer.addView(adOptionsView, 0);
-                ArrayList<View> arrayList = new ArrayList<>();
-                arrayList.add(facebookAdHolder.iconView);
-                arrayList.add(facebookAdHolder.callToActionButton);
+                ArrayList<View> adClickViews = new ArrayList<>();
+                adClickViews.add(facebookAdHolder.iconView);
+                adClickViews.add(facebookAdHolder.callToActionButton);
                 // Only the icon and the call-to-action button are registered as clickable.
-                nativeAd.registerViewForInteraction(facebookAdHolder.adLayout, facebookAdHolder.iconView, arrayList);
+                nativeAd.registerViewForInteraction(facebookAdHolder.adLayout, facebookAdHolder.iconView, adClickViews);
                 return;
             }
         }
@@ -1207,39 +1164,39 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void run() {
                 Util.fillQuestionAnswers(mcq.getQuestion(), Util.openWordDatabase(HomeListAdapter.this.context));
                 int[] excludedIndexes = mcq.getQuestion().getExcludedIndexes();
-                boolean z = false;
+                boolean correct = false;
                 List list = options;
                 // Wrong as soon as a listed answer index is found unselected
                 if (excludedIndexes != null) {
                     if (list != null) {
                         int size = list.size();
-                        z = true;
+                        correct = true;
                         int i = 0;
-                        // j walks excludedIndexes, which must be ascending. A selected matching
-                        // option advances j; an unselected match makes the answer wrong. Example:
+                        // i walks excludedIndexes, which must be ascending. A selected matching
+                        // option advances i; an unselected match makes the answer wrong. Example:
                         // listed [1,3] with {1,3} selected is correct, while only {1} selected is
                         // wrong at option 3. Selections outside the list do not change the result.
-                        for (int i2 = 0; i2 < size; i2++) {
-                            if (!((SelectableOption) list.get(i2)).isSelected()) {
-                                if (i < excludedIndexes.length && excludedIndexes[i] == i2) {
-                                    z = false;
+                        for (int optionIndex = 0; optionIndex < size; optionIndex++) {
+                            if (!((SelectableOption) list.get(optionIndex)).isSelected()) {
+                                if (i < excludedIndexes.length && excludedIndexes[i] == optionIndex) {
+                                    correct = false;
                                     break;
                                 }
-                            } else if (i < excludedIndexes.length && excludedIndexes[i] == i2) {
+                            } else if (i < excludedIndexes.length && excludedIndexes[i] == optionIndex) {
                                 i++;
                             }
                         }
                     } else {
-                        z = false;
+                        correct = false;
                     }
                 }
-                if (z) {
+                if (correct) {
                     Context context = HomeListAdapter.this.context;
                     // Only a correct answer increments the "k81" count.
                     PrefStore.putInt(context, "k81", PrefStore.getInt(context, "k81", 0) + 1);
-                    Util.showToastOnMainThread(HomeListAdapter.this.context, "Answer is correct", 1);
+                    Util.showToastOnMainThread(HomeListAdapter.this.context, "Answer is correct", Toast.LENGTH_LONG);
                 } else {
-                    Util.showToastOnMainThread(HomeListAdapter.this.context, "Answer is wrong", 1);
+                    Util.showToastOnMainThread(HomeListAdapter.this.context, "Answer is wrong", Toast.LENGTH_LONG);
                 }
                 HomeListAdapter.this.handler.post(new Runnable() {
                     @Override
@@ -1274,14 +1231,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.adsView = view.findViewById(R.id.ads_word_of_day);
             this.detailsText = (TextView) view.findViewById(R.id.detais);
             this.secondDetailsText = (TextView) view.findViewById(R.id.detais2);
-            this.titleText.setTextSize(0, textSizes.homeScreenTitle);
-            this.circleText.setTextSize(0, textSizes.circleTextSize);
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenTitle);
+            this.circleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.circleTextSize);
             // These views may be absent from the inflated layout, hence the null checks.
             if (this.detailsText != null) {
-                this.detailsText.setTextSize(0, textSizes.homeScreenSettingText);
+                this.detailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenSettingText);
             }
             if (this.secondDetailsText != null) {
-                this.secondDetailsText.setTextSize(0, textSizes.homeScreenSettingText);
+                this.secondDetailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenSettingText);
             }
 
         }
@@ -1312,10 +1269,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.volumeButton = view.findViewById(R.id.img_volume_meaning);
             this.favoriteButton = (ImageView) view.findViewById(R.id.img_favorite_meaning);
             this.volumeLayout = view.findViewById(R.id.volume_layout_mobtop);
-            this.tenseText.setTextSize(0, textSizes.searchItemTense);
-            this.secondTenseText.setTextSize(0, textSizes.searchItemTense1);
-            this.ucharonText.setTextSize(0, textSizes.searchItemUccharon);
-            this.otherAppsMeaningText.setTextSize(0, textSizes.searchItemMeaning);
+            this.tenseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemTense);
+            this.secondTenseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemTense1);
+            this.ucharonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemUccharon);
+            this.otherAppsMeaningText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemMeaning);
             // The context must be a DictionaryActivity, or this long-click throws a
             // ClassCastException.
             this.englishText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1401,7 +1358,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         InstantScanHolder(View view, DisplaySettings textSizes) {
             super(view);
             this.textView = (TextView) view.findViewById(R.id.text);
-            this.textView.setTextSize(0, textSizes.homeScreenInstantScanning);
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenInstantScanning);
         }
     }
 
@@ -1430,25 +1387,25 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.optionCheckBoxes = new CompoundButton[4];
             this.optionIcons = new View[4];
             this.optionTexts = new TextView[4];
-            int[] iArr = {R.id.icon1, R.id.icon2, R.id.icon3, R.id.icon4};
-            int[] iArr2 = {R.id.cb_option1, R.id.cb_option2, R.id.cb_option3, R.id.cb_option4};
-            int[] iArr3 = {R.id.text_view_option1, R.id.text_view_option2, R.id.text_view_option3, R.id.text_view_option4};
+            int[] optionIconIds = {R.id.icon1, R.id.icon2, R.id.icon3, R.id.icon4};
+            int[] optionCheckBoxIds = {R.id.cb_option1, R.id.cb_option2, R.id.cb_option3, R.id.cb_option4};
+            int[] optionTextIds = {R.id.text_view_option1, R.id.text_view_option2, R.id.text_view_option3, R.id.text_view_option4};
             for (int i = 0; i < 4; i++) {
-                this.optionIcons[i] = view.findViewById(iArr[i]);
-                this.optionCheckBoxes[i] = (CompoundButton) view.findViewById(iArr2[i]);
-                this.optionTexts[i] = (TextView) view.findViewById(iArr3[i]);
-                this.optionTexts[i].setTextSize(0, textSizes.homeScreenMeaning);
+                this.optionIcons[i] = view.findViewById(optionIconIds[i]);
+                this.optionCheckBoxes[i] = (CompoundButton) view.findViewById(optionCheckBoxIds[i]);
+                this.optionTexts[i] = (TextView) view.findViewById(optionTextIds[i]);
+                this.optionTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenMeaning);
             }
             this.questionText = (TextView) view.findViewById(R.id.question);
             this.doneText = (TextView) view.findViewById(R.id.id_done);
             this.examText = (TextView) view.findViewById(R.id.id_exam);
             this.newText = (TextView) view.findViewById(R.id.id_new);
-            this.titleText.setTextSize(0, textSizes.homeScreenTitle);
-            this.questionText.setTextSize(0, textSizes.homeScreenWord);
-            this.circleText.setTextSize(0, textSizes.circleTextSize);
-            this.newText.setTextSize(0, textSizes.homeScreenSettingText);
-            this.examText.setTextSize(0, textSizes.homeScreenSettingText);
-            this.doneText.setTextSize(0, textSizes.homeScreenSettingText);
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenTitle);
+            this.questionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenWord);
+            this.circleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.circleTextSize);
+            this.newText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenSettingText);
+            this.examText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenSettingText);
+            this.doneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenSettingText);
         }
     }
 
@@ -1464,13 +1421,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // This runs inside the superclass constructor, but instanceof sees the subclass being
             // built. Only meaning rows get searchItemHeader.
             if (this instanceof MeaningHolder) {
-                this.englishText.setTextSize(0, textSizes.searchItemHeader);
+                this.englishText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemHeader);
             } else if (this instanceof WordOfDayHolder) {
-                this.englishText.setTextSize(0, textSizes.homeScreenWord);
+                this.englishText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenWord);
             } else if (this instanceof TopBottomHolder) {
-                this.englishText.setTextSize(0, textSizes.homeScreenWord);
+                this.englishText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenWord);
             } else {
-                this.englishText.setTextSize(0, textSizes.homeScreenWord);
+                this.englishText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenWord);
             }
         }
     }
@@ -1486,7 +1443,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super( view, textSizes);
             this.togglePointer = (ImageView) view.findViewById(R.id.basic_toggle_pointer);
             this.toggleSettings = view.findViewById(R.id.basic_toggle_settings);
-            ImageView idOption = (ImageView) view.findViewById(R.id.id_option);
 
         }
     }
@@ -1497,7 +1453,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         SubHeaderHolder(View view, DisplaySettings textSizes) {
             super(view);
             this.labelText = (TextView) view.findViewById(R.id.label);
-            this.labelText.setTextSize(0, textSizes.searchItemLevel);
+            this.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemLevel);
         }
     }
 
@@ -1509,8 +1465,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(view, textSizes);
             this.banglaText = (TextView) view.findViewById(R.id.bangla);
             this.numberingText = (TextView) view.findViewById(R.id.numbering);
-            this.banglaText.setTextSize(0, textSizes.searchItemExampleMeaning);
-            this.numberingText.setTextSize(0, textSizes.searchItemExampleMeaning);
+            this.banglaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemExampleMeaning);
+            this.numberingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemExampleMeaning);
         }
     }
 
@@ -1523,28 +1479,27 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         TopBottomHolder(View view, DisplaySettings textSizes, Context context, int margin) {
             super(view, textSizes);
-            View findViewById = view.findViewById(R.id.top_bottom_inner_layout);
-            View findViewById2 = view.findViewById(R.id.top_bottom_outer_layout);
-            if (findViewById != null) {
-                if (findViewById2 != null) {
-                    findViewById2.setPadding(0, 0, 0, 0);
+            View innerLayout = view.findViewById(R.id.top_bottom_inner_layout);
+            View outerLayout = view.findViewById(R.id.top_bottom_outer_layout);
+            if (innerLayout != null) {
+                if (outerLayout != null) {
+                    outerLayout.setPadding(0, 0, 0, 0);
                 }
                 // Reads the static darkTheme set by the most recent adapter constructor.
                 if (darkTheme) {
-                    findViewById.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list));
+                    innerLayout.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list));
                 } else {
-                    findViewById.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list_black));
+                    innerLayout.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list_black));
                 }
 
-                View findViewById3 = view.findViewById(R.id.top_bottom_outer_layout);
-                if (!(findViewById3 == null || !(findViewById3.getLayoutParams() instanceof ViewGroup.MarginLayoutParams))) {
-                    ((ViewGroup.MarginLayoutParams) findViewById3.getLayoutParams()).setMargins(0, 0, 0, 0);
-                    findViewById3.requestLayout();
+                if (!(outerLayout == null || !(outerLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams))) {
+                    ((ViewGroup.MarginLayoutParams) outerLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
+                    outerLayout.requestLayout();
                 }
-                findViewById.setPadding(0, margin, 0, margin);
+                innerLayout.setPadding(0, margin, 0, margin);
             }
             this.banglaText = (TextView) view.findViewById(R.id.bangla);
-            this.banglaText.setTextSize(0, textSizes.homeScreenMeaning);
+            this.banglaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.homeScreenMeaning);
         }
 
 
@@ -1557,7 +1512,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         QuotesHolder(View view, DisplaySettings textSizes, Context context, int margin) {
             super(view, textSizes,context, margin);
-            ImageView circularImageView = (ImageView) view.findViewById(R.id.circular_image);
             this.bottomPanel = view.findViewById(R.id.bottom_panel);
 
         }

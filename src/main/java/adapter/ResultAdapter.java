@@ -179,7 +179,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         String label;
         if (wordPair.getNote() == null) {
-            String note = Util.buildWordDetails(this.getItem(position + 1).getEnglish(), database, this.utilHelper);
+            String note = Util.buildWordDetails(this.getItem(position + 1).getEnglish(), database, this.displaySettings);
 
             wordPair.setNote(note);
             label = "  " + note;
@@ -214,7 +214,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return (items == null) ? 0 : items.size();
     }
 
-    public abstract void loadPage(int page);
+    public abstract void deleteItem(int position);
 
     public abstract void onLoadMore();
 
@@ -329,10 +329,10 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
 
-            Util.loadExplanation(wordHolder.expandedView, wordHolder.detailView, position, this.handler, this, markedWordPair, this.database, this.utilHelper, context, wordClickListener, wordLongClickListener);
+            Util.loadExplanation(wordHolder.expandedView, wordHolder.detailProgress, position, this.handler, this, markedWordPair, this.database, this.displaySettings, context, wordClickListener, wordLongClickListener);
         } else {
             wordHolder.expandedView.setVisibility(View.GONE);
-            wordHolder.detailView.setVisibility(View.GONE);
+            wordHolder.detailProgress.setVisibility(View.GONE);
 
             if (markedWordPair.getMeaning() == null || markedWordPair.getMeaning().isEmpty()) {
                 wordHolder.meaningText.setText("Tap to see english meaning...");
@@ -345,22 +345,22 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void initUtility() {
-        utilHelper = DisplaySettings.getInstance(context);
+        displaySettings = DisplaySettings.getInstance(context);
     }
 
-    DisplaySettings utilHelper;
+    DisplaySettings displaySettings;
 
-    protected void onItemClick(final int position, WordPair pair, View header, View detail) {
+    protected void bindFavoriteButtons(final int position, WordPair pair, View addFavoriteButton, View removeFavoriteButton) {
         if (pair.getStatus() == -1) {
 
-            new Thread(new ToggleFavoriteTask(this, pair, position)).start();
+            new Thread(new FavoriteLookupTask(this, pair, position)).start();
         } else if (pair.isLearned()) {
-            header.setVisibility(View.GONE);
-            detail.setVisibility(View.VISIBLE);
+            addFavoriteButton.setVisibility(View.GONE);
+            removeFavoriteButton.setVisibility(View.VISIBLE);
 
         } else {
-            detail.setVisibility(View.GONE);
-            header.setVisibility(View.VISIBLE);
+            removeFavoriteButton.setVisibility(View.GONE);
+            addFavoriteButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -435,7 +435,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.notifyDataSetChanged();
     }
 
-    public void loadAllItems(LoadCallback callback) {
+    public void unbookmarkAll(LoadCallback callback) {
         new Thread(new Runnable() {
 
 
@@ -733,10 +733,10 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (ads.size() == 0)
             return;
 
-        boolean isExipred = false;
+        boolean isExpired = false;
 
-        List<Object> ads2 = this.ads;
-        if (ads2 != null) {
+        List<Object> currentAds = this.ads;
+        if (currentAds != null) {
             List<Object> nativeAds = this.ads;
 
             if (nativeAds != null) {
@@ -754,7 +754,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             if (fbAd.isAdInvalidated()) {
                                 fbAd.destroy();
                                 iterator.remove();
-                                isExipred = true;
+                                isExpired = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -764,7 +764,7 @@ public abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        if (!isExipred) {
+        if (!isExpired) {
             List<Object> nativeAds = this.ads;
 
             if (nativeAds != null && nativeAds.size() > 0)

@@ -39,10 +39,10 @@ public class WordHistoryAdapter extends ResultAdapter {
 
 
     @Override
-    public void loadPage(int page) {
+    public void deleteItem(int position) {
         try {
-            // The page argument is passed straight to removeAt, and any failure there is ignored.
-            removeAt(page);
+            // The position is passed straight to removeAt, and any failure there is ignored.
+            removeAt(position);
         } catch (Exception e) {
         }
     }
@@ -205,9 +205,9 @@ public class WordHistoryAdapter extends ResultAdapter {
     }
 
     @Override
-    protected WordViewHolder createWordHolder(View v, View.OnClickListener answerLongClickListener,
-                                              View.OnLongClickListener bookmarkListener, View.OnClickListener pronounceClickListener) {
-        return new WordRowHolder(context, v, answerLongClickListener, bookmarkListener, pronounceClickListener);
+    protected WordViewHolder createWordHolder(View v, View.OnClickListener itemClickListener,
+                                              View.OnLongClickListener itemLongClickListener, View.OnClickListener moreClickListener) {
+        return new WordRowHolder(context, v, itemClickListener, itemLongClickListener, moreClickListener);
     }
 
     @Override
@@ -217,19 +217,19 @@ public class WordHistoryAdapter extends ResultAdapter {
 
         if (expanded) {
 
-            wordHolder.positionTagView.setTag(position);
-            wordHolder.secondaryView.setTag(position);
-            wordHolder.primaryView.setTag(position);
+            wordHolder.deleteButton.setTag(position);
+            wordHolder.removeFavoriteButton.setTag(position);
+            wordHolder.addFavoriteButton.setTag(position);
 
-            wordHolder.wordTagView.setTag(item);
+            wordHolder.speakButton.setTag(item);
 
             if (!(context instanceof Activity))
-                wordHolder.activityOnlyView.setVisibility(View.GONE);
+                wordHolder.shareButton.setVisibility(View.GONE);
             else
-                wordHolder.activityOnlyView.setTag(item);
+                wordHolder.shareButton.setTag(item);
 
             wordHolder.expandedView.setVisibility(View.VISIBLE);
-            onItemClick(position, item, wordHolder.primaryView, wordHolder.secondaryView);
+            bindFavoriteButtons(position, item, wordHolder.addFavoriteButton, wordHolder.removeFavoriteButton);
         } else {
             wordHolder.expandedView.setVisibility(View.GONE);
         }
@@ -401,7 +401,7 @@ public class WordHistoryAdapter extends ResultAdapter {
      * items are handed to the callback through handler.
      */
     @Override
-    public void loadAllItems(final LoadCallback callback) {
+    public void unbookmarkAll(final LoadCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -432,10 +432,10 @@ public class WordHistoryAdapter extends ResultAdapter {
         }).start();
     }
 
-    void removeAt(int page) {
-        items.remove(page - 1);
-        notifyItemRemoved(page);
-        notifyItemRangeChanged(page, items.size());
+    void removeAt(int position) {
+        items.remove(position - 1);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size());
 
         if (items != null && items.size() == 0 && loadListener != null)
             loadListener.onResult();

@@ -28,7 +28,7 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
     }
     
     @Override
-    public void loadPage(int pos) {
+    public void deleteItem(int pos) {
         final WordPair item = getItem(pos);
         new Thread(new Runnable() {
                 @Override
@@ -92,12 +92,12 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
     @Override
     protected WordViewHolder createWordHolder(
             View itemView,
-            View.OnClickListener shareListener,
-            View.OnLongClickListener pinListener,
-            View.OnClickListener removeListener) {
+            View.OnClickListener itemClickListener,
+            View.OnLongClickListener itemLongClickListener,
+            View.OnClickListener moreClickListener) {
 
         return new HistoryRowHolder(context,
-            itemView, shareListener, pinListener, removeListener);
+            itemView, itemClickListener, itemLongClickListener, moreClickListener);
     }
 
     @Override
@@ -114,17 +114,17 @@ public class WordOfDayAdapter extends BaseHistoryAdapter {
         }
 
         if (expanded) {
-            viewHolder.positionTagView.setTag(position);
-            viewHolder.secondaryView.setTag(position);
-            viewHolder.primaryView.setTag(position);
+            viewHolder.deleteButton.setTag(position);
+            viewHolder.removeFavoriteButton.setTag(position);
+            viewHolder.addFavoriteButton.setTag(position);
 
-            viewHolder.wordTagView.setTag(item);
-            viewHolder.activityOnlyView.setTag(item);
+            viewHolder.speakButton.setTag(item);
+            viewHolder.shareButton.setTag(item);
 
             viewHolder.actionsLayout.setVisibility(View.VISIBLE);
 
-            onItemClick(position, item,
-                viewHolder.primaryView, viewHolder.secondaryView);
+            bindFavoriteButtons(position, item,
+                viewHolder.addFavoriteButton, viewHolder.removeFavoriteButton);
         } else {
             viewHolder.actionsLayout.setVisibility(View.GONE);
         }

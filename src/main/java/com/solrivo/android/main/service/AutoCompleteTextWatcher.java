@@ -9,7 +9,7 @@ import com.solrivo.android.main.utility.PrefStore;
 
 import java.util.List;
 
-import helper.AdHelper;
+import helper.SuggestionLoader;
 
 class AutoCompleteTextWatcher implements TextWatcher {
 
@@ -92,12 +92,12 @@ class AutoCompleteTextWatcher implements TextWatcher {
                 if (dbType == -1)
                     return;
 
-                service.suggestionTask = new AdHelper(service.database,
+                service.suggestionTask = new SuggestionLoader(service.database,
                         autoCompleteView,
                         dbType,
                         service.maxSuggestions,
                         service.getApplicationContext(),
-                        new AdHelper.Listener() {
+                        new SuggestionLoader.Listener() {
 
                             @Override
                             public void onResult(List<String> result) {

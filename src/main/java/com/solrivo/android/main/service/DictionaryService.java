@@ -57,7 +57,7 @@ import bubble.FloatingBubble;
 
 import data.Database;
 
-import helper.AdHelper;
+import helper.SuggestionLoader;
 
 import listener.ResultListener;
 
@@ -92,7 +92,7 @@ public class DictionaryService extends Service implements ResultListener {
     SuggestionAdapter suggestionAdapter;
     int maxSuggestions;
     DisplaySettings textSizes;
-    AdHelper suggestionTask;
+    SuggestionLoader suggestionTask;
     private TemplateAd templateAd;
 
     public DictionaryService() {
@@ -819,7 +819,7 @@ public class DictionaryService extends Service implements ResultListener {
     }
 
     public void onHistoryDelClick(View view) {
-        resultAdapter.loadPage((int) (view.getTag()));
+        resultAdapter.deleteItem((int) (view.getTag()));
     }
 
 

@@ -24,7 +24,7 @@ import holder.WordViewHolder;
 import app.model.StarredWordPair;
 import app.model.WordPair;
 
-public class HomophoneListScreen extends ResultAdapter {
+public class HomophoneListAdapter extends ResultAdapter {
 
   static final int PAGE_SIZE = 30;
 
@@ -34,18 +34,18 @@ public class HomophoneListScreen extends ResultAdapter {
   String searchText;
   String dictionaryName;
 
-  public HomophoneListScreen(LoadCallback loadCallback, Context context, Handler handler, String urlName, String word, RecyclerView recyclerView) {
+  public HomophoneListAdapter(LoadCallback loadCallback, Context context, Handler handler, String dictionaryName, String word, RecyclerView recyclerView) {
     super(context, handler);
-    this.dictionaryName = urlName;
+    this.dictionaryName = dictionaryName;
     this.searchText = word;
     setRecyclerView(recyclerView);
   }
 
   final void loadLines(BufferedReader r, boolean limitSize) {
     try {
-      String str = r.readLine();
-      while (str != null) {
-        String[] wordSet = str.trim().split(",");
+      String line = r.readLine();
+      while (line != null) {
+        String[] wordSet = line.trim().split(",");
         StarredWordPair pair = new StarredWordPair(wordSet[0].trim());
         pair.setReviewCount(-1);
         items.add(pair);
@@ -56,7 +56,7 @@ public class HomophoneListScreen extends ResultAdapter {
         items.add(pair);
         if (limitSize && items.size() >= PAGE_SIZE + 1)
           break;
-        str = r.readLine();
+        line = r.readLine();
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -110,14 +110,14 @@ public class HomophoneListScreen extends ResultAdapter {
     } else if (items == null) {
       items = new ArrayList<>();
       String fileName = dictionaryName.toLowerCase() + ".txt";
-      String webaddress = "homophones.txt".equals(fileName) ? "grammar/tense_other.html" : "grammar/speech_check.html";
+      String assetPath = "homophones.txt".equals(fileName) ? "grammar/tense_other.html" : "grammar/speech_check.html";
       try {
-        InputStream is = context.getAssets().open(webaddress);
+        InputStream is = context.getAssets().open(assetPath);
         final BufferedReader r = new BufferedReader(new InputStreamReader(is));
         loadLines(r, true);
         position = items.size();
         notifyDataSetChanged();
-        new Thread(new ReaderLoadTask(HomophoneListScreen.this, r)).start();
+        new Thread(new ReaderLoadTask(HomophoneListAdapter.this, r)).start();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -159,8 +159,8 @@ public class HomophoneListScreen extends ResultAdapter {
   }
 
   @Override
-  protected WordViewHolder createWordHolder(View updateLayout, View.OnClickListener statusListener, View.OnLongClickListener longClickListener, View.OnClickListener markListener) {
-    return new HomophoneHolder(context, updateLayout, statusListener, longClickListener, markListener);
+  protected WordViewHolder createWordHolder(View itemView, View.OnClickListener itemClickListener, View.OnLongClickListener itemLongClickListener, View.OnClickListener moreClickListener) {
+    return new HomophoneHolder(context, itemView, itemClickListener, itemLongClickListener, moreClickListener);
   }
 
 
@@ -190,12 +190,12 @@ public class HomophoneListScreen extends ResultAdapter {
       if (((StarredWordPair) wordPair).getReviewCount() == 1)
         hld.groupEndView.setVisibility(View.VISIBLE);
       else hld.groupEndView.setVisibility(View.GONE);
-      hld.markLayout.setTag(index);
-      hld.markView.setTag(index);
-      hld.wordActionView.setTag(wordPair);
-      hld.extraActionView.setTag(wordPair);
+      hld.removeFavoriteButton.setTag(index);
+      hld.addFavoriteButton.setTag(index);
+      hld.speakButton.setTag(wordPair);
+      hld.shareButton.setTag(wordPair);
       hld.actionsLayout.setVisibility(View.VISIBLE);
-      onItemClick(index, wordPair, hld.markView, hld.markLayout);
+      bindFavoriteButtons(index, wordPair, hld.addFavoriteButton, hld.removeFavoriteButton);
     } else hld.actionsLayout.setVisibility(View.GONE);
   }
 
@@ -204,7 +204,7 @@ public class HomophoneListScreen extends ResultAdapter {
   }
 
   @Override
-  public void loadPage(int page) {
+  public void deleteItem(int position) {
   }
 
   @Override
